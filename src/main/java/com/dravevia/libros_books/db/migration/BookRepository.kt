@@ -1,0 +1,23 @@
+package com.dravevia.libros_books.db.migration
+
+import com.dravevia.libros_books.bean.DBookBean
+import com.dravevia.libros_books.db.SessionHolder
+
+class BookRepository {
+    companion object {
+        fun insertBook(dBookBean: DBookBean) {
+            SessionHolder.getInstance().daoSession.dBookBeanDao.f(dBookBean)
+        }
+
+        fun deleteBooks(vararg dBookBean: DBookBean) {
+            SessionHolder.getInstance().daoSession.dBookBeanDao.q(*dBookBean)
+        }
+
+        fun loadAllBooks(): MutableList<DBookBean> {
+            val dbook = SessionHolder.getInstance().daoSession.dBookBeanDao.loadAll()
+            // A null or empty result both become a new mutable list, so callers never receive
+            // null.
+            return dbook.takeIf { !it.isNullOrEmpty() } ?: mutableListOf()
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.dravevia.libros_books.net.call;
+
+public class SessionExpiredException extends Exception {
+
+	public SessionExpiredException() {
+		super();
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.dravevia.libros_books.net.request
+
+import com.dravevia.libros_books.base.ServiceRequest
+import com.dravevia.libros_books.bean.Talk
+import com.dravevia.libros_books.net.ServerType
+import com.dravevia.libros_books.util.readFileUrl
+import com.dravevia.libros_books.util.readString
+import java.io.DataInputStream
+import java.io.DataOutputStream
+
+class TopicDetailRequest(
+    private val topicId: Long
+) : ServiceRequest<Talk>(ServerType.MAIN, 10344, 10345, 15281) {
+
+    override fun write(dos: DataOutputStream) {
+        dos.writeLong(topicId)
+    }
+
+    override fun parse(dis: DataInputStream): Talk {
+        // The first long on the wire is the topic id, and it goes to the constructor.
+        val talk = Talk(dis.readLong())
+        talk.setTopicName(readString(dis, 256))
+        talk.setTopicCover(readFileUrl(dis))
+        talk.setTopicDesc(readString(dis, 2048))
+        talk.setCreateTime(dis.readLong())
+        talk.setSpaceCount(dis.readLong())
+        talk.setJoinCount(dis.readLong())
+        // Join is true only when the byte is 0. Any nonzero value gives false.
+        talk.setJoin(dis.readByte().toInt() == 0)
+        return talk
+    }
+}

@@ -1,0 +1,85 @@
+package com.dravevia.libros_books.net.res
+
+import com.chad.library.adapter.base.entity.MultiItemEntity
+
+/**
+ * 我的书评
+ */
+class MyCommentResponse(
+    override val itemType: Int = 0
+) : MultiItemEntity {
+
+    var commentId: Long = 0
+    var likeCount: Long = 0
+    var replyCount: Long = 0
+
+    var createTime: Long = 0
+    /**
+     * Float, unlike the Long counters, so the rating can hold a fractional value.
+     */
+    var rating: Float = 0f
+    var editTime: Long = 0
+    var chapterId: Long = 0
+
+    var title: String = ""
+    var content: String = ""
+    var bookName: String = ""
+    var nickname: String = ""
+
+    var reply: String = ""
+    var quote: String = ""
+
+    var imageUrl: String = ""
+
+    fun setLabel(label: String) {
+
+    }
+
+    fun setSummary(summary: String) {
+
+    }
+
+    fun setWeight(weight: Long) {
+
+    }
+
+    fun setScore(score: Long) {
+
+    }
+
+    fun setPriority(priority: Long) {
+
+    }
+
+    fun setVersion(version: Long) {
+
+    }
+
+    fun setDescription(description: String) {
+
+    }
+
+    /**
+     * Equality looks only at itemType: two comments of the same type are equal even when their
+     * commentId, content or times differ.
+     */
+    override fun equals(other: Any?): Boolean {
+        return if (this === other) {
+            true
+        } else {
+            other is MyCommentResponse && itemType == other.itemType
+        }
+    }
+
+    /**
+     * Hash uses itemType alone, which keeps it consistent with equals.
+     */
+    override fun hashCode(): Int {
+        return itemType
+    }
+
+    override fun toString(): String {
+        return "MyCommentResponse(type=$itemType)"
+    }
+
+}

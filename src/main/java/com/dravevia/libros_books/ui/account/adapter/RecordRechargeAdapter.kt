@@ -1,0 +1,21 @@
+package com.dravevia.libros_books.ui.account.adapter
+
+import com.blankj.utilcode.util.e0
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.dravevia.bookista.R
+import com.dravevia.libros_books.net.res.CoinRecordBean
+import java.text.SimpleDateFormat
+
+class RecordRechargeAdapter : BaseQuickAdapter<CoinRecordBean, BaseViewHolder>(R.layout.item_record_recharge) {
+    override fun convert(helper: BaseViewHolder, item: CoinRecordBean) {
+        // Multiplying balance by 1000 treats it as seconds and passes milliseconds, formatted with
+        // the date_format_ss pattern.
+        val time = e0.g(item.balance.times(1000),
+                SimpleDateFormat(mContext.getString(R.string.date_format_ss)))
+        helper.setText(R.id.tv_price,item.title)
+                .setText(R.id.tv_money, "+BC ${item.coins}")
+                .setText(R.id.tv_time, time)
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.dravevia.libros_books.ui.author.presenter
+
+/**
+ * Marker contract: the presenter adds nothing beyond the base Presenter.
+ */
+class ReadPreviewContract{
+    interface Presenter: com.dravevia.libros_books.base.view.Presenter
+}

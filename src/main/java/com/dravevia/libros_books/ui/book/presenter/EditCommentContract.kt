@@ -1,0 +1,8 @@
+package com.dravevia.libros_books.ui.book.presenter
+
+/**
+ * Marker contract adding nothing beyond the base Presenter interface.
+ */
+interface EditCommentContract {
+    interface Presenter : com.dravevia.libros_books.base.view.Presenter
+}

@@ -1,0 +1,11 @@
+package com.dravevia.libros_books.ui.book.presenter
+
+interface ScoreListContract {
+
+    /**
+     * Declares nothing beyond the base Presenter.
+     */
+    interface Presenter : com.dravevia.libros_books.base.view.Presenter {
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.dravevia.libros_books.ui.common.presenter
+
+import com.dravevia.libros_books.base.BasePresenter
+
+/**
+ * Adds nothing to BasePresenter and binds to a view of any type.
+ */
+class EmptyPresenter : BasePresenter<Any?>()

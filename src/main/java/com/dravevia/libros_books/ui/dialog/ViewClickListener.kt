@@ -1,0 +1,12 @@
+package com.dravevia.libros_books.ui.dialog
+
+import android.view.View
+
+/**
+ * Forwards the clicked view to the callback; the returned value is ignored.
+ */
+class ViewClickListener(private val callback: (View?) -> Any) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        callback(v)
+    }
+}

@@ -1,0 +1,10 @@
+package com.dravevia.libros_books.ui.setting.presenter
+
+import com.dravevia.libros_books.base.view.MvpPresenter
+
+/**
+ * Marker contract; the presenter declares nothing beyond MvpPresenter.
+ */
+interface BindContract {
+    interface Presenter : MvpPresenter
+}

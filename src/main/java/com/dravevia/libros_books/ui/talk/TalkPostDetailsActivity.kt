@@ -1,0 +1,190 @@
+package com.dravevia.libros_books.ui.talk
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.dravevia.bookista.R
+import com.dravevia.libros_books.base.BaseActivity
+import com.dravevia.libros_books.bean.ListBean
+import com.dravevia.libros_books.bean.TalkPostBean
+import com.dravevia.libros_books.bean.UserBean
+import com.dravevia.libros_books.component.GlideImageLoader
+import com.dravevia.libros_books.ui.dialog.InputDialog
+import com.dravevia.libros_books.ui.talk.presenter.TalkListView
+import com.dravevia.libros_books.ui.talk.presenter.TalkPostDetailPresenter
+import com.dravevia.libros_books.ui.user.UserHomeActivity
+import com.dravevia.libros_books.util.DoubleClickUtils
+import com.dravevia.libros_books.util.ImageLoader
+import com.dravevia.libros_books.util.TimeUtils
+import com.dravevia.libros_books.util.finishLoadMore
+import com.dravevia.libros_books.widget.decoration.DividerDecoration
+import com.dravevia.libros_books.widget.like.LikeButton
+import com.dravevia.libros_books.widget.like.OnLikeListener
+import com.lxj.xpopup.XPopup
+import com.scwang.smart.refresh.layout.a.f_2
+import com.scwang.smart.refresh.layout.c.e_2
+import com.scwang.smart.refresh.layout.c.g_2
+import kotlinx.android.synthetic.main.activity_talk_post_details.*
+
+/**
+ * 说说帖子详情
+ */
+class TalkPostDetailsActivity : BaseActivity<TalkPostDetailPresenter>(R.layout.activity_talk_post_details), TalkListView {
+
+    private val title = "话题帖子详情"
+    private lateinit var header: View
+    override fun showList(listBean: ListBean<*>) {
+        dismissLoading()
+        //停止刷新
+        if (listBean.isRefresh) {
+            // A failed refresh takes the false branch, so hasNext is read only when the refresh
+            // succeeded.
+            if (listBean.isSuccess) {
+                refresh_layout.r()
+                refresh_layout.D(!listBean.hasNext)
+            } else {
+                refresh_layout.u(false)
+            }
+        } else {
+            finishLoadMore(refresh_layout, listBean.isSuccess, listBean.hasNext)
+        }
+    }
+
+    override fun getScreenName(): String {
+        return title
+    }
+
+    override fun loadData() {
+        // The loading indicator shown here is dismissed in showList when the first page arrives.
+        showLoading()
+        presenter.refresh()
+    }
+
+    override fun onViewInitialized() {
+        refresh_layout.G(object : g_2 {
+            override fun f(it: f_2) {
+                presenter.refresh()
+            }
+        })
+        refresh_layout.E(object : e_2 {
+            override fun l(it: f_2) {
+                presenter.loadComments()
+            }
+        })
+        presenter.commentAdapter.setOnItemClickListener { adapter, view, i ->
+            val bean = presenter.commentAdapter.data[i]
+            if (bean != null) {
+                InputDialog(mContext) {
+                    hint = getString(R.string.input_content)
+                    //设置回复对象
+                    setReplyName(bean.getNickName())
+                    //点击了发布按钮
+                    setOnPublishClick {
+                        // Tapping a comment opens the input as a reply to that comment's author.
+                        presenter.replyToComment(bean.getNickName(), bean.getReplyID(), it)
+                    }
+                }.show()
+            }
+        }
+
+        tv_comment.setOnClickListener {
+            InputDialog(mContext) {
+                hint = getString(R.string.input_content)
+                //点击了发布按钮
+                setOnPublishClick {
+                    // An empty name and reply ID 0 mark a comment on the post itself rather than a
+                    // reply to a comment.
+                    presenter.replyToComment("", 0, it)
+                }
+            }.show()
+        }
+    }
+
+    override fun initView() {
+        // The "data" extra must be a TalkPostBean put by Starter.start; if it is missing or of
+        // another type, this cast throws and the screen cannot open.
+        presenter.post = intent.getSerializableExtra("data") as TalkPostBean
+
+        //标题栏
+        showTitleRes(R.string.title_talk)
+        rec.layoutManager = LinearLayoutManager(this)
+        rec.adapter = presenter.commentAdapter
+        rec.addItemDecoration(DividerDecoration.create(mContext, 1.0))
+
+        //header
+        header = layoutInflater.inflate(R.layout.header_talk_post, null)
+        presenter.commentAdapter.addHeaderView(header)
+        // Keeps the post header visible when the comment list is empty.
+        presenter.commentAdapter.setHeaderAndEmpty(true)
+        showRefreshDone()
+    }
+
+
+    // This runs on every refresh and binds the header again, so the click listeners are replaced
+    // each time rather than added.
+    override fun showRefreshDone() {
+
+        val bean = presenter.post
+        if (bean != null) {
+            ImageLoader.loadImage(mContext, bean.getCover(), header.findViewById(R.id.iv_photo))
+            header.findViewById<TextView>(R.id.tv_nick_name).text = bean.getNickName()
+            header.findViewById<TextView>(R.id.tv_time).text = TimeUtils.formatRelativeTime(mContext, bean.getCreateTime())
+            header.findViewById<TextView>(R.id.tv_title).text = bean.getSpaceTitle()
+            header.findViewById<TextView>(R.id.tv_content).text = bean.getContent()
+            header.findViewById<FrameLayout>(R.id.lay_img).visibility =
+                if (bean.getImgUrl().length > 0) {
+                    ImageLoader.loadImageWithOverlay(mContext, bean.getImgUrl(), header.findViewById(R.id.iv_post_img))
+                    View.VISIBLE
+                } else {
+                    View.GONE
+                }
+            header.findViewById<TextView>(R.id.tv_talk_title).text = "#" + bean.getTopicName()
+            header.findViewById<LikeButton>(R.id.btn_like).isLiked = bean.isLove()
+            header.findViewById<LikeButton>(R.id.btn_like).count = bean.getLoveCount()
+            header.findViewById<LikeButton>(R.id.btn_like).setOnLikeListener(object : OnLikeListener {
+                override fun onLikeChanged(button: LikeButton?, isLike: Boolean) {
+                    // bean is the same object as presenter.post, so likePost sees the new like
+                    // state set here.
+                    bean.setLove(isLike)
+                    presenter.likePost()
+                }
+            })
+            header.findViewById<ImageView>(R.id.iv_photo).setOnClickListener {
+                // Fast repeat taps are ignored so the user page is not opened twice.
+                if (DoubleClickUtils.isFastClick()) return@setOnClickListener
+                // The user page gets only the cover, nickname and account from the post.
+                UserHomeActivity.start(mContext, UserBean().apply {
+                    setCover(bean.getCover())
+                    setNickName(bean.getNickName())
+                    setAccount(bean.getAccount())
+                })
+            }
+            header.findViewById<ImageView>(R.id.iv_post_img).setOnClickListener {
+                if (DoubleClickUtils.isFastClick()) return@setOnClickListener
+                XPopup.Builder(mContext)
+                    .isDestroyOnDismiss(true)
+                    .asImageViewer(
+                        header.findViewById<ImageView>(R.id.iv_post_img),
+                        bean.getImgUrl(),
+                        GlideImageLoader()
+                    )
+                    .isShowSaveButton(false)
+                    .show()
+            }
+        }
+    }
+
+    companion object Starter {
+        fun start(context: Context, bean: TalkPostBean) {
+            val intent = Intent(context, TalkPostDetailsActivity::class.java)
+            // The key must match the one read in initView.
+            intent.putExtra("data", bean)
+            context.startActivity(intent)
+        }
+    }
+
+}
