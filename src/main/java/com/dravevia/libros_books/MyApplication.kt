@@ -20,9 +20,10 @@ import androidx.annotation.RequiresApi
 import androidx.multidex.MultiDex
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.d_2
-import com.blankj.utilcode.util.f0
-import com.blankj.utilcode.util.y
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.Utils
 import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
 import com.google.android.gms.ads.MobileAds
@@ -43,6 +44,7 @@ import com.lzy.okgo.interceptor.HttpLoggingInterceptor
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.MaterialHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import io.reactivex.plugins.RxJavaPlugins
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.Locale
@@ -67,11 +69,14 @@ class MyApplication : Application() {
             return instance
         }
 
+        @JvmStatic
+        fun getSafeInstance(): MyApplication = instance
+
         /**
          * This stays false until setupApp reaches registerNetworkListener, which sets it from the
          * current state.
          */
-        var isNetworkConnected: Boolean = false
+        var isConnectedNow: Boolean = false
             @JvmStatic get
     }
 
@@ -83,7 +88,7 @@ class MyApplication : Application() {
         // same due date.
         adDialogPending = false
         // If no host activity is available, the prompt is dropped and no rating date is recorded.
-        val host = com.blankj.utilcode.util.a.e() ?: return
+        val host = ActivityUtils.getTopActivity() ?: return
         // The date is recorded as soon as the dialog is built, so a cancelled prompt still counts
         // as shown.
         AppPrefs.recordRatingDate()
@@ -115,14 +120,14 @@ class MyApplication : Application() {
     }
 
     private fun registerAppStatusListener() {
-        d_2.registerAppStatusChangedListener(object : f0.c_2 {
-            override fun a(activity: Activity) {
+        AppUtils.registerAppStatusChangedListener(object : Utils.OnAppStatusChangedListener {
+            override fun onForeground(activity: Activity) {
                 if (!adDialogPending) return
                 // When a prompt is pending, it waits 2000 ms after the callback before showing.
                 Handler().postDelayed({ showRatingDialog() }, 2000)
             }
 
-            override fun b(activity: Activity) {}
+            override fun onBackground(activity: Activity) {}
         })
     }
 
@@ -161,7 +166,7 @@ class MyApplication : Application() {
                 md.update(it.toByteArray())
                 val keyHash = Base64.encodeToString(md.digest(), 0)
                 println("Facebook KEY HASH:$keyHash")
-                LogUtils.d("Facebook KEY HASH", keyHash)
+                LogUtils.logDebug("Facebook KEY HASH", keyHash)
             }
         } catch (e: PackageManager.NameNotFoundException) {
         } catch (e: NoSuchAlgorithmException) {
@@ -184,9 +189,9 @@ class MyApplication : Application() {
     }
 
     fun setupApp() {
-        ToastUtils.m().q(R.drawable.bg_toast)
-        ToastUtils.m().s(16)
-        ToastUtils.m().r(Color.WHITE)
+        ToastUtils.getDefaultMaker().setBgResource(R.drawable.bg_toast)
+        ToastUtils.getDefaultMaker().setTextSize(16)
+        ToastUtils.getDefaultMaker().setTextColor(Color.WHITE)
         AppPrefs.incrementAppStartCount()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -197,7 +202,7 @@ class MyApplication : Application() {
         initNetworking()
         registerAppStatusListener()
 
-        LogUtils.d("屏幕信息", "Width:${y.e()}\tHeight:${y.d()}\tDensity:${y.b()}\tDensityDpi:${y.c()}\tWidthDP:${y.e() / y.b()}")
+        LogUtils.logDebug("屏幕信息", "Width:${ScreenUtils.getScreenWidth()}\tHeight:${ScreenUtils.getScreenHeight()}\tDensity:${ScreenUtils.getScreenDensity()}\tDensityDpi:${ScreenUtils.getScreenDensityDpi()}\tWidthDP:${ScreenUtils.getScreenWidth() / ScreenUtils.getScreenDensity()}")
 
         // Alpha 0xaa is 170/255, which is about a 67% black backdrop behind popups.
         XPopup.setShadowBgColor(Color.parseColor("#aa000000"))
@@ -219,13 +224,13 @@ class MyApplication : Application() {
 
         // Smart refresh layout setup
         SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, layout ->
-            layout.a(true)
-            MaterialHeader(context).apply { l(R.color.AppMainColor) }
+            layout.setEnableHeaderTranslationContent(true)
+            MaterialHeader(context).apply { setColorSchemeResources(R.color.AppMainColor) }
         }
         SmartRefreshLayout.setDefaultRefreshFooterCreator { context, layout ->
             ClassicsFooter(context).apply {
-                t(20f)
-                u(0)
+                setDrawableSize(20f)
+                setFinishDuration(0)
             }
         }
         registerNetworkListener()
@@ -259,10 +264,10 @@ class MyApplication : Application() {
         // This is assigned before the other setup steps, so anything they call can already use
         // getInstance().
         instance = this
-        f0.b(this)
-        LogUtils.init()
+        Utils.init(this)
+        LogUtils.initLogConfig()
         CrashHandler.getInstance().init(this)
-        f.a.v.a.q { throwable -> Log.e("==RxJava==", "============== RxJava Exception ============", throwable) }
+        RxJavaPlugins.setErrorHandler { throwable -> Log.e("==RxJava==", "============== RxJava Exception ============", throwable) }
 
         // only true for the bookista_ar build
         if ("bookista_es" == "bookista_ar") {
@@ -283,7 +288,7 @@ class MyApplication : Application() {
         timer.schedule(object : TimerTask() {
             override fun run() {
                 try {
-                    val visible = d_2.g()
+                    val visible = AppUtils.isAppForeground()
                     if (visible) {
                         showRatingDialog()
                     } else {
@@ -298,20 +303,20 @@ class MyApplication : Application() {
     }
 
     private fun registerNetworkListener() {
-        isNetworkConnected = NetworkUtils.e()
-        NetworkUtils.registerNetworkStatusChangedListener(object : NetworkUtils.b {
-            override fun a(type: NetworkUtils.a?) {
+        isConnectedNow = NetworkUtils.isConnected()
+        NetworkUtils.registerNetworkStatusChangedListener(object : NetworkUtils.OnNetworkStatusChangedListener {
+            override fun onConnected(type: NetworkUtils.NetworkType?) {
                 type?.let {
-                    LogUtils.i(it.name)
-                    isNetworkConnected = type == NetworkUtils.a.NETWORK_2G
-                            || type == NetworkUtils.a.NETWORK_3G
-                            || type == NetworkUtils.a.NETWORK_4G
-                            || type == NetworkUtils.a.NETWORK_5G
+                    LogUtils.logInfo(it.name)
+                    isConnectedNow = type == NetworkUtils.NetworkType.NETWORK_2G
+                            || type == NetworkUtils.NetworkType.NETWORK_3G
+                            || type == NetworkUtils.NetworkType.NETWORK_4G
+                            || type == NetworkUtils.NetworkType.NETWORK_5G
                 }
 
             }
 
-            override fun b() {
+            override fun onDisconnected() {
             }
         })
     }

@@ -8,8 +8,8 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.dravevia.libros_books.MyApplication;
 import com.dravevia.libros_books.bean.BookChapterBean;
 
-import d.c.c.f_2;
-import d.c.c.z.a;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -48,8 +48,8 @@ public class AppPrefs {
     public static List<BookChapterBean> getBookChapters(long bookId) {
         String json = SPUtils.getInstance("BOOK_CHAPTER_LIST").getString("" + bookId);
         if (!TextUtils.isEmpty(json)) {
-            return new f_2().j(json, new a<List<BookChapterBean>>() {
-            }.f());
+            return new Gson().fromJson(json, new TypeToken<List<BookChapterBean>>() {
+            }.getType());
         }
         return new ArrayList<>();
     }
@@ -172,7 +172,7 @@ public class AppPrefs {
     }
 
     public static void setBookChapters(long bookId, List<BookChapterBean> chapterList) {
-        SPUtils.getInstance("BOOK_CHAPTER_LIST").put("" + bookId, new f_2().r(chapterList));
+        SPUtils.getInstance("BOOK_CHAPTER_LIST").put("" + bookId, new Gson().toJson(chapterList));
     }
 
     public static void setImageLoadClose(boolean b) {

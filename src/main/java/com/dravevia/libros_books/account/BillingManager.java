@@ -7,14 +7,15 @@ import androidx.annotation.Nullable;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.d_2;
-import com.android.billingclient.api.e_2;
-import com.android.billingclient.api.f_2;
-import com.android.billingclient.api.g_2;
-import com.android.billingclient.api.h_2;
-import com.android.billingclient.api.j;
-import com.android.billingclient.api.k;
-import com.android.billingclient.api.l;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -22,13 +23,13 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Registered as the purchase listener on its own client, so purchase results arrive in a().
+ * Registered as the purchase listener on its own client, so purchase results arrive in onPurchasesUpdated().
  */
-public class BillingManager implements j {
+public class BillingManager implements PurchasesUpdatedListener {
     private final BillingCallback listener;
     private final List<Purchase> purchases = new ArrayList<Purchase>();
     private Activity activity;
-    private com.android.billingclient.api.b billingClient;
+    private BillingClient billingClient;
     // 是否准备就绪
     private boolean ready = false;
     // 最后一次响应码
@@ -39,10 +40,10 @@ public class BillingManager implements j {
         this.activity = activity;
         this.listener = listener;
 
-        com.android.billingclient.api.b.a builder = com.android.billingclient.api.b.e(activity);
-        builder.c(this);
-        builder.b();
-        billingClient = builder.a();
+        BillingClient.Builder builder = BillingClient.newBuilder(activity);
+        builder.setListener(this);
+        builder.enablePendingPurchases();
+        billingClient = builder.build();
 
         // Connects at once; on success onConnected runs before the purchase history query.
         connect(new Runnable() {
@@ -81,12 +82,12 @@ public class BillingManager implements j {
         Log.d("BillingManager", "核实购买: " + purchase);
         // Only state 1 with g() false is submitted, and state 2 is only logged. Every purchase is
         // added to the list whatever its state.
-        if (purchase.c() == 1) {
-            Log.i("BillingManager", "核实购买==已购买==验证：" + purchase.g());
-            if (!purchase.g()) {
+        if (purchase.getPurchaseState() == 1) {
+            Log.i("BillingManager", "核实购买==已购买==验证：" + purchase.isAcknowledged());
+            if (!purchase.isAcknowledged()) {
                 submitForVerification(purchase);
             }
-        } else if (purchase.c() == 2) {
+        } else if (purchase.getPurchaseState() == 2) {
             Log.i("BillingManager", "核实购买==购买等待");
         }
         purchases.add(purchase);
@@ -98,10 +99,10 @@ public class BillingManager implements j {
      * @param onReady
      */
     private void connect(final Runnable onReady) {
-        billingClient.h(new d_2() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(f_2 billingResult) {
-                if (billingResult.a() == 0) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == 0) {
                     ready = true;
                     if (onReady != null) {
                         onReady.run();
@@ -109,11 +110,11 @@ public class BillingManager implements j {
                 }
                 // Recorded after onReady has run, so getLastResponseCode inside onReady still
                 // returns the previous result.
-                lastResponseCode = billingResult.a();
+                lastResponseCode = billingResult.getResponseCode();
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
                 ready = false;
             }
         });
@@ -129,11 +130,11 @@ public class BillingManager implements j {
         // listener at most once per manager.
         if (verifiedTokens == null) {
             verifiedTokens = new HashSet<String>();
-        } else if (verifiedTokens.contains(purchase.d())) {
+        } else if (verifiedTokens.contains(purchase.getPurchaseToken())) {
             Log.i("BillingManager", "订单Token已请求验证-跳过");
             return;
         }
-        verifiedTokens.add(purchase.d());
+        verifiedTokens.add(purchase.getPurchaseToken());
         listener.onPurchaseAcquired(purchase);
     }
 
@@ -144,16 +145,16 @@ public class BillingManager implements j {
      * @param list
      */
     @Override
-    public void a(f_2 billingResult, @Nullable List<Purchase> list) {
+    public void onPurchasesUpdated(BillingResult billingResult, @Nullable List<Purchase> list) {
         // A result of 0 with a null list falls through to the unknown-code branch.
-        if (billingResult.a() == 0 && list != null) {
+        if (billingResult.getResponseCode() == 0 && list != null) {
             for (Purchase purchase : list) {
                 processPurchase(purchase);
             }
-        } else if (billingResult.a() == 1) {
+        } else if (billingResult.getResponseCode() == 1) {
             Log.i("BillingManager", "购买结果回调 - 用户取消");
         } else {
-            Log.w("BillingManager", "购买结果回调 got unknown resultCode: " + billingResult.a());
+            Log.w("BillingManager", "购买结果回调 got unknown resultCode: " + billingResult.getResponseCode());
         }
     }
 
@@ -166,20 +167,20 @@ public class BillingManager implements j {
         runWhenReady(new Runnable() {
             public void run() {
                 Log.i("BillingManager", "验证交易...");
-                g_2.a params = g_2.b();
-                params.b(purchase.d());
-                g_2 acknowledgePurchaseParams = params.a();
-                billingClient.a(acknowledgePurchaseParams, new h_2() {
+                ConsumeParams.Builder params = ConsumeParams.newBuilder();
+                params.setPurchaseToken(purchase.getPurchaseToken());
+                ConsumeParams acknowledgePurchaseParams = params.build();
+                billingClient.consumeAsync(acknowledgePurchaseParams, new ConsumeResponseListener() {
                     @Override
-                    public void a(f_2 responseCode, String s) {
-                        if (responseCode.a() == 0) {
+                    public void onConsumeResponse(BillingResult responseCode, String s) {
+                        if (responseCode.getResponseCode() == 0) {
                             Log.d("BillingManager", "验证交易成功\n" + s);
                         } else {
-                            Log.d("BillingManager", "验证交易失败:" + responseCode.a());
+                            Log.d("BillingManager", "验证交易失败:" + responseCode.getResponseCode());
                         }
                         // The listener is called for both success and failure, with the raw
                         // response code.
-                        listener.onVerified(s, responseCode.a());
+                        listener.onVerified(s, responseCode.getResponseCode());
                     }
                 });
             }
@@ -188,8 +189,8 @@ public class BillingManager implements j {
 
     public void disconnect() {
         // The field is cleared after closing, so the same client is not closed twice.
-        if (billingClient != null && billingClient.c()) {
-            billingClient.b();
+        if (billingClient != null && billingClient.isReady()) {
+            billingClient.endConnection();
             billingClient = null;
         }
     }
@@ -207,10 +208,10 @@ public class BillingManager implements j {
         runWhenReady(new Runnable() {
             @Override
             public void run() {
-                e_2.a p = e_2.e();
-                p.b(details);
-                e_2 params = p.a();
-                billingClient.d(activity, params);
+                BillingFlowParams.Builder p = BillingFlowParams.newBuilder();
+                p.setSkuDetails(details);
+                BillingFlowParams params = p.build();
+                billingClient.launchBillingFlow(activity, params);
             }
         });
     }
@@ -224,14 +225,14 @@ public class BillingManager implements j {
                 // The query is synchronous. The list is cleared before results are re-delivered
                 // through a(), so it holds only this query's purchases, and nothing is added when
                 // the query fails.
-                Purchase.a result = billingClient.f("inapp");
-                if (result.c() == 0) {
-                    Log.d("BillingManager", "查询购买交易成功 size:" + result.b().size());
+                Purchase.PurchasesResult result = billingClient.queryPurchases("inapp");
+                if (result.getResponseCode() == 0) {
+                    Log.d("BillingManager", "查询购买交易成功 size:" + result.getPurchasesList().size());
                 } else {
-                    Log.w("BillingManager", "查询购买交易失败: " + result.c());
+                    Log.w("BillingManager", "查询购买交易失败: " + result.getResponseCode());
                 }
                 purchases.clear();
-                BillingManager.this.a(result.a(), result.b());
+                BillingManager.this.onPurchasesUpdated(result.getBillingResult(), result.getPurchasesList());
             }
         });
     }
@@ -243,19 +244,19 @@ public class BillingManager implements j {
      * @param skuList        商品ID集合
      * @param callback
      */
-    public void querySkuDetails(final String itemType, final List<String> skuList, final l callback) {
+    public void querySkuDetails(final String itemType, final List<String> skuList, final SkuDetailsResponseListener callback) {
         runWhenReady(new Runnable() {
             public void run() {
-                k.a p = k.c();
-                p.b(skuList);
-                p.c(itemType);
+                SkuDetailsParams.Builder p = SkuDetailsParams.newBuilder();
+                p.setSkusList(skuList);
+                p.setType(itemType);
                 // Wraps the caller's callback only to log the list; results are passed through
                 // unchanged.
-                billingClient.g(p.a(), new l() {
+                billingClient.querySkuDetailsAsync(p.build(), new SkuDetailsResponseListener() {
                     @Override
-                    public void a(f_2 billingResult, List<SkuDetails> list) {
+                    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
                         Log.i("BillingManager", "商品明细\n" + list);
-                        callback.a(billingResult, list);
+                        callback.onSkuDetailsResponse(billingResult, list);
                     }
                 });
             }

@@ -9,7 +9,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.dravevia.libros_books.bean.UserBean;
 import com.dravevia.libros_books.net.ApiRequests;
 
-import d.c.c.f_2;
+import com.google.gson.Gson;
 
 public class UserSession {
 
@@ -19,7 +19,7 @@ public class UserSession {
      */
     public static UserBean getCurrentUser() {
         String userJson = SPUtils.getInstance("user_cache").getString("user_info");
-        UserBean user = new f_2().i(userJson, UserBean.class);
+        UserBean user = new Gson().fromJson(userJson, UserBean.class);
         if (user == null || TextUtils.isEmpty(user.getToken())) {
             user = new UserBean();
         }
@@ -45,7 +45,7 @@ public class UserSession {
     }
 
     public static void saveUser(UserBean user) {
-        SPUtils.getInstance("user_cache").put("user_info", new f_2().r(user));
+        SPUtils.getInstance("user_cache").put("user_info", new Gson().toJson(user));
         LiveEventBus.get("USER_INFO_CHANGE").post(user);
     }
 }

@@ -1,5 +1,6 @@
 package com.dravevia.libros_books.base
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -14,6 +15,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.ToastUtils
 import com.dylanc.loadinghelper.LoadingHelper
+import com.dylanc.loadinghelper.ViewType
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dravevia.libros_books.account.AppPrefs
 import com.dravevia.libros_books.account.UserSession
@@ -61,11 +63,11 @@ abstract class BaseActivity<T : Presenter>(private val layoutId: Int) : AppCompa
     }
 
     override fun showToast(resId: Int) {
-        ToastUtils.w(resId)
+        ToastUtils.showShort(resId)
     }
 
     override fun showMessage(msg: String) {
-        ToastUtils.x(msg)
+        ToastUtils.showShort(msg)
     }
 
     override fun dismissLoading() {
@@ -97,12 +99,12 @@ abstract class BaseActivity<T : Presenter>(private val layoutId: Int) : AppCompa
     }
 
     override fun showLoading(cancelable: Boolean, touchOutside: Boolean) {
-        getContext()
+        getViewContext()
         loadingDialog = LoadingDialog(this).showDialog(cancelable, touchOutside)
     }
 
     fun requestPermission() {
-        if (AppPrefs.getIsNightMode()) {
+        if (AppPrefs.isNightMode()) {
             BrightnessUtils.setBrightness(this, 10)
         } else {
             BrightnessUtils.resetBrightness(this)
@@ -171,7 +173,7 @@ abstract class BaseActivity<T : Presenter>(private val layoutId: Int) : AppCompa
      * lets onActivityResult recognise the login result.
      */
     override fun checkLogin(): Boolean {
-        if (UserSession.isLoggedIn) {
+        if (UserSession.isLoggedIn()) {
             return true
         }
         val intent = Intent(this@BaseActivity, LoginActivity::class.java)
@@ -192,9 +194,11 @@ abstract class BaseActivity<T : Presenter>(private val layoutId: Int) : AppCompa
         statusHolder.showNetworkError()
     }
 
-    override fun getContext(): Context {
+    override fun getViewContext(): Context {
         return this
     }
+
+    fun getActivity(): Activity = this
 
     private val simpleClassName: String = javaClass.simpleName
 
@@ -223,9 +227,9 @@ abstract class BaseActivity<T : Presenter>(private val layoutId: Int) : AppCompa
         showTitle(getString(titleRes))
     }
 
-    protected fun bindTitleAdapter(adapter: LoadingHelper.a_2<*>) {
-        loadingHelper.i(com.dylanc.loadinghelper.b.TITLE, adapter)
-        loadingHelper.k(com.dylanc.loadinghelper.b.TITLE)
+    protected fun bindTitleAdapter(adapter: LoadingHelper.Adapter<*>) {
+        loadingHelper.register(ViewType.TITLE, adapter)
+        loadingHelper.setDecorHeader(ViewType.TITLE)
     }
 
     /**
@@ -256,7 +260,7 @@ abstract class BaseActivity<T : Presenter>(private val layoutId: Int) : AppCompa
             setContentView(layoutId)
             initStatusHolder()
             loadingHelper = LoadingHelper(this)
-            statusHolder.setRetryAction { onRetry() }
+            statusHolder.setRetryTask { onRetry() }
         }
         StatusBarHelper.setStatusBarColor(this, Color.WHITE, 0)
         StatusBarHelper.setDarkText(this, false)
@@ -282,8 +286,8 @@ abstract class BaseActivity<T : Presenter>(private val layoutId: Int) : AppCompa
         requestPermission()
         val mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
         val bundle = Bundle()
-        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, getScreenName())
+        bundle.putString("screen_name", getScreenName())
         // A screen_view is logged on each resume, so returning from another screen counts again.
-        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
+        mFirebaseAnalytics.logEvent("screen_view", bundle)
     }
 }

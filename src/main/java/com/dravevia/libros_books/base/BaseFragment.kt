@@ -30,17 +30,18 @@ abstract class BaseFragment<T : Presenter>(private val layoutId: Int) : Fragment
   protected lateinit var statusHolder: StatusHolder.StatusWrapper
   private var cachedViews: HashMap<Any, Any>? = null
   private var firstResume = true
+  protected val mContext: Context get() = requireActivity()
 
   override fun showContent() {
     statusHolder.showContent()
   }
 
   override fun showToast(resId: Int) {
-    ToastUtils.w(resId)
+    ToastUtils.showShort(resId)
   }
 
   override fun showMessage(msg: String) {
-    ToastUtils.x(msg)
+    ToastUtils.showShort(msg)
   }
 
   override fun dismissLoading() {
@@ -54,7 +55,7 @@ abstract class BaseFragment<T : Presenter>(private val layoutId: Int) : Fragment
 
   override fun showLoading(mask: Boolean, cancelable: Boolean) {
     // Each call replaces the stored dialog, so dismissLoading only closes the most recent one.
-    loadingDialog = LoadingDialog(getViewContext()).show(mask, cancelable)
+    loadingDialog = LoadingDialog(getViewContext()).showDialog(mask, cancelable)
   }
 
   // Instantiates the presenter named by the type argument, or EmptyPresenter when there is none.
@@ -98,7 +99,7 @@ abstract class BaseFragment<T : Presenter>(private val layoutId: Int) : Fragment
   }
 
   // The view the status layer wraps; null wraps the whole layout.
-  protected open fun getStatusWrapView(rootView: View): View? {
+  protected open fun getStatusWrapView3(rootView: View): View? {
     return null
   }
 
@@ -132,13 +133,13 @@ abstract class BaseFragment<T : Presenter>(private val layoutId: Int) : Fragment
     if (rootView == null) {
       val rootView = inflater.inflate(layoutId, container, false)
       // Called twice here, so overrides must return the same view for the same root.
-      if (getStatusWrapView(rootView) == null) {
+      if (getStatusWrapView3(rootView) == null) {
         statusHolder = StatusHolder.getDefault().wrap(rootView)
         // With no wrap target the status wrapper becomes the returned root; otherwise the layout
         // itself is returned.
         this.rootView = statusHolder.getWrapView()
       } else {
-        statusHolder = StatusHolder.getDefault().wrap(getStatusWrapView(rootView))
+        statusHolder = StatusHolder.getDefault().wrap(getStatusWrapView3(rootView))
         this.rootView = rootView
       }
       statusHolder.setRetryTask(object : Runnable {

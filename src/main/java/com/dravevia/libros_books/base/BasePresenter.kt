@@ -9,6 +9,7 @@ import com.dravevia.libros_books.base.view.MvpView
 import com.dravevia.libros_books.base.view.Presenter
 import com.lzy.okgo.OkGo
 import com.rxlife.coroutine.RxLifeScope
+import io.reactivex.disposables.CompositeDisposable
 import java.lang.ref.SoftReference
 
 open class BasePresenter<T : MvpView> : Presenter, LifecycleObserver {
@@ -21,7 +22,7 @@ open class BasePresenter<T : MvpView> : Presenter, LifecycleObserver {
    * Set only when the attached view is a LifecycleOwner; reading it otherwise throws.
    */
   protected lateinit var rxLifeScope: RxLifeScope
-  val disposables = f.a.r.a()
+  val disposables = CompositeDisposable()
 
   @Suppress("unchecked_cast")
   protected fun getView(): T? {
@@ -39,7 +40,7 @@ open class BasePresenter<T : MvpView> : Presenter, LifecycleObserver {
   }
 
   override fun detach() {
-    disposables.d()
+    disposables.clear()
     // Cancels requests tagged with the view's context; this needs the view, so it runs before the
     // reference is cleared.
     getView()?.getViewContext()?.let { OkGo.getInstance().cancelTag(it) }

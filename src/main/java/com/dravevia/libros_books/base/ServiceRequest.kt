@@ -3,7 +3,7 @@ package com.dravevia.libros_books.base
 import com.dravevia.libros_books.net.ServerType
 import com.dravevia.libros_books.net.call.ApiCallback
 import com.dravevia.libros_books.net.call.NetClient
-import h.a0.d_2
+import io.reactivex.disposables.CompositeDisposable
 import java.io.DataInputStream
 import java.io.DataOutputStream
 import java.io.IOException
@@ -18,7 +18,7 @@ abstract class ServiceRequest<T>(
   val retryCount: Int,
   vararg successCode: Int,
 ) {
-  var successCodes: List<Int> = d_2.p(successCode)
+  var successCodes: List<Int> = successCode.toList()
 
   @Throws(IOException::class, JSONException::class) abstract fun parse(dis: DataInputStream): T?
 
@@ -26,18 +26,18 @@ abstract class ServiceRequest<T>(
 
   fun request(
     presenter: BasePresenter<*>,
-    success: ((T?) -> Unit)? = null,
+    onSuccess: ((T?) -> Unit)? = null,
     error: ((Int) -> Unit)? = null,
   ) {
     // Every call builds a new client, tied to either the presenter or the given disposable
     // container.
     val client = NetClient(this)
     client.bindPresenter(presenter)
-    client.execute(ApiCallback(success, error))
+    client.execute(ApiCallback(onSuccess, error))
   }
 
   fun requestWithDisposable(
-    disposable: f.a.r.a,
+    disposable: CompositeDisposable,
     success: ((T?) -> Unit)? = null,
     error: ((Int) -> Unit)? = null,
   ) {
@@ -45,4 +45,14 @@ abstract class ServiceRequest<T>(
     client.bindDisposable(disposable)
     client.execute(ApiCallback(success, error))
   }
+
+  companion object {
+    fun <T> request(request: ServiceRequest<T>, presenter: BasePresenter<*>, onSuccess: ((T?) -> Unit)? = null) =
+      request.request(presenter, onSuccess)
+  }
 }
+
+fun <T> ServiceRequest<T>.send(presenter: BasePresenter<*>, onSuccess: ((T?) -> Unit)? = null) = request(presenter, onSuccess)
+
+fun <T> ServiceRequest<T>.execute(presenter: BasePresenter<*>, onSuccess: ((T?) -> Unit)? = null, error: ((Int) -> Unit)? = null) =
+  request(presenter, onSuccess, error)

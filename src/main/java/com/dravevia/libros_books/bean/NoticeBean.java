@@ -45,7 +45,7 @@ public class NoticeBean implements MultiItemEntity, Serializable {
      * One field sits behind getIsRead, isRead, setIsRead and setRead, so all four read or write
      * the same value.
      */
-    private boolean isRead = false;// 是否已读
+    public boolean isRead = false;// 是否已读
     private int lovetype = 0;// 点赞类型
     private String messageboardid = "";// 讨论区编号
     private String mycontent = "";// 自己的评论内容

@@ -35,18 +35,18 @@ class AnalyticsTracker {
         fun setUserProperties(context: Context) {
             // When logged out nothing is set, and properties from an earlier session stay as they
             // were.
-            if (UserSession.isLoggedIn) {
+            if (UserSession.isLoggedIn()) {
                 val fa = FirebaseAnalytics.getInstance(context)
                 fa.setUserProperty("OS", "Android")
                 fa.setUserProperty("SYSTEM_VERSION", DeviceInfo.getSystemVersion())
                 fa.setUserProperty("APP_VERSION", "2.2.103")
                 fa.setUserProperty("IP", NetworkUtils.getIPAddress(true))
-                fa.setUserProperty("IMEI", AppPrefs.deviceId)
+                fa.setUserProperty("IMEI", AppPrefs.getDeviceId())
                 fa.setUserProperty("PID", "h_google")
                 fa.setUserProperty("APP_NAME", "com.example.bookista")
-                fa.setUserProperty("USER_ID", UserSession.currentUser.account)
-                fa.setUserProperty("USER_NICK_NAME", UserSession.currentUser.nickName)
-                fa.setUserId(UserSession.currentUser.account)
+                fa.setUserProperty("USER_ID", UserSession.getCurrentUser().account)
+                fa.setUserProperty("USER_NICK_NAME", UserSession.getCurrentUser().nickName)
+                fa.setUserId(UserSession.getCurrentUser().account)
             }
         }
     }

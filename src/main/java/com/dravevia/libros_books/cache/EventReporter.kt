@@ -2,7 +2,7 @@ package com.dravevia.libros_books.cache
 
 import android.text.TextUtils
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.y
+import com.blankj.utilcode.util.ScreenUtils
 import com.dravevia.libros_books.MyApplication
 import com.dravevia.libros_books.account.AppPrefs
 import com.dravevia.libros_books.account.UserSession
@@ -23,15 +23,15 @@ class EventReporter(eventTag: EventTag) {
         statistics.nettype = NetworkUtils.getNetworkType().name
         statistics.appversion = "2.2.103"
         statistics.ip = NetworkUtils.getIPAddress(true)
-        statistics.devcode = AppPrefs.deviceId
-        statistics.imei = AppPrefs.deviceId
+        statistics.devcode = AppPrefs.getDeviceId()
+        statistics.imei = AppPrefs.getDeviceId()
         // Epoch seconds as text, e.g. 1700000000123 ms becomes "1700000000".
         statistics.time = (System.currentTimeMillis() / 1000).toString()
         statistics.pid = "h_google"
-        statistics.dpi = (y.e() / y.b()).toInt()
+        statistics.dpi = (ScreenUtils.getScreenWidth() / ScreenUtils.getScreenDensity()).toInt()
         statistics.appname = "com.example.bookista"
 
-        val user = UserSession.currentUser
+        val user = UserSession.getCurrentUser()
         // A missing user or an empty account is sent as an empty string, never null.
         if (user == null || TextUtils.isEmpty(user.account)) {
             statistics.account = ""

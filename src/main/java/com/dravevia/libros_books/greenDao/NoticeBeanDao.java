@@ -550,6 +550,46 @@ public class NoticeBeanDao extends AbstractDao<NoticeBean, Long> {
         return entity;
     }
     
+    @Override
+    public void readEntity(Cursor cursor, NoticeBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setNoticeId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setNoticeType(cursor.getInt(offset + 2));
+        entity.setUserAccount(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setBookid(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
+        entity.setBookname(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setBookcover(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setAccount(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setNickname(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setCover(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setChapterid(cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10));
+        entity.setChapter(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setContent(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setTime(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setAppname(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setAppicon(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setUrl(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setSlogan(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setReplyid(cursor.isNull(offset + 18) ? null : cursor.getLong(offset + 18));
+        entity.setIsRead(cursor.getShort(offset + 19) != 0);
+        entity.setMessageboardid(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
+        entity.setLovetype(cursor.getInt(offset + 21));
+        entity.setTypeid(cursor.isNull(offset + 22) ? null : cursor.getLong(offset + 22));
+        entity.setDeletetype(cursor.getInt(offset + 23));
+        entity.setScore(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
+        entity.setTitle(cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25));
+        entity.setBegin(cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26));
+        entity.setEnd(cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27));
+        entity.setActivitiesid(cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28));
+        entity.setParagraph(cursor.isNull(offset + 29) ? null : cursor.getLong(offset + 29));
+        entity.setMycontent(cursor.isNull(offset + 30) ? null : cursor.getString(offset + 30));
+        entity.setTarnickname(cursor.isNull(offset + 31) ? null : cursor.getString(offset + 31));
+        entity.setReadTime(cursor.isNull(offset + 32) ? null : cursor.getLong(offset + 32));
+        entity.setChaptername(cursor.isNull(offset + 33) ? null : cursor.getString(offset + 33));
+        entity.setIsauthor(cursor.getInt(offset + 34));
+        entity.setBooklistid(cursor.isNull(offset + 35) ? null : cursor.getLong(offset + 35));
+    }
+    
     /**
      * Called after an insert with the new rowid. Because "_id" is an INTEGER PRIMARY KEY, the
      * rowid is the id, so the entity now carries its key. The return value is used as that key.
@@ -569,6 +609,11 @@ public class NoticeBeanDao extends AbstractDao<NoticeBean, Long> {
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(NoticeBean entity) {
+        return entity.getId() != null;
     }
 
     @Override    

@@ -139,7 +139,7 @@ public class ApiRequests {
     }
 
     public static GetRequest<List<ServerHost>> getServerList(Context context) {
-        String host = "http://api.example:38889/server/list";
+        String host = System.getProperty("bookista.serverList", "http://api.example:38889/server/list");
         return OkGo.<List<ServerHost>>get(host).tag(context);
     }
 
@@ -445,7 +445,7 @@ public class ApiRequests {
     public static void uploadStatistics(Context context, String title, StatisticsBean bookShelfLog) {
         PostRequest<BaseBean> postRequest = OkGo.<BaseBean>post(ServerHostManager.getInstance().getHost(ServerType.CLIENT_LOG).getUrl() + "/analysislog/").tag(context)
                 .params("type", title, new boolean[0])
-                .params("data", new d.c.c.f_2().r(bookShelfLog), new boolean[0]);
+                .params("data", new com.google.gson.Gson().toJson(bookShelfLog), new boolean[0]);
         postRequest.execute(new JsonCallback<BaseBean>() {
             @Override
             public void onSuccess(Response<BaseBean> response) {

@@ -32,3 +32,13 @@ fun DataInputStream.readFileUrl(): String {
         "${ServerHostManager.getInstance().getHost(ServerType.FILE)}/$path"
     } else ""
 }
+
+fun readString(dis: DataInputStream, length: Int) = dis.readString(length)
+
+fun readLongString(dis: DataInputStream, length: Int) = dis.readLongString(length)
+
+fun writeString(dos: DataOutputStream, str: String, length: Int) = dos.writeString(str, length)
+
+fun writeLongString(dos: DataOutputStream, str: String, length: Int) = dos.writeLongString(str, length)
+
+fun readFileUrl(dis: DataInputStream) = dis.readFileUrl()

@@ -31,9 +31,9 @@ public class FileUtils {
 
     public static String getDiskCacheDirectory() {
         if (isExternalStorageMounted()) {
-            return com.blankj.utilcode.util.q.c();
+            return com.blankj.utilcode.util.PathUtils.getExternalAppCachePath();
         } else {
-            return com.blankj.utilcode.util.q.d();
+            return com.blankj.utilcode.util.PathUtils.getInternalAppCachePath();
         }
     }
 

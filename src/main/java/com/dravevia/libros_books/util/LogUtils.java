@@ -2,27 +2,29 @@ package com.dravevia.libros_books.util;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.LogUtils.Config;
+
+import static com.blankj.utilcode.util.LogUtils.*;
 
 public class LogUtils {
     public static void logInfo(@NonNull String info) {
-        o.i(info);
+        i(info);
     }
 
     public static void logDebug(String tag, @NonNull String info) {
-        o.j(tag, info);
+        dTag(tag, info);
     }
 
     public static void logWarn(@NonNull String info) {
-        o.l(info);
+        w(info);
     }
 
     public static void logError(String tag, @NonNull String info) {
-        o.m(tag, info);
+        eTag(tag, info);
     }
 
     public static void logVerbose(String tag,@NonNull String info) {
-        o.v(tag,info);
+        vTag(tag,info);
     }
 
     /**
@@ -31,21 +33,21 @@ public class LogUtils {
      */
     public static void initLogConfig() {
 
-        o.d_2 logConfig = o.r();
-        logConfig.z(1);
-        logConfig.y(false);
-        logConfig.x("dsy");
+        Config logConfig = getConfig();
+        logConfig.setStackDeep(1);
+        logConfig.setLogHeadSwitch(false);
+        logConfig.setGlobalTag("dsy");
     }
 
     public static void logObject(@NonNull Object object) {
-        o.y(object);
+        d(object);
     }
 
     public static void logObjectWithTag(String tag, @NonNull Object object) {
-        o.z(tag, object);
+        iTag(tag, object);
     }
 
     public static void logJson(@NonNull String json) {
-        o.N(json);
+        json(json);
     }
 }

@@ -1,6 +1,9 @@
 package com.dravevia.libros_books.util;
 
-import f.a.q.b.a;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class RxUtils {
 
@@ -8,10 +11,10 @@ public class RxUtils {
      * Chains two scheduler calls on the upstream in a fixed order and returns the resulting
      * stream.
      */
-    public static <T> f.a.o<T> applySchedulers(final f.a.k<T> upstream) {
+    public static <T> SingleSource<T> applySchedulers(final Single<T> upstream) {
         return upstream
-                .f(f.a.w.a.a())
-                .d(a.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

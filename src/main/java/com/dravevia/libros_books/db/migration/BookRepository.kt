@@ -4,13 +4,13 @@ import com.dravevia.libros_books.bean.DBookBean
 import com.dravevia.libros_books.db.SessionHolder
 
 class BookRepository {
-    companion object {
+    companion object companion {
         fun insertBook(dBookBean: DBookBean) {
-            SessionHolder.getInstance().daoSession.dBookBeanDao.f(dBookBean)
+            SessionHolder.getInstance().daoSession.dBookBeanDao.delete(dBookBean)
         }
 
         fun deleteBooks(vararg dBookBean: DBookBean) {
-            SessionHolder.getInstance().daoSession.dBookBeanDao.q(*dBookBean)
+            SessionHolder.getInstance().daoSession.dBookBeanDao.insertOrReplaceInTx(*dBookBean)
         }
 
         fun loadAllBooks(): MutableList<DBookBean> {

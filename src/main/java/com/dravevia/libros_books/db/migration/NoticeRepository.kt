@@ -4,57 +4,57 @@ import com.dravevia.libros_books.account.UserSession
 import com.dravevia.libros_books.bean.NoticeBean
 import com.dravevia.libros_books.db.SessionHolder
 import com.dravevia.libros_books.greenDao.NoticeBeanDao
-import i.a.a.j.i_2
+import org.greenrobot.greendao.query.WhereCondition
 
 class NoticeRepository {
-    companion object {
+    companion object NoticeDao {
         fun insertNotice(vararg noticeBean: NoticeBean) {
-            SessionHolder.getInstance().daoSession.noticeBeanDao.q(*noticeBean)
+            SessionHolder.getInstance().daoSession.noticeBeanDao.insertOrReplaceInTx(*noticeBean)
         }
 
         fun updateNotices(vararg noticeBean: NoticeBean) {
-            SessionHolder.getInstance().daoSession.noticeBeanDao.C(*noticeBean)
+            SessionHolder.getInstance().daoSession.noticeBeanDao.saveInTx(*noticeBean)
         }
 
         fun deleteByType(vararg noticeType: Int) {
             // These conditions go after the account condition, so an empty list leaves every query
             // limited to the current user's account alone.
-            val whereConditions = arrayListOf<i_2>()
+            val whereConditions = arrayListOf<WhereCondition>()
             // With no noticeType given no type condition is added, so every type matches; here
             // that deletes all of the user's notices.
             if (noticeType.isNotEmpty()) {
                 // The vararg IntArray is turned into a List before it is used as the type
                 // condition.
-                whereConditions.add(NoticeBeanDao.Properties.NoticeType.b(noticeType.toList()))
+                whereConditions.add(NoticeBeanDao.Properties.NoticeType.`in`(noticeType.toList()))
             }
 
             val queryBuilder =
                 SessionHolder.getInstance()
                     .daoSession.noticeBeanDao
-                    .y()
-            queryBuilder.j(
-                NoticeBeanDao.Properties.UserAccount.a(UserSession.getCurrentUser().account),
+                    .queryBuilder()
+            queryBuilder.where(
+                NoticeBeanDao.Properties.UserAccount.eq(UserSession.getCurrentUser().account),
                 *whereConditions.toTypedArray()
             )
-            queryBuilder.c().d()
+            queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities()
         }
 
         fun deleteByBookAndType(bookId: Long, vararg noticeType: Int) {
-            val whereConditions = arrayListOf<i_2>()
-            whereConditions.add(NoticeBeanDao.Properties.Bookid.a(bookId))
+            val whereConditions = arrayListOf<WhereCondition>()
+            whereConditions.add(NoticeBeanDao.Properties.Bookid.eq(bookId))
             if (noticeType.isNotEmpty()) {
-                whereConditions.add(NoticeBeanDao.Properties.NoticeType.b(noticeType.toList()))
+                whereConditions.add(NoticeBeanDao.Properties.NoticeType.`in`(noticeType.toList()))
             }
 
             val queryBuilder =
                 SessionHolder.getInstance()
                     .daoSession.noticeBeanDao
-                    .y()
-            queryBuilder.j(
-                NoticeBeanDao.Properties.UserAccount.a(UserSession.getCurrentUser().account),
+                    .queryBuilder()
+            queryBuilder.where(
+                NoticeBeanDao.Properties.UserAccount.eq(UserSession.getCurrentUser().account),
                 *whereConditions.toTypedArray()
             )
-            queryBuilder.c().d()
+            queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities()
         }
 
         fun markTypeAsRead(vararg noticeType: Int) {
@@ -67,24 +67,24 @@ class NoticeRepository {
 
         // Marks every returned notice as read and saves only the ones that were unread
         fun markBookNoticesRead(bookId: Long, vararg noticeType: Int): MutableList<NoticeBean> {
-            val whereConditions = arrayListOf<i_2>()
-            whereConditions.add(NoticeBeanDao.Properties.Bookid.a(bookId))
+            val whereConditions = arrayListOf<WhereCondition>()
+            whereConditions.add(NoticeBeanDao.Properties.Bookid.eq(bookId))
             if (noticeType.isNotEmpty()) {
-                whereConditions.add(NoticeBeanDao.Properties.NoticeType.b(noticeType.toList()))
+                whereConditions.add(NoticeBeanDao.Properties.NoticeType.`in`(noticeType.toList()))
             }
 
             val queryBuilder =
                 SessionHolder.getInstance()
                     .daoSession.noticeBeanDao
-                    .y()
-            queryBuilder.j(
-                NoticeBeanDao.Properties.UserAccount.a(UserSession.getCurrentUser().account),
+                    .queryBuilder()
+            queryBuilder.where(
+                NoticeBeanDao.Properties.UserAccount.eq(UserSession.getCurrentUser().account),
                 *whereConditions.toTypedArray()
             )
             // A null or empty result becomes a fresh mutable list, so the sortWith call below
             // never runs on null.
             val noticeList =
-                queryBuilder.i().takeIf { !it.isNullOrEmpty() } ?: mutableListOf()
+                queryBuilder.list().takeIf { !it.isNullOrEmpty() } ?: mutableListOf()
             // Sorted newest first by time. The sort is stable, so notices with equal times keep
             // the order the query returned.
             noticeList.sortWith(NewestFirstNoticeComparator)
@@ -105,64 +105,64 @@ class NoticeRepository {
         }
 
         fun queryUnread(vararg noticeType: Int): MutableList<NoticeBean> {
-            val whereConditions = arrayListOf<i_2>()
-            whereConditions.add(NoticeBeanDao.Properties.IsRead.a(false))
+            val whereConditions = arrayListOf<WhereCondition>()
+            whereConditions.add(NoticeBeanDao.Properties.IsRead.eq(false))
             if (noticeType.isNotEmpty()) {
-                whereConditions.add(NoticeBeanDao.Properties.NoticeType.b(noticeType.toList()))
+                whereConditions.add(NoticeBeanDao.Properties.NoticeType.`in`(noticeType.toList()))
             }
 
             val queryBuilder =
                 SessionHolder.getInstance()
                     .daoSession.noticeBeanDao
-                    .y()
-            queryBuilder.j(
-                NoticeBeanDao.Properties.UserAccount.a(UserSession.getCurrentUser().account),
+                    .queryBuilder()
+            queryBuilder.where(
+                NoticeBeanDao.Properties.UserAccount.eq(UserSession.getCurrentUser().account),
                 *whereConditions.toTypedArray()
             )
             val noticeList =
-                queryBuilder.i().takeIf { !it.isNullOrEmpty() } ?: mutableListOf()
+                queryBuilder.list().takeIf { !it.isNullOrEmpty() } ?: mutableListOf()
             noticeList.sortWith(NewestFirstUnreadComparator)
             return noticeList
         }
 
         fun queryByType(vararg noticeType: Int): MutableList<NoticeBean> {
-            val whereConditions = arrayListOf<i_2>()
+            val whereConditions = arrayListOf<WhereCondition>()
             if (noticeType.isNotEmpty()) {
-                whereConditions.add(NoticeBeanDao.Properties.NoticeType.b(noticeType.toList()))
+                whereConditions.add(NoticeBeanDao.Properties.NoticeType.`in`(noticeType.toList()))
             }
 
             val queryBuilder =
                 SessionHolder.getInstance()
                     .daoSession.noticeBeanDao
-                    .y()
-            queryBuilder.j(
-                NoticeBeanDao.Properties.UserAccount.a(UserSession.getCurrentUser().account),
+                    .queryBuilder()
+            queryBuilder.where(
+                NoticeBeanDao.Properties.UserAccount.eq(UserSession.getCurrentUser().account),
                 *whereConditions.toTypedArray()
             )
             val noticeList =
-                queryBuilder.i().takeIf { !it.isNullOrEmpty() } ?: mutableListOf()
+                queryBuilder.list().takeIf { !it.isNullOrEmpty() } ?: mutableListOf()
             noticeList.sortWith(NewestFirstComparator)
             return noticeList
         }
 
         fun queryUnreadByBook(bookId: Long, vararg noticeType: Int): MutableList<NoticeBean> {
-            val whereConditions = arrayListOf<i_2>()
-            whereConditions.add(NoticeBeanDao.Properties.Bookid.a(bookId))
-            whereConditions.add(NoticeBeanDao.Properties.IsRead.a(false))
+            val whereConditions = arrayListOf<WhereCondition>()
+            whereConditions.add(NoticeBeanDao.Properties.Bookid.eq(bookId))
+            whereConditions.add(NoticeBeanDao.Properties.IsRead.eq(false))
             if (noticeType.isNotEmpty()) {
-                whereConditions.add(NoticeBeanDao.Properties.NoticeType.b(noticeType.toList()))
+                whereConditions.add(NoticeBeanDao.Properties.NoticeType.`in`(noticeType.toList()))
             }
 
             val queryBuilder =
                 SessionHolder.getInstance()
                     .daoSession.noticeBeanDao
-                    .y()
-            queryBuilder.j(
-                NoticeBeanDao.Properties.UserAccount.a(UserSession.getCurrentUser().account),
+                    .queryBuilder()
+            queryBuilder.where(
+                NoticeBeanDao.Properties.UserAccount.eq(UserSession.getCurrentUser().account),
                 *whereConditions.toTypedArray()
             )
             val noticeList =
-                queryBuilder.i().takeIf { !it.isNullOrEmpty() } ?: mutableListOf()
+                queryBuilder.list().takeIf { !it.isNullOrEmpty() } ?: mutableListOf()
             noticeList.sortWith(NewestFirstBookComparator)
             return noticeList
         }

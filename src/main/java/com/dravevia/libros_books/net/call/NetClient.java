@@ -8,11 +8,15 @@ import com.dravevia.libros_books.net.PacketUtils;
 import com.dravevia.libros_books.net.ServerHost;
 import com.dravevia.libros_books.net.ServerHostManager;
 
-import d.e.a.q;
-import d.e.a.r;
+import com.jcraft.jzlib.ZInputStream;
+import com.jcraft.jzlib.ZOutputStream;
 
-import f.a.f_2;
-import f.a.g_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -33,7 +37,7 @@ public class NetClient<T> {
 	private ServiceRequest<T> request;
 	private ServiceRequest<T>[] requests;
 	private ResultObserver<T> callback; // 覆写此接口，实现网络返回时回调
-	private f.a.r.a disposable;
+	private CompositeDisposable disposable;
 
 	/**
 	 * 建立网络包
@@ -56,7 +60,7 @@ public class NetClient<T> {
 		try {
 			// 压缩
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			r def = new r(bos, Deflater.BEST_COMPRESSION);
+			ZOutputStream def = new ZOutputStream(bos, Deflater.BEST_COMPRESSION);
 			DataOutputStream dos = new DataOutputStream(def);
 			dos.write(data);
 			dos.flush();
@@ -74,7 +78,7 @@ public class NetClient<T> {
 		return output;
 	}
 
-	private void sendRequest(f_2<T> datas, ServiceRequest<T> request) throws Exception {
+	private void sendRequest(ObservableEmitter<T> datas, ServiceRequest<T> request) throws Exception {
 		// connect timeout period: 30s
 		final int TIMEOUT = 30 * 1000;
 
@@ -227,7 +231,7 @@ public class NetClient<T> {
 		try {
 			// 解压
 			ByteArrayInputStream bis = new ByteArrayInputStream(data);
-			q inf=new q(bis);
+			ZInputStream inf=new ZInputStream(bis);
 			DataInputStream dis = new DataInputStream(inf);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			byte[] buf = new byte[128];
@@ -284,30 +288,30 @@ public class NetClient<T> {
 
 	public void run() {
 		createObservable()
-				.i(f.a.w.a.a())
-				.d(f.a.w.a.a())
-				.f();
+				.subscribeOn(Schedulers.io())
+				.observeOn(Schedulers.io())
+				.subscribe();
 	}
 
 	public void execute(ResultObserver<T> callback) {
 		this.callback = callback;
 		createObservable()
 				// RxJava用来指定Observable中的所有操作应该发生在一个指定的Scheduler
-				.i(f.a.w.a.a())
+				.subscribeOn(Schedulers.io())
 				// RxJava用来指定onNext和onError/onComplete发生在一个指定的Scheduler
-				.d(f.a.q.b.a.a())
-				.a(this.callback);
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(this.callback);
 
 		if (this.disposable != null)
-			this.disposable.b(this.callback.getDisposable());
+			this.disposable.add(this.callback.getDisposable());
 	}
 
 	public void enqueue(ResultObserver<T> callback) {
 		this.callback = callback;
 		createObservable()
-				.i(f.a.w.a.a())
-				.d(f.a.w.a.a())
-				.a(this.callback);
+				.subscribeOn(Schedulers.io())
+				.observeOn(Schedulers.io())
+				.subscribe(this.callback);
 	}
 
 	public NetClient<T> bindPresenter(BasePresenter presenter) {
@@ -315,15 +319,15 @@ public class NetClient<T> {
 		return this;
 	}
 
-	public NetClient<T> bindDisposable(f.a.r.a disposable) {
+	public NetClient<T> bindDisposable(CompositeDisposable disposable) {
 		this.disposable = disposable;
 		return this;
 	}
 
-	public f.a.e_2<T> createObservable() {
-		return f.a.e_2.c(new g_2<T>() {
+	public Observable<T> createObservable() {
+		return Observable.create(new ObservableOnSubscribe<T>() {
 			@Override
-			public void a(f_2<T> datas) throws Exception {
+			public void subscribe(ObservableEmitter<T> datas) throws Exception {
 				if (requests == null) {
 					sendRequest(datas, request);
 				} else {

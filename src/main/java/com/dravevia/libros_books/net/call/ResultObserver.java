@@ -9,7 +9,8 @@ import com.dravevia.libros_books.account.UserSession;
 import com.dravevia.libros_books.base.ServiceRequest;
 import com.dravevia.libros_books.ui.common.LoginActivity;
 
-import f.a.i_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -18,15 +19,15 @@ import java.net.UnknownHostException;
 /**
  * 处理服务器返回的数据，或者对中间的错误情况，弹Toast提示
  */
-public abstract class ResultObserver<T> implements i_2<T> {
+public abstract class ResultObserver<T> implements Observer<T> {
 
-	private f.a.r.b disposable;
+	private Disposable disposable;
 
-	public f.a.r.b getDisposable() {
+	public Disposable getDisposable() {
 		return disposable;
 	}
 
-	public void onSubscribe(f.a.r.b d) {
+	public void onSubscribe(Disposable d) {
 		this.disposable = d;
 	}
 
@@ -43,25 +44,25 @@ public abstract class ResultObserver<T> implements i_2<T> {
 		int responseCode;
 		if (e instanceof SocketTimeoutException) {// the connection timed out
 			responseCode = -2;
-			ToastUtils.w(R.string.net_timeout);
+			ToastUtils.showShort(R.string.net_timeout);
 		} else if (e instanceof ConnectException) {// connection was refused
 			responseCode = -3;
-			ToastUtils.w(R.string.net_break_off);
+			ToastUtils.showShort(R.string.net_break_off);
 		} else if (e instanceof UnknownHostException) {// unknown host
 			responseCode = -4;
-			ToastUtils.w(R.string.net_failed);
+			ToastUtils.showShort(R.string.net_failed);
 		}else if(e instanceof SessionExpiredException) {
 			responseCode=-100;
 			UserSession.logout();
 			//弹出登录框
 			Intent intent = new Intent(MyApplication.getSafeInstance(), LoginActivity.class);//启动用来登录的Activity
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			com.blankj.utilcode.util.a.j(intent);
+			com.blankj.utilcode.util.ActivityUtils.startActivity(intent);
 		} else if (e instanceof ServerException) {// server error code
 			responseCode = ((ServerException) e).getCode();
 		} else {
 			responseCode = -1;
-			ToastUtils.w(R.string.net_failed);
+			ToastUtils.showShort(R.string.net_failed);
 		}
 		onFailure(responseCode);
 	}

@@ -26,8 +26,8 @@ class ActivityDetailRequest(
         res.beginTime = dis.readLong()
         res.endTime = dis.readLong()
         // The last two fields are single signed bytes widened to Int, so each is in -128..127.
-        res.joinBnt = dis.readByte().toInt()
-        res.setEnd(dis.readByte().toInt())
+        res.isJoinBnt = dis.readByte().toInt()
+        res.isEnd = dis.readByte().toInt()
         return res
     }
 }

@@ -36,9 +36,9 @@ class ActivityListRequest : ServiceRequest<List<ActivityInfo>>(
             info.beginTime = dis.readLong()
             info.endTime = dis.readLong()
             info.commitTime = dis.readLong()
-            info.joinBnt = dis.readByte()
-            info.join = dis.readByte()
-            info.end = dis.readByte()
+            info.isJoinBnt = dis.readByte().toInt().toInt()
+            info.isJoin = dis.readByte().toInt().toInt()
+            info.isEnd = dis.readByte().toInt().toInt()
             result.add(info)
         }
         return result

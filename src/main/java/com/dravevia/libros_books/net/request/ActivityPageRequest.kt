@@ -36,9 +36,9 @@ class ActivityPageRequest : ServiceRequest<ListBean<ActivityInfo>>(
             info.beginTime = dis.readLong()
             info.endTime = dis.readLong()
             info.commitTime = dis.readLong()
-            info.joinBnt = dis.readByte()
-            info.join = dis.readByte()
-            info.end = dis.readByte()
+            info.isJoinBnt = dis.readByte().toInt().toInt()
+            info.isJoin = dis.readByte().toInt().toInt()
+            info.isEnd = dis.readByte().toInt().toInt()
             result.list.add(info)
         }
         return result

@@ -17,7 +17,7 @@ class BindEmailRequest(
     private val email: String
 ) : ServiceRequest<String>(ServerType.MAIN, 9780, 9553, 15050) {
     override fun write(dos: DataOutputStream) {
-        writeString(dos, AppPrefs.deviceId, 64)
+        writeString(dos, AppPrefs.getDeviceId(), 64)
         // An empty 2048-wide string sits between the device id and the email. It must stay to keep
         // the layout.
         writeString(dos, "", 2048)

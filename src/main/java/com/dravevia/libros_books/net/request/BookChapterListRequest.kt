@@ -13,7 +13,7 @@ class BookChapterListRequest(private val bookId: Long) :
     ServiceRequest<BookBean>(ServerType.MAIN, 0x2639, 0x2640, 0x3B05) {
 
     override fun write(dos: DataOutputStream) {
-        val deviceId = AppPrefs.deviceId
+        val deviceId = AppPrefs.getDeviceId()
         // The device id goes through PacketUtils padding, not writeString. Both ends must agree on
         // this encoding for the 64-wide field.
         PacketUtils.writeShortPaddedString(dos, deviceId, 64)
@@ -34,7 +34,7 @@ class BookChapterListRequest(private val bookId: Long) :
             val title = PacketUtils.readShortPaddedString(dis, 256)
             chapter.title = title
             chapter.price = dis.readLong().toInt()
-            chapter.buy = dis.readByte()
+            chapter.isBuy = dis.readByte().toInt().toInt()
             chapters.add(chapter)
         }
         book.bookChapterList = chapters

@@ -1,6 +1,6 @@
 package com.dravevia.libros_books.net.request
 
-import com.dravevia.libros_books.account.SpManager
+import com.dravevia.libros_books.account.AppPrefs
 import com.dravevia.libros_books.base.ServiceRequest
 import com.dravevia.libros_books.bean.Discussion
 import com.dravevia.libros_books.net.ServerType
@@ -26,7 +26,7 @@ class BookCommentsRequest(
     15175
 ) {
     override fun write(dos: DataOutputStream) {
-        dos.writeString(SpManager.getDeviceId(), 64)
+        dos.writeString(AppPrefs.getDeviceId(), 64)
         dos.writeLong(bookId)
         // writeByte and writeShort send only the low 8 and 16 bits of orderType and page.
         dos.writeByte(orderType)
@@ -51,7 +51,7 @@ class BookCommentsRequest(
             discussion.content = dis.readString(2048)
             discussion.commitTime = dis.readLong()
             discussion.loveCount = dis.readLong()
-            discussion.love = dis.readByte().toInt()
+            discussion.isLove = dis.readByte().toInt()
             discussion.replyCount = dis.readLong()
             response.list.add(discussion)
         }

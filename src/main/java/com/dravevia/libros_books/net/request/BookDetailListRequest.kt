@@ -20,7 +20,7 @@ class BookDetailListRequest(private val category: Int, private val timestamp: In
     ) {
 
     override fun write(dos: DataOutputStream) {
-        PacketUtils.writeShortPaddedString(dos, AppPrefs.deviceId, 64)
+        PacketUtils.writeShortPaddedString(dos, AppPrefs.getDeviceId(), 64)
         dos.writeShort(category)
         // The Int timestamp is widened and sent as an 8-byte long.
         dos.writeLong(timestamp.toLong())
@@ -38,7 +38,7 @@ class BookDetailListRequest(private val category: Int, private val timestamp: In
                 commentId = dis.readLong()
                 nickname = readString(dis, 2048)
                 likeCount = dis.readLong()
-                version = dis.readLong()
+                setVersion(dis.readLong())
                 replyCount = dis.readLong()
                 createTime = dis.readLong()
                 content = readString(dis, 64)
@@ -46,17 +46,17 @@ class BookDetailListRequest(private val category: Int, private val timestamp: In
                 // If the rating string is not a number, toFloat throws NumberFormatException and
                 // the whole list fails.
                 rating = readString(dis, 8).toFloat()
-                priority = dis.readLong()
+                setPriority(dis.readLong())
                 editTime = dis.readLong()
                 bookName = readString(dis, 256)
                 chapterId = dis.readLong()
-                label = readString(dis, 48)
+                setLabel(readString(dis, 48))
                 reply = readString(dis, 64)
-                summary = readFileUrl(dis)
+                setSummary(readFileUrl(dis))
                 quote = readString(dis, 2048)
-                weight = dis.readLong()
-                score = dis.readLong()
-                description = readString(dis, 48)
+                setWeight(dis.readLong())
+                setScore(dis.readLong())
+                setDescription(readString(dis, 48))
                 imageUrl = readString(dis, 64)
             })
         }

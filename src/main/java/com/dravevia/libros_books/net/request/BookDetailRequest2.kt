@@ -20,7 +20,7 @@ class BookDetailRequest2(
      * 8 bits, so 256 is sent as 0.
      */
     override fun write(dos: DataOutputStream) {
-        val deviceId = AppPrefs.deviceId
+        val deviceId = AppPrefs.getDeviceId()
         writeString(dos, deviceId, 64)
         dos.writeLong(bookId)
         dos.writeByte(scope)
@@ -42,22 +42,22 @@ class BookDetailRequest2(
         book.hot = dis.readLong()
         book.bookReply = dis.readLong()
         book.bookLove = dis.readLong()
-        book.love = dis.readByte()
-        book.end = dis.readByte()
+        book.isLove = dis.readByte().toInt().toInt()
+        book.isEnd = dis.readByte().toInt().toInt()
         book.chapterCount = dis.readLong()
         book.chapterUpdateTime = dis.readLong()
-        book.bookshelf = dis.readByte()
+        book.isBookshelf = dis.readByte().toInt().toInt()
         book.account = readString(dis, 48)
         book.nickName = readString(dis, 64)
         book.cover = readFileUrl(dis)
-        book.author = dis.readByte()
+        book.isAuthor = dis.readByte().toInt().toInt()
         // myScore is the only short in this record. Reading any other width here would misalign
         // every field after it.
-        book.myScore = dis.readShort()
+        book.myScore = dis.readShort().toInt()
         book.searchCount = dis.readLong()
         book.day7Hot = dis.readLong()
-        book.winning = dis.readByte()
-        book.follow = dis.readByte()
+        book.isWinning = dis.readByte().toInt().toInt()
+        book.isFollow = dis.readByte().toInt().toInt()
         book.shareCount = dis.readLong()
         book.bookShelfCount = dis.readLong()
         book.actionId = dis.readLong()

@@ -39,16 +39,16 @@ class BookDetailRequest3(
         // The category id arrives as a long and is cut to Int, so values outside the Int range
         // wrap.
         bean.classificationId = dis.readLong().toInt()
-        bean.end = dis.readByte().toInt()
+        bean.isEnd = dis.readByte().toInt()
         bean.createTime = dis.readLong()
         bean.chapterUpdateTime = dis.readLong()
         bean.draftCount = dis.readLong()
         bean.checkCount = dis.readLong()
         bean.publishCount = dis.readLong()
         // The autoUpdate, interval and quantity fields are single raw bytes.
-        bean.autoUpdate = dis.readByte()
-        bean.interval = dis.readByte()
-        bean.quantity = dis.readByte()
+        bean.autoUpdate = dis.readByte().toInt()
+        bean.interval = dis.readByte().toInt()
+        bean.quantity = dis.readByte().toInt()
         bean.score = readString(dis, 8)
         bean.scoreCount = dis.readLong()
         bean.newScoreCount = dis.readLong()

@@ -21,7 +21,7 @@ class BookInfoRequest(private var bookId: Long) :
     override fun parse(dis: DataInputStream): ReplyStats? {
         val replyStats = ReplyStats()
         replyStats.likeCount = dis.readLong()
-        replyStats.startTime = dis.readLong()
+        replyStats.setStartTime(dis.readLong())
         replyStats.replyCount = dis.readLong()
         replyStats.content = dis.readFileUrl()
         return replyStats

@@ -45,10 +45,10 @@ class BookListByAccountRequest(
             book.bookCover3 = dis.readFileUrl()
             // love, follow and isPublic are true when the byte is 0, while bookIn alone is true
             // when it is 1.
-            book.love = dis.readByte().toInt() == 0
-            book.follow = dis.readByte().toInt() == 0
+            book.isLove = dis.readByte().toInt() == 0
+            book.isFollow = dis.readByte().toInt() == 0
             book.isPublic = dis.readByte().toInt() == 0
-            book.bookIn = dis.readByte().toInt() == 1
+            book.isBookIn = dis.readByte().toInt() == 1
             result.list.add(book)
         }
         return result

@@ -26,7 +26,7 @@ class BookListDetailRequest(private val bookListId: Long) : ServiceRequest<BookL
             account = readString(dis, 48)
             nickName = readString(dis, 64)
             cover = readFileUrl(dis)
-            author = dis.readByte().toInt()
+            isAuthor = dis.readByte().toInt()
             bookListID = dis.readLong()
             title = readString(dis, 256)
             bookListDesc = readString(dis, 3072)

@@ -36,8 +36,8 @@ class BookListPageRequest(private val page: Int) : ServiceRequest<ListBean<BookL
             bookList.bookCover3 = dis.readFileUrl()
             // love and follow are true when the byte is 0. Records end here, without the isPublic
             // and bookIn bytes that BookListByAccountRequest reads.
-            bookList.love = dis.readByte().toInt() == 0
-            bookList.follow = dis.readByte().toInt() == 0
+            bookList.isLove = dis.readByte().toInt() == 0
+            bookList.isFollow = dis.readByte().toInt() == 0
             result.list.add(bookList)
         }
         return result

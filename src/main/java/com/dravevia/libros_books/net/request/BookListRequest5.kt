@@ -12,7 +12,7 @@ import java.io.DataOutputStream
 class   BookListRequest5(private var userId : Long):
         ServiceRequest<List<BookBean>>(ServerType.MAIN, 10022, 10023, 15008) {
     override fun write(dos: DataOutputStream) {
-        PacketUtils.writeShortPaddedString(dos, AppPrefs.deviceId, 64)
+        PacketUtils.writeShortPaddedString(dos, AppPrefs.getDeviceId(), 64)
         dos.writeLong(userId)
     }
 
@@ -40,7 +40,7 @@ class   BookListRequest5(private var userId : Long):
                 this.bookLove = dis.readLong()
                 this.bookReply = dis.readLong()
                 // A single byte is widened to Int.
-                this.love =  dis.readByte().toInt()
+                this.isLove =  dis.readByte().toInt()
             }
 
             books.add(bookBean)

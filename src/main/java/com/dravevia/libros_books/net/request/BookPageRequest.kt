@@ -25,7 +25,7 @@ class BookPageRequest(
 
 ) : ServiceRequest<ListBean<BookBean>>(ServerType.MAIN, 10514, 10515, 15305) {
     override fun write(dos: DataOutputStream) {
-        writeString(dos, AppPrefs.deviceId, 64)
+        writeString(dos, AppPrefs.getDeviceId(), 64)
         // Wire order is device id, category id, then page.
         dos.writeLong(categoryId)
         dos.writeShort(page)
@@ -54,14 +54,14 @@ class BookPageRequest(
             bean.bookReply = dis.readLong()
             bean.bookLove = dis.readLong()
             // Here end is read before love, the reverse of SearchBookRequest.
-            bean.end = dis.readByte()
-            bean.love = dis.readByte()
+            bean.isEnd = dis.readByte().toInt().toInt()
+            bean.isLove = dis.readByte().toInt().toInt()
             bean.account = readString(dis, 48)
             bean.nickName = readString(dis, 64)
             // cover is read with readFileUrl here, while SearchBookRequest reads it as a 128-wide
             // string, so the two record layouts differ.
             bean.cover = readFileUrl(dis)
-            bean.author = dis.readByte()
+            bean.isAuthor = dis.readByte().toInt().toInt()
             // An empty label string leaves labelList at its BookBean default.
             readString(dis, 2048).let {
                 if (it.isNotEmpty()) {

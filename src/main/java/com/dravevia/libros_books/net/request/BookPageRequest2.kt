@@ -23,19 +23,19 @@ class BookPageRequest2(
     override fun parse(dis: DataInputStream): ListBean<BookBean> {
         val result = ListBean<BookBean>()
         // The page comes from the reply, not from the value that was sent.
-        result.page = dis.readShort()
+        result.page = dis.readShort().toInt()
         val count = dis.readShort()
         for (i in 0 until count) {
             val book = BookBean()
             book.bookId = dis.readLong()
             book.bookName = readString(dis, 64)
             book.bookCover = readFileUrl(dis)
-            book.end = dis.readByte()
+            book.isEnd = dis.readByte().toInt().toInt()
             book.checkInCount = dis.readLong()
-            book.autoUpdate = dis.readByte()
-            book.interval = dis.readByte()
+            book.autoUpdate = dis.readByte().toInt()
+            book.interval = dis.readByte().toInt()
             // A signed byte is widened to Short, so wire values 128–255 arrive as -128 to -1.
-            book.quantity = dis.readByte().toShort()
+            book.quantity = dis.readByte().toInt().toInt().toInt().toShort()
             book.score = readString(dis, 8)
             book.hot = dis.readLong()
             book.bookReply = dis.readLong()

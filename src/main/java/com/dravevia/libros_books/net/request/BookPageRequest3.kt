@@ -50,16 +50,16 @@ class BookPageRequest3(
             bean.bookReply = dis.readLong()
             bean.bookLove = dis.readLong()
             // The love and end fields are single bytes widened to the bean's types, not shorts.
-            bean.love = dis.readByte().toShort()
-            bean.end = dis.readByte().toInt()
+            bean.isLove = dis.readByte().toInt().toInt().toShort()
+            bean.isEnd = dis.readByte().toInt()
             bean.account = readString(dis, 48)
             bean.nickName = readString(dis, 64)
             // The cover is read as a plain string of size 128, not through readFileUrl as
             // bookCover is.
             bean.cover = readString(dis, 128)
             // The author and winning fields are kept as raw bytes.
-            bean.author = dis.readByte()
-            bean.winning = dis.readByte()
+            bean.isAuthor = dis.readByte().toInt().toInt()
+            bean.isWinning = dis.readByte().toInt().toInt()
 
             res.bookList.list.add(bean)
         }

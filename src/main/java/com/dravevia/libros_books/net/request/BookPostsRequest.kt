@@ -1,6 +1,6 @@
 package com.dravevia.libros_books.net.request
 
-import com.dravevia.libros_books.account.SpManager
+import com.dravevia.libros_books.account.AppPrefs
 import com.dravevia.libros_books.base.ServiceRequest
 import com.dravevia.libros_books.bean.Discussion
 import com.dravevia.libros_books.net.PacketUtils
@@ -22,7 +22,7 @@ class BookPostsRequest(private val bookId: Long) : ServiceRequest<List<Discussio
 ) {
     override fun write(dos: DataOutputStream) {
         // Body is device id (up to 64) followed by the book id.
-        PacketUtils.writeString(dos, SpManager.getDeviceId(), 64)
+        PacketUtils.writeString(dos, AppPrefs.getDeviceId(), 64)
         dos.writeLong(bookId)
     }
 
@@ -44,7 +44,7 @@ class BookPostsRequest(private val bookId: Long) : ServiceRequest<List<Discussio
             discussion.content = dis.readString(2048)
             discussion.commitTime = dis.readLong()
             discussion.loveCount = dis.readLong()
-            discussion.love = dis.readByte().toInt()
+            discussion.isLove = dis.readByte().toInt()
             discussion.replyCount = dis.readLong()
             posts.add(discussion)
         }

@@ -33,8 +33,8 @@ public class BookRecordRequest extends ServiceRequest<BookRecordBean> {
     public BookRecordBean parse(DataInputStream input) throws IOException {
         long book = input.readLong();
         String res = PacketUtils.readShortPaddedString(input,1024);
-        d.c.c.f_2 gson = new d.c.c.f_2();
-        BookRecordBean item = gson.i(res, BookRecordBean.class);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        BookRecordBean item = gson.fromJson(res, BookRecordBean.class);
         if (null == item) {
             return new BookRecordBean();
         }

@@ -25,22 +25,22 @@ class CatalogRequest(private var type: Int) :
         for (i in 0 until size) {
             // Fields are filled in wire order; each string width must match what the server sends.
             val adItemEntity = AdItemEntity(0).apply {
-                this.viewCount= dis.readLong()
+                this.setViewCount(dis.readLong())
                 this.bookId= dis.readLong()
-                this.author = dis.readString(256)
+                this.setAuthor(dis.readString(256))
                 this.replyCount= dis.readLong()
-                this.lastUpdate= dis.readLong()
+                this.setLastUpdate(dis.readLong())
                 // Only a byte value of 1 marks the item visible; any other value is false.
-                this.visible = dis.readByte().toInt() == 1
-                this.weight= dis.readLong()
+                this.setVisible(dis.readByte().toInt() == 1)
+                this.setWeight(dis.readLong())
                 this.likeCount= dis.readLong()
                 this.title=  dis.readString(64)
-                this.subtitle =   dis.readString(48)
+                this.setSubtitle(dis.readString(48))
                 this.content =   dis.readString(64)
-                this.link = dis.readFileUrl()
-                this.position = dis.readLong()
-                this.source =  dis.readString(64)
-                this.tag =  dis.readString(7)
+                this.setLink(dis.readFileUrl())
+                this.setPosition(dis.readLong())
+                this.setSource(dis.readString(64))
+                this.setTag(dis.readString(7))
             }
 
             list.add(adItemEntity)

@@ -29,12 +29,12 @@ class CategoryListRequest(
         // 1..num runs num times, so a zero or negative num gives an empty list.
         for (n in 1..num) {
             val rank = ReplyInfo()
-            rank.score = dis.readLong()
+            rank.setScore(dis.readLong())
             rank.userId = dis.readLong()
             rank.nickname = readString(dis, 64)
             rank.avatar = readFileUrl(dis)
             rank.likeCount = dis.readLong()
-            rank.rank = dis.readLong()
+            rank.setRank(dis.readLong())
             rank.replyCount = dis.readLong()
             res.add(rank)
         }

@@ -35,16 +35,16 @@ class ChapterListRequest(
         for (i in 0 until len) {
             var item = BookChapterBean()
             item.bookId = bookId
-            item.chapterType = dis.readShort()
+            item.chapterType = dis.readShort().toInt()
             item.chapterId = dis.readLong()
             item.chapter = dis.readLong()
             item.title = readString(dis, 256)
             item.wordsCount = dis.readLong()
             item.createTime = dis.readLong()
-            item.verify = dis.readShort()
-            item.onLine = dis.readShort()
+            item.isVerify = dis.readShort().toInt().toInt()
+            item.isOnLine = dis.readShort().toInt().toInt()
             // Every chapter in the list is marked as bought.
-            item.buy = 1
+            item.isBuy = 1
             item.problem = dis.readLong()
             item.replyCount = dis.readLong()
             item.readCount = dis.readLong()

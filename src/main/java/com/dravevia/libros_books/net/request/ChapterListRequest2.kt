@@ -23,7 +23,7 @@ class ChapterListRequest2(
      * a two-byte page size.
      */
     override fun write(dos: DataOutputStream) {
-        PacketUtils.writeShortPaddedString(dos, AppPrefs.deviceId, 64)
+        PacketUtils.writeShortPaddedString(dos, AppPrefs.getDeviceId(), 64)
         dos.writeLong(userId)
         dos.writeLong(bookId)
         dos.writeLong(chapterId)
@@ -53,10 +53,10 @@ class ChapterListRequest2(
                 this.bookName = dis.readString(64)
                 this.author = dis.readFileUrl()
                 this.description = dis.readString(2048)
-                this.count = dis.readLong()
+                this.count(dis.readLong())
                 this.timestamp = dis.readLong()
                 this.status = dis.readByte().toInt()
-                this.remark = dis.readString(48)
+                this.setRemark(dis.readString(48))
                 this.categoryName = dis.readString(64)
             }
             records.add(readingRecord)
@@ -66,8 +66,8 @@ class ChapterListRequest2(
             this.totalWords = totalWords
             this.totalBooks = totalBooks
             this.records = records
-            this.recordTime = recordTime
-            this.recordCount = recordCount.toInt()
+            this.recordTime(recordTime)
+            this.recordCount(recordCount.toInt())
         }
     }
 }

@@ -19,7 +19,7 @@ class ChapterPageRequest(
 ) : ServiceRequest<ReadingSummary>(ServerType.MAIN, 0x2732, 0x2733, 0x3B3B) {
 
     override fun write(dos: DataOutputStream) {
-        val deviceId = AppPrefs.deviceId
+        val deviceId = AppPrefs.getDeviceId()
         PacketUtils.writeShortPaddedString(dos, deviceId, 64)
         dos.writeLong(bookId)
         dos.writeLong(chapterId)
@@ -46,16 +46,16 @@ class ChapterPageRequest(
             record.wordTotal = dis.readLong()
             record.chapterTotal = dis.readLong()
             record.lastReadTime = dis.readLong()
-            record.note = readString(dis, 256)
+            record.setNote(readString(dis, 256))
             record.chapterTitle = readString(dis, 48)
             record.bookName = readString(dis, 64)
             // This field is read with readFileUrl, the same way cover URLs are read elsewhere.
             record.author = readFileUrl(dis)
             record.description = readString(dis, 2048)
-            record.count = dis.readLong()
+            record.count(dis.readLong())
             record.timestamp = dis.readLong()
             record.status = dis.readByte().toInt()
-            record.remark = readString(dis, 48)
+            record.setRemark(readString(dis, 48))
             record.categoryName = readString(dis, 64)
             records.add(record)
         }
@@ -64,7 +64,7 @@ class ChapterPageRequest(
         summary.totalWords = totalWords
         summary.totalBooks = totalBooks
         summary.records = records
-        summary.recordCount = recordCount.toShort()
+        summary.recordCount(recordCount.toShort())
         return summary
     }
 }

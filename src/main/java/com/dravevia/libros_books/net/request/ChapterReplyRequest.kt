@@ -61,7 +61,7 @@ class ChapterReplyRequest(
             content = this@ChapterReplyRequest.content
             user.also {
                 account = it.account
-                author = it.isAuthor
+                isAuthor = it.isAuthor
                 cover = it.cover
                 nickName = it.nickName
             }

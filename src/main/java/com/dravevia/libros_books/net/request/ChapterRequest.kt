@@ -13,7 +13,7 @@ import java.io.DataOutputStream
 class ChapterRequest(private var chapterId: Long) :
     ServiceRequest<Discussion>(ServerType.MAIN, 9568, 9569, 15060) {
     override fun write(dos: DataOutputStream) {
-        dos.writeString(AppPrefs.deviceId, 64)
+        dos.writeString(AppPrefs.getDeviceId(), 64)
         dos.writeLong(chapterId)
     }
 
@@ -39,7 +39,7 @@ class ChapterRequest(private var chapterId: Long) :
             this.content = dis.readString(2048)
             this.commitTime = dis.readLong()
             this.loveCount = dis.readLong()
-            this.love = dis.readByte().toInt()
+            this.isLove = dis.readByte().toInt()
             this.replyCount = dis.readLong()
         }
 

@@ -15,12 +15,12 @@ class ChapterSaveRequest(
 
 
     override fun write(dos: DataOutputStream) {
-        dos.writeLong(chapter.getBookID())
-        dos.writeLong(chapter.getChapterID())
-        writeString(dos, chapter.getChapterName(), 256)
+        dos.writeLong(chapter.bookID)
+        dos.writeLong(chapter.chapterID)
+        writeString(dos, chapter.chapterName, 256)
         // The content uses the int-size variant with a 524288 limit. The name uses writeString
         // with 256.
-        PacketUtils.writeIntPaddedString(dos, chapter.getChapterContent(), 524288)
+        PacketUtils.writeIntPaddedString(dos, chapter.chapterContent, 524288)
         dos.writeByte(status)
     }
 

@@ -25,7 +25,7 @@ class CommentListRequest(
      * The order and widths of these writes are the wire layout the server reads.
      */
     override fun write(dos: DataOutputStream) {
-        PacketUtils.writeShortPaddedString(dos, AppPrefs.deviceId, 64)
+        PacketUtils.writeShortPaddedString(dos, AppPrefs.getDeviceId(), 64)
         dos.writeLong(bookId)
         dos.writeLong(lastId)
         PacketUtils.writeShortPaddedString(dos, account, 48)
@@ -57,7 +57,7 @@ class CommentListRequest(
             discussion.content = readString(dis, 2048)
             discussion.commitTime = dis.readLong()
             discussion.loveCount = dis.readLong()
-            discussion.love = dis.readByte()
+            discussion.isLove = dis.readByte().toInt().toInt()
             checkIns.add(discussion)
         }
         val res = CheckInListBean()

@@ -25,22 +25,22 @@ class CommentListRequest2(private var type: Int, private var bookId: Long, priva
         return ReplyStatsList().apply {
             // This short is read and discarded so the limit that follows lines up.
             dis.readShort()
-            this.limit = dis.readLong()
-            this.offset = dis.readLong()
+            this.setLimit(dis.readLong())
+            this.setOffset(dis.readLong())
             val size = dis.readShort()
             // 1..size runs size times and is empty for zero or negative size.
             for (i: Int in 1..size!!) {
                 val replyStats = ReplyStats()
                 replyStats.apply {
                     this.likeCount = dis.readLong()
-                    this.startTime = dis.readLong()
+                    this.setStartTime(dis.readLong())
                     this.replyCount = dis.readLong()
                     this.content = dis.readFileUrl()
                     this.userId = dis.readLong()
                     this.score = dis.readLong()
-                    this.endTime = dis.readLong()
-                    this.rank = dis.readLong()
-                    this.total = dis.readLong()
+                    this.setEndTime(dis.readLong())
+                    this.setRank(dis.readLong())
+                    this.setTotal(dis.readLong())
                 }
                 // Replies are appended in wire order.
                 this.replyStats.add(replyStats)

@@ -1,6 +1,6 @@
 package com.dravevia.libros_books.net.request
 
-import com.dravevia.libros_books.account.SpManager
+import com.dravevia.libros_books.account.AppPrefs
 import com.dravevia.libros_books.base.ServiceRequest
 import com.dravevia.libros_books.bean.Discussion
 import com.dravevia.libros_books.net.ServerType
@@ -16,7 +16,7 @@ class DiscussionListRequest(
     private val page: Int
 ) : ServiceRequest<List<Discussion>>(ServerType.MAIN, 0x2700, 0x2701, 0x3aba) {
 	override fun write(dos: DataOutputStream) {
-        writeString(dos, SpManager.getDeviceId(), 64)
+        writeString(dos, AppPrefs.getDeviceId(), 64)
         dos.writeLong(bookId)
         // writeByte keeps only the low eight bits of type, and writeShort keeps sixteen of page.
         dos.writeByte(type)
@@ -45,7 +45,7 @@ class DiscussionListRequest(
 			discussion.content = readString(dis, 2048).toString() // 内容
 			discussion.commitTime = dis.readLong() // 创建时间
 			discussion.loveCount = dis.readLong() // 点赞数量
-			discussion.love = dis.readByte().toInt() // 点赞状态（是否已经点赞）
+			discussion.isLove = dis.readByte().toInt() // 点赞状态（是否已经点赞）
 			// The score arrives as a long here, not as text as in the user discussions reply.
 			discussion.score = dis.readLong().toFloat() // 评论分数
 			discussions.add(discussion)

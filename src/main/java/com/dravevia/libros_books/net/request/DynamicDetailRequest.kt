@@ -21,7 +21,7 @@ class DynamicDetailRequest(private val dynamicId: Long) : ServiceRequest<Post>(
 
     override fun parse(dis: DataInputStream): Post {
         val post = Post(dis.readLong()).apply {
-            dynamicType = dis.readByte()
+            dynamicType = dis.readByte().toInt()
             // The post body arrives as a JSON string holding txt and url, and it is parsed before
             // the remaining fields are read.
             val jsonStr = dis.readString(2048)
@@ -41,7 +41,7 @@ class DynamicDetailRequest(private val dynamicId: Long) : ServiceRequest<Post>(
             this.loveCount = dis.readLong()
             // love is true when the byte is 0. It sits between loveCount and replyCount in the
             // stream.
-            this.love = dis.readByte().toInt() == 0
+            this.isLove = dis.readByte().toInt() == 0
             this.replyCount = dis.readLong()
         }
         return post

@@ -41,10 +41,10 @@ class FriendListRequest(
             user.account = dis.readString(48)
             user.nickName = dis.readString(64)
             user.cover = dis.readFileUrl()
-            user.author = dis.readByte().toInt()
+            user.isAuthor = dis.readByte().toInt()
             user.followNum = dis.readInt()
             user.fansNum = dis.readInt()
-            user.follow = dis.readByte().toInt()
+            user.isFollow = dis.readByte().toInt()
             // Two longs that are read but not used
             dis.readLong()
             dis.readLong()

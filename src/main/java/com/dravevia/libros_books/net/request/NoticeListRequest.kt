@@ -27,16 +27,16 @@ class NoticeListRequest(private val type: Int) : ServiceRequest<BookListResult?>
         val result = BookListResult()
         for (i in 0 until count) {
             val book = BannerBean()
-            book.setId(dis.readLong())
-            book.setImg(readFileUrl(dis))
-            book.setTitle(readString(dis, 128))
-            book.setUrl(PacketUtils.readShortPaddedString(dis, 128))
-            book.setType(dis.readByte())
+            book.id = dis.readLong()
+            book.img = readFileUrl(dis)
+            book.title = readString(dis, 128)
+            book.url = PacketUtils.readShortPaddedString(dis, 128)
+            book.type = dis.readByte().toInt().toInt()
             // This byte only picks the target group. It is not stored on the item.
             val bType = dis.readByte()
-            book.setBookId(dis.readLong())
-            book.setNickName(PacketUtils.readShortPaddedString(dis, 64))
-            book.setShowBooks(dis.readByte())
+            book.bookId = dis.readLong()
+            book.nickName = PacketUtils.readShortPaddedString(dis, 64)
+            book.showBooks = dis.readByte().toInt().toInt()
             // Every field is read before routing, so items with an unknown group byte are dropped
             // without breaking alignment.
             if (bType.toInt() == 1) {

@@ -19,7 +19,7 @@ class NoticeListRequest2 :
     ServiceRequest<List<NoticeBean>>(ServerType.MAIN, 0x2575, 0x2559, 0x3AD2) {
 
     override fun write(dos: DataOutputStream) {
-        val deviceId = AppPrefs.deviceId
+        val deviceId = AppPrefs.getDeviceId()
         writeString(dos, deviceId, 64)
     }
 
@@ -31,7 +31,7 @@ class NoticeListRequest2 :
             val noticeId = dis.readLong()
             val noticeType = dis.readLong().toInt()
             val json = readString(dis, 1024)
-            val bean = d.c.c.f_2().i(json, NoticeBean::class.java)
+            val bean = com.google.gson.Gson().fromJson(json, NoticeBean::class.java)
             // Relative image paths are resolved against the file server
             if (!TextUtils.isEmpty(bean.bookcover)) {
                 bean.bookcover = ServerHostManager.getInstance().getHost(ServerType.FILE).toString() + "/" + bean.bookcover
@@ -48,13 +48,13 @@ class NoticeListRequest2 :
             // Notices whose type is not accepted are only logged. They are neither returned nor
             // stored.
             if (!NoticeTypeFilter.getInstance().acceptedTypes().contains(noticeType)) {
-                LogUtils.logObjectWithTag("新消息===========非接收类型", d.c.c.f_2().r(bean))
+                LogUtils.logObjectWithTag("新消息===========非接收类型", com.google.gson.Gson().toJson(bean))
             } else {
-                bean.userAccount = UserSession.currentUser.account
+                bean.userAccount = UserSession.getCurrentUser().account
                 // Inserting at index 0 reverses the server order, so the last notice received
                 // comes first.
                 result.add(0, bean)
-                LogUtils.logObjectWithTag("新消息===========", d.c.c.f_2().r(bean))
+                LogUtils.logObjectWithTag("新消息===========", com.google.gson.Gson().toJson(bean))
             }
         }
         // Only accepted notices are stored, and this happens before returning. With none accepted,

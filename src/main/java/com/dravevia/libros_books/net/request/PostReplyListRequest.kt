@@ -45,7 +45,7 @@ class PostReplyListRequest(
             reply.loveCount = dis.readLong()
             // A zero byte maps to love = true; any other value maps to false.
             val loveFlag = dis.readByte().toInt() == 0
-            reply.love = loveFlag
+            reply.isLove = loveFlag
             result.list.add(reply)
         }
         return result

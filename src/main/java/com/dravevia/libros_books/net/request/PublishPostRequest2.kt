@@ -36,12 +36,12 @@ class PublishPostRequest2(private val spaceId: Long, private val title: String, 
         }
         // The rest of the post is built locally from the current user and the request. For content
         // type 1 it matches what the post list decodes.
-        val user = UserSession.currentUser
+        val user = UserSession.getCurrentUser()
         post.account = user.account
         post.nickName = user.nickName
-        post.setCover(user.cover)
+        post.cover = user.cover
         post.spaceTitle = title
-        post.setContent(content.txt)
+        post.content = content.txt
         post.imgUrl = if (content.url.isEmpty()) "" else
             ServerHostManager.instance.getHost(ServerType.FILE).toString() + "/" + content.url
         post.contentType = 1

@@ -49,8 +49,8 @@ public class PurchaseRecordsRequest extends ServiceRequest<List<RecordPurchaseBe
             consume.setPurchaseTime(t);
             consume.setPrice(coins);
             if (!TextUtils.isEmpty(record)) {
-                consume.getRecordItems().addAll(GsonUtils.fromJson(record, new d.c.c.z.a<List<RecordPurchaseBean.RecordItem>>() {
-                }.f()));
+                consume.getRecordItems().addAll(GsonUtils.fromJson(record, new com.google.gson.reflect.TypeToken<List<RecordPurchaseBean.RecordItem>>() {
+                }.getType()));
             }
             consumes.add(consume);
         }

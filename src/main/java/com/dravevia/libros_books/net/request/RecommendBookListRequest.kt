@@ -33,37 +33,37 @@ class RecommendBookListRequest(private val type: Int, private val page: Int) :
         val books = ArrayList<BookBean?>()
         for (i in 0..<count) {
             val book = BookBean()
-            book.setBookId(dis.readLong())
-            book.setBookName(readString(dis, 64))
-            book.setBookCover(readFileUrl(dis))
-            book.setBookDesc(readString(dis, 3072))
+            book.bookId = dis.readLong()
+            book.bookName = readString(dis, 64)
+            book.bookCover = readFileUrl(dis)
+            book.bookDesc = readString(dis, 3072)
             // Here the classification id comes before its name and color, unlike the user book
             // list. The id is cut from long to Int.
-            book.setClassificationId(dis.readLong().toInt())
-            book.setClassification(readString(dis, 64))
-            book.setClassificationColor(readString(dis, 7))
-            book.setScore(readString(dis, 8))
-            book.setHot(dis.readLong())
-            book.setBookReply(dis.readLong())
-            book.setBookLove(dis.readLong())
+            book.classificationId = dis.readLong().toInt()
+            book.classification = readString(dis, 64)
+            book.classificationColor = readString(dis, 7)
+            book.score = readString(dis, 8)
+            book.hot = dis.readLong()
+            book.bookReply = dis.readLong()
+            book.bookLove = dis.readLong()
             // Love is read before end, the reverse of the user book list.
-            book.setLove(dis.readByte())
-            book.setEnd(dis.readByte())
+            book.isLove = dis.readByte().toInt().toInt()
+            book.isEnd = dis.readByte().toInt().toInt()
 
-            book.setAccount(readString(dis, 48))
+            book.account = readString(dis, 48)
 
-            book.setNickName(readString(dis, 64))
+            book.nickName = readString(dis, 64)
 
             // This cover is read as a plain string, not with readFileUrl.
-            book.setCover(readString(dis, 128))
-            book.setAuthor(dis.readByte())
+            book.cover = readString(dis, 128)
+            book.isAuthor = dis.readByte().toInt().toInt()
             val labels = readString(dis, 2048)
             // An empty label string leaves the label list unset.
             if (labels.length > 0) {
-                book.setLabelList(GsonUtils.fromJson<ArrayList<LabelBean?>>(labels, GsonUtils.getListType(LabelBean::class.java)))
+                book.labelList = GsonUtils.fromJson<ArrayList<LabelBean?>>(labels, GsonUtils.getListType(LabelBean::class.java))
             }
             // These two fields come after the labels, so they must stay last.
-            book.winning = dis.readByte()
+            book.isWinning = dis.readByte().toInt().toInt()
             book.searchCount = dis.readLong()
             books.add(book)
         }

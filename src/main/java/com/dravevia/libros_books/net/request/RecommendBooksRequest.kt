@@ -46,7 +46,7 @@ class RecommendBooksRequest : ServiceRequest<List<BookBean>>(
                 hot = dis.readLong()
                 bookReply = dis.readLong()
                 bookLove = dis.readLong()
-                end = dis.readByte()
+                isEnd = dis.readByte().toInt().toInt()
             }
             result.add(bean)
         }

@@ -40,14 +40,14 @@ class RecommendBooksRequest2(
             bean.bookDesc = readString(dis, 3072)
             bean.classification = readString(dis, 64)
             bean.classificationColor = readString(dis, 7)
-            bean.end = dis.readByte()
+            bean.isEnd = dis.readByte().toInt().toInt()
             // update is true only when the byte equals 1. Any other value is false.
-            bean.update = dis.readByte().toInt() == 1
+            bean.isUpdate = dis.readByte().toInt() == 1
             bean.chapterUpdateTime = dis.readLong()
             bean.readingProgress = dis.readLong()
             bean.readChapter = dis.readLong()
             bean.chapterCount = dis.readLong()
-            bean.recommendType = dis.readByte()//0正常 !0精选推荐
+            bean.recommendType = dis.readByte().toInt()//0正常 !0精选推荐
             // Type 0 books go into the list. Any other value replaces selectedBook, so if several
             // such records arrive, only the last is kept.
             if (bean.recommendType.toInt() == 0) {

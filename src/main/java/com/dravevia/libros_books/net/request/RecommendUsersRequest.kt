@@ -24,7 +24,7 @@ class RecommendUsersRequest : ServiceRequest<ArrayList<UserBean>>(
                 nickName = dis.readString(64)
                 cover = dis.readFileUrl()
                 // author is not part of this record, so every entry is set to 1.
-                author = 1
+                isAuthor = 1
                 // Here bookCount, a long, comes before followNum, an int. FriendListRequest reads
                 // them in the opposite order with other fields between.
                 bookCount = dis.readLong()

@@ -29,7 +29,7 @@ class ReplyListRequest(
         val listBean = ListBean<Message?>()
         readString(dis, 48)
         dis.readByte()
-        listBean.setPage(dis.readShort().toInt())
+        listBean.page = dis.readShort().toInt()
         val count = dis.readShort().toInt()
         // Each message is read field by field in wire order. Reordering these reads would shift
         // every later field.
@@ -39,14 +39,14 @@ class ReplyListRequest(
             item.account = readString(dis, 48)
             item.nickName = readString(dis, 64)
             item.cover = readFileUrl(dis)
-            item.author = dis.readByte()
+            item.isAuthor = dis.readByte().toInt().toInt()
             item.context = readString(dis, 2048)
             item.time = dis.readLong()
             item.loveCount = dis.readLong()
             // Only a byte of exactly 1 counts as loved. Any other value gives false.
-            item.love = dis.readByte().toInt() == 1
+            item.isLove = dis.readByte().toInt() == 1
 
-            listBean.getList().add(item)
+            listBean.list.add(item)
         }
         return listBean
     }

@@ -39,7 +39,7 @@ class ReplyPageRequest(
             item.commitTime = dis.readLong()
             item.loveCount = dis.readLong()
             // A zero byte maps to true, the same 0-is-true rule used by the other flags.
-            item.love = dis.readByte().let { it == 0.toByte() }
+            item.isLove = dis.readByte().let { it == 0.toByte() }
             item.replyAccount = readString(dis, 48)
             item.replyNickName = readString(dis, 64)
             res.list.add(item)

@@ -39,7 +39,7 @@ class ReviewSubmitRequest(
 
         // Account, nick name and cover are copied from the signed-in user, not read from the
         // stream.
-        val currentUser = UserSession.currentUser
+        val currentUser = UserSession.getCurrentUser()
         discussion.account = currentUser.account
         discussion.nickName = currentUser.nickName
         discussion.cover = currentUser.cover

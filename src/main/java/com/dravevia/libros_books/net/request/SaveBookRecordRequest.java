@@ -6,7 +6,7 @@ import com.dravevia.libros_books.bean.BookRecordBean;
 import com.dravevia.libros_books.net.PacketUtils;
 import com.dravevia.libros_books.net.ServerType;
 
-import d.c.c.f_2;
+import com.google.gson.Gson;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -37,7 +37,7 @@ public class SaveBookRecordRequest extends ServiceRequest<String> {
 		out.writeLong(userId);
 
 		// record json
-		String json = new f_2().r(record);
+		String json = new Gson().toJson(record);
 		PacketUtils.writeShortPaddedString(out, json, 1024);
 	}
 

@@ -25,7 +25,7 @@ class SearchBookRequest(
 ) : ServiceRequest<SearchResultBean>(ServerType.MAIN, 10258, 10259, 15036) {
     override fun write(dos: DataOutputStream) {
         // Fields go out in this exact order and at these widths: device id, book name, then page.
-        writeString(dos, AppPrefs.deviceId, 64)
+        writeString(dos, AppPrefs.getDeviceId(), 64)
         writeString(dos, bookName, 64)
         // writeShort keeps only the low 16 bits, so a page above 32767 does not arrive as sent.
         dos.writeShort(page)
@@ -57,12 +57,12 @@ class SearchBookRequest(
             bean.bookLove = dis.readLong()
             // In this response love comes before end, the reverse of BookPageRequest and
             // WinningBooksRequest.
-            bean.love = dis.readByte()
-            bean.end = dis.readByte()
+            bean.isLove = dis.readByte().toInt().toInt()
+            bean.isEnd = dis.readByte().toInt().toInt()
             bean.account = readString(dis, 48)
             bean.nickName = readString(dis, 64)
             bean.cover = readString(dis, 128)
-            bean.author = dis.readByte()
+            bean.isAuthor = dis.readByte().toInt().toInt()
             // Labels arrive as a JSON array string. An empty string leaves labelList at its
             // BookBean default.
             readString(dis, 2048).let {

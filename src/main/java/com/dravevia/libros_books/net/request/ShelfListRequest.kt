@@ -19,7 +19,7 @@ class ShelfListRequest(private val shelfType: Int) : ServiceRequest<List<HobbyIt
 ) {
 
     override fun write(dos: DataOutputStream) {
-        writeString(dos, AppPrefs.deviceId, 64)
+        writeString(dos, AppPrefs.getDeviceId(), 64)
         // Only the low 16 bits of shelfType are sent.
         dos.writeShort(shelfType)
     }

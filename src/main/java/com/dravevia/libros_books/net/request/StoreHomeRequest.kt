@@ -1,7 +1,7 @@
 package com.dravevia.libros_books.net.request
 
 import com.dravevia.bookista.R
-import com.dravevia.libros_books.account.SpManager
+import com.dravevia.libros_books.account.AppPrefs
 import com.dravevia.libros_books.base.ServiceRequest
 import com.dravevia.libros_books.bean.BookBean
 import com.dravevia.libros_books.bean.LabelBean
@@ -32,7 +32,7 @@ class StoreHomeRequest(
      * low 16 bits of pageNo.
      */
     override fun write(dos: DataOutputStream) {
-        dos.writeString(SpManager.getDeviceId(), 64)
+        dos.writeString(AppPrefs.getDeviceId(), 64)
         dos.writeShort(pageNo)
     }
 
@@ -56,13 +56,13 @@ class StoreHomeRequest(
             book.hot = dis.readLong()
             book.bookReply = dis.readLong()
             book.bookLove = dis.readLong()
-            book.end = dis.readByte().toInt()
+            book.isEnd = dis.readByte().toInt()
             book.recommendType = dis.readByte().toInt()
-            book.love = dis.readByte().toInt()
+            book.isLove = dis.readByte().toInt()
             book.account = dis.readString(48)
             book.nickName = dis.readString(64)
             book.cover = dis.readFileUrl()
-            book.author = dis.readByte().toInt()
+            book.isAuthor = dis.readByte().toInt()
             val labelJson = dis.readString(2048)
             // An empty label string leaves labelList as it was instead of parsing an empty JSON
             // document.
@@ -72,7 +72,7 @@ class StoreHomeRequest(
                     GsonUtils.getListType(LabelBean::class.java)
                 )
             }
-            book.winning = dis.readByte().toInt()
+            book.isWinning = dis.readByte().toInt()
             // Each parsed book goes through addBook. The section lists read below are whatever the
             // response holds afterwards.
             response.addBook(book)

@@ -26,7 +26,7 @@ class TalkPostListRequest(
         val result = ListBean<TalkPostCommentBean>()
         // The parent id is sent once, before the list, and is copied into every comment.
         val parentId = dis.readLong()
-        result.page = dis.readShort()
+        result.page = dis.readShort().toInt()
         val count = dis.readShort()
         for (i in 0 until count) {
             // The comment id comes first and goes to the constructor. The field order after it
@@ -40,7 +40,7 @@ class TalkPostListRequest(
             comment.commitTime = dis.readLong()
             comment.loveCount = dis.readLong()
             // 0 means liked
-            comment.love = dis.readByte().toInt() == 0
+            comment.isLove = dis.readByte().toInt() == 0
             comment.replyAccount = readString(dis, 48)
             comment.replyNickName = readString(dis, 64)
             result.list.add(comment)

@@ -19,14 +19,14 @@ class TopicDetailRequest(
     override fun parse(dis: DataInputStream): Talk {
         // The first long on the wire is the topic id, and it goes to the constructor.
         val talk = Talk(dis.readLong())
-        talk.setTopicName(readString(dis, 256))
-        talk.setTopicCover(readFileUrl(dis))
-        talk.setTopicDesc(readString(dis, 2048))
-        talk.setCreateTime(dis.readLong())
-        talk.setSpaceCount(dis.readLong())
-        talk.setJoinCount(dis.readLong())
+        talk.topicName = readString(dis, 256)
+        talk.topicCover = readFileUrl(dis)
+        talk.topicDesc = readString(dis, 2048)
+        talk.createTime = dis.readLong()
+        talk.spaceCount = dis.readLong()
+        talk.joinCount = dis.readLong()
         // Join is true only when the byte is 0. Any nonzero value gives false.
-        talk.setJoin(dis.readByte().toInt() == 0)
+        talk.isJoin = dis.readByte().toInt() == 0
         return talk
     }
 }

@@ -38,7 +38,7 @@ class TopicDetailRequest2(
         var content = readLongString(dis, 5120)
         LogUtils.logObject(content)
 
-        bean.contentType = dis.readByte()
+        bean.contentType = dis.readByte().toInt()
         // Type 0 is plain text, and type 1 is JSON for a PublishBean. Any other type leaves
         // content and imgUrl unset.
         if (bean.contentType == 0.toByte()) {//文字
@@ -54,11 +54,11 @@ class TopicDetailRequest2(
         }
         bean.createTime = dis.readLong()
         bean.loveCount = dis.readLong()
-        bean.love = dis.readByte().let { it == 0.toByte() }
+        bean.isLove = dis.readByte().let { it == 0.toByte() }
         bean.replyCount = dis.readLong()
         // The love flag treats 0 as true, while top is true only for a positive signed byte, so
         // 128 to 255 read as false.
-        bean.top = dis.readByte().let { it > 0 }
+        bean.isTop = dis.readByte().let { it > 0 }
         return bean
     }
 }

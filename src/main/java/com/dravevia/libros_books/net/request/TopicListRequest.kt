@@ -26,7 +26,7 @@ class TopicListRequest(
         // The account is echoed back and ignored
         readString(dis, 48)
         // The page comes from the reply, not from the value that was sent.
-        result.page = dis.readShort()
+        result.page = dis.readShort().toInt()
         val count = dis.readShort()
         for (i in 0 until count) {
             // The topic id is read first and goes to the constructor. The remaining fields follow
@@ -39,7 +39,7 @@ class TopicListRequest(
             talk.spaceCount = dis.readLong()
             talk.joinCount = dis.readLong()
             // 0 means joined
-            talk.join = dis.readByte().toInt() == 0
+            talk.isJoin = dis.readByte().toInt() == 0
             result.list.add(talk)
         }
         return result

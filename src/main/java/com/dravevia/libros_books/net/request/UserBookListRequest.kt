@@ -38,39 +38,39 @@ class UserBookListRequest(
         for (i in 0 until count) {
             val book = BookBean()
 
-            book.setBookId(dis.readLong())
-            book.setBookName(PacketUtils.readShortPaddedString(dis, 64))
+            book.bookId = dis.readLong()
+            book.bookName = PacketUtils.readShortPaddedString(dis, 64)
             // The raw path is kept as fid. The cover is that path joined to the file host, so host
             // "h" and "a.jpg" give "h/a.jpg". An empty path still gives "h/".
             var cover = PacketUtils.readShortPaddedString(dis, 128)
-            book.setFid(cover)
+            book.fid = cover
             cover = ServerHostManager.getInstance().getHost(ServerType.FILE).toString() + "/" + cover
-            book.setBookCover(cover)
-            book.setBookDesc(PacketUtils.readShortPaddedString(dis, 3072))
+            book.bookCover = cover
+            book.bookDesc = PacketUtils.readShortPaddedString(dis, 3072)
 
-            book.setClassification(PacketUtils.readShortPaddedString(dis, 64))
-            book.setClassificationColor(PacketUtils.readShortPaddedString(dis, 7))
+            book.classification = PacketUtils.readShortPaddedString(dis, 64)
+            book.classificationColor = PacketUtils.readShortPaddedString(dis, 7)
             // The id comes as a long and is cut to Int, so values above Int range wrap.
-            book.setClassificationId(dis.readLong().toInt())
-            book.setScore(PacketUtils.readShortPaddedString(dis, 8))
-            book.setHot(dis.readLong())
-            book.setBookReply(dis.readLong())
-            book.setBookLove(dis.readLong())
+            book.classificationId = dis.readLong().toInt()
+            book.score = PacketUtils.readShortPaddedString(dis, 8)
+            book.hot = dis.readLong()
+            book.bookReply = dis.readLong()
+            book.bookLove = dis.readLong()
 
-            book.setEnd(dis.readByte())
+            book.isEnd = dis.readByte().toInt().toInt()
             // This byte between end and love is skipped to keep the stream aligned.
             dis.readByte()
 
-            book.setLove(dis.readByte())
+            book.isLove = dis.readByte().toInt().toInt()
 
-            book.setDraftCount(dis.readLong())
+            book.draftCount = dis.readLong()
 
-            book.setChapterCount(dis.readLong())
-            book.setChapterUpdateTime(dis.readLong())
+            book.chapterCount = dis.readLong()
+            book.chapterUpdateTime = dis.readLong()
             val label = PacketUtils.readShortPaddedString(dis, 2048)
             // An empty label string leaves the label list unset instead of parsing JSON.
             if (label.length > 0) {
-                book.setLabelList(GsonUtils.fromJson<ArrayList<LabelBean?>>(label, GsonUtils.getListType(LabelBean::class.java)))
+                book.labelList = GsonUtils.fromJson<ArrayList<LabelBean?>>(label, GsonUtils.getListType(LabelBean::class.java))
             }
 
             books.add(book)

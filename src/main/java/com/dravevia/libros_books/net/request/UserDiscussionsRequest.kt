@@ -1,6 +1,6 @@
 package com.dravevia.libros_books.net.request
 
-import com.dravevia.libros_books.account.SpManager
+import com.dravevia.libros_books.account.AppPrefs
 import com.dravevia.libros_books.base.ServiceRequest
 import com.dravevia.libros_books.bean.Discussion
 import com.dravevia.libros_books.bean.ListBean
@@ -21,7 +21,7 @@ class UserDiscussionsRequest(
 	 * above 32767 wrap.
 	 */
 	override fun write(dos: DataOutputStream) {
-		writeString(dos, SpManager.getDeviceId(), 64)
+		writeString(dos, AppPrefs.getDeviceId(), 64)
 		writeString(dos, account, 48)
 		dos.writeShort(page)
 
@@ -41,7 +41,7 @@ class UserDiscussionsRequest(
 			discussion.content = readString(dis, 2048)
 			discussion.commitTime = dis.readLong()
 			discussion.loveCount = dis.readLong()
-			discussion.love = dis.readByte().toInt()
+			discussion.isLove = dis.readByte().toInt()
 			discussion.replyCount = dis.readLong()
 			// The score arrives as text, and a non-numeric value throws and aborts the whole
 			// parse.

@@ -41,7 +41,7 @@ class UserDynamicsRequest(
         val listSize = dis.readShort().toInt()
         for (i in 0 until listSize) {
             val post = Post(dis.readLong())
-            post.dynamicType = dis.readByte()
+            post.dynamicType = dis.readByte().toInt()
 
             // Each post body is a JSON string holding txt and url, in the same layout as
             // DynamicDetailRequest.
@@ -63,7 +63,7 @@ class UserDynamicsRequest(
             post.commitTime = dis.readLong()
             post.loveCount = dis.readLong()
             // love is true when the byte is 0.
-            post.love = dis.readByte().toInt() == 0
+            post.isLove = dis.readByte().toInt() == 0
             post.replyCount = dis.readLong()
 
             commentPage.list.add(post)

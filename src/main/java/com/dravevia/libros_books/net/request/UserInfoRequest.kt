@@ -25,15 +25,15 @@ class UserInfoRequest(private val account: String) : ServiceRequest<UserBean>(Se
 		bean.fid = readString(dis, 128)
 		// The cover is the file host, a slash, then the fid; for example, host "h" and fid "a1"
 		// give "h/a1".
-		bean.setCover(ServerHostManager.getInstance().getHost(ServerType.FILE).toString() + "/" + bean.fid)
+		bean.cover = ServerHostManager.getInstance().getHost(ServerType.FILE).toString() + "/" + bean.fid
 		bean.nickName = readString(dis, 64)
-		bean.gender = dis.readByte()
-		bean.age = dis.readShort()
-		bean.bloodType = dis.readByte()// 血型
-		bean.birthYear = dis.readShort()// 出生日期
-		bean.birthMonth = dis.readByte()
-		bean.birthDay = dis.readByte()
-		bean.setHoroscope(dis.readByte())
+		bean.gender = dis.readByte().toInt()
+		bean.age = dis.readShort().toInt()
+		bean.bloodType = dis.readByte().toInt()// 血型
+		bean.birthYear = dis.readShort().toInt()// 出生日期
+		bean.birthMonth = dis.readByte().toInt()
+		bean.birthDay = dis.readByte().toInt()
+		bean.horoscope = dis.readByte().toInt().toInt()
 		bean.state = readString(dis, 128)// 状态
 		// The setting long is kept as decimal text, so 5 becomes "5".
 		bean.setting = dis.readLong().toString()// 设定
@@ -46,7 +46,7 @@ class UserInfoRequest(private val account: String) : ServiceRequest<UserBean>(Se
 		bean.email = readString(dis, 48)
 		bean.phone = readString(dis, 48)
 		bean.pushSetting = readString(dis, 1024)// 推送设置
-		bean.author = dis.readByte().toInt()
+		bean.isAuthor = dis.readByte().toInt()
 		bean.money = dis.readInt()
 		bean.isGuest = dis.readByte().toInt()
 		bean.isFollow = dis.readByte().toInt()

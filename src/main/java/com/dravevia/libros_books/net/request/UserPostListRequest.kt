@@ -43,7 +43,7 @@ class UserPostListRequest(private val account: String, private val cursor: Long,
                 topicName = readString(dis, 256)
                 account = readString(dis, 48)
                 nickName = readString(dis, 64)
-                setCover(readFileUrl(dis))
+                cover = readFileUrl(dis)
                 spaceTitle = readString(dis, 256)
                 // The body is read before contentType, so the stream is already past it whether or
                 // not it decodes.
@@ -52,7 +52,7 @@ class UserPostListRequest(private val account: String, private val cursor: Long,
                 contentType = dis.readByte().toInt()
                 // type 0 is plain text, type 1 is a JSON-encoded PublishBean
                 if (contentType == 0) {
-                    setContent(str)
+                    content = str
                 } else if (contentType == 1) {
                     // A bad JSON body only leaves content and imgUrl unset. Reading still goes on
                     // with createTime.

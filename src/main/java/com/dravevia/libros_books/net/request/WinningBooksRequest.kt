@@ -43,12 +43,12 @@ class WinningBooksRequest : ServiceRequest<ArrayList<BookBean>>(ServerType.MAIN,
                 hot = dis.readLong()
                 bookReply = dis.readLong()
                 bookLove = dis.readLong()
-                end = dis.readByte()
-                love = dis.readByte()
+                isEnd = dis.readByte().toInt().toInt()
+                isLove = dis.readByte().toInt().toInt()
                 account = readString(dis, 48)
                 nickName = readString(dis, 64)
                 cover = readFileUrl(dis)
-                author = dis.readByte()
+                isAuthor = dis.readByte().toInt().toInt()
             }
             // An empty label string leaves labelList at its BookBean default.
             readString(dis, 2048).let {
@@ -59,7 +59,7 @@ class WinningBooksRequest : ServiceRequest<ArrayList<BookBean>>(ServerType.MAIN,
             }
             // winning is the last field of each record. Skipping it would make the next book start
             // at the wrong byte.
-            bookBean.winning = dis.readByte()
+            bookBean.isWinning = dis.readByte().toInt().toInt()
 
             res.add(bookBean)
         }

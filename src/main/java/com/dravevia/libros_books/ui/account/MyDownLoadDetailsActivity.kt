@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dravevia.bookista.R
 import com.dravevia.libros_books.account.BookRecordStore
-import com.dravevia.libros_books.account.NoticeStore
+import com.dravevia.libros_books.account.AppPrefs
 import com.dravevia.libros_books.base.BaseActivity
 import com.dravevia.libros_books.bean.BookBean
 import com.dravevia.libros_books.bean.BookChapterBean
@@ -94,7 +94,7 @@ class MyDownLoadDetailsActivity : BaseActivity<EmptyPresenter>(R.layout.activity
                             // are dropped.
                             CacheUtils.deleteFile(filePath)
                             val chapters: List<BookChapterBean?>? =
-                                NoticeStore.getBookChapters(bookBean.getBookId())
+                                AppPrefs.getBookChapters(bookBean.getBookId())
                             //只显示已下载的章节
                             chapterAdapter.setNewData(chapters?.filter { chapter ->
                                 chapter != null && File(
@@ -125,7 +125,7 @@ class MyDownLoadDetailsActivity : BaseActivity<EmptyPresenter>(R.layout.activity
         ImageLoader.loadRoundedImage(this, coverUri, iv_book_cover!!)
         //获取所有章节
         val chapters: List<BookChapterBean> =
-            NoticeStore.getBookChapters(bookBean.getBookId())
+            AppPrefs.getBookChapters(bookBean.getBookId())
         // The book keeps every chapter, while the adapter below gets only the downloaded ones.
         bookBean.setBookChapterList(chapters)
         for (i in chapters.indices) {

@@ -84,7 +84,7 @@ class BookDetailsActivity : BaseActivity<BookDetailsPresenter>(R.layout.activity
         presenter.loadRecommendedBooks(bookBean.bookId)
         presenter.loadLabels(bookBean.bookId)
         presenter.loadChapters(bookBean.bookId)
-        if (UserSession.isLoggedIn) {
+        if (UserSession.isLoggedIn()) {
             // The read record is fetched only for a logged-in user with no locally stored record
             // for this book.
             if (BookRecordStore.instance.getRecord(bookBean.bookId) == null) {

@@ -47,9 +47,9 @@ class EditCommentActivity : BaseActivity<EditCommentPresenter>(R.layout.activity
     private var bookId = 0L
     private val title = "编辑讨论"
     private fun applyPublishState(enabled: Boolean) {
-        val container = findViewById<ShadowLayout>(com.dravevia.libros_books.R.id.tb_lay_btn)
+        val container = findViewById<ShadowLayout>(com.dravevia.bookista.R.id.tb_lay_btn)
         container.setShowShadow(enabled)
-        val publishButton = findViewById<ImageView>(com.dravevia.libros_books.R.id.tb_iv_publish)
+        val publishButton = findViewById<ImageView>(com.dravevia.bookista.R.id.tb_iv_publish)
         publishButton.isEnabled = enabled
     }
 
@@ -76,7 +76,7 @@ class EditCommentActivity : BaseActivity<EditCommentPresenter>(R.layout.activity
         // The text is trimmed before the check. Whitespace-only input shows a toast and no request
         // is made.
         val clickAction: (View) -> Unit = {
-            val content = findViewById<EditText>(com.dravevia.libros_books.R.id.edit_content).text.toString().trim()
+            val content = findViewById<EditText>(com.dravevia.bookista.R.id.edit_content).text.toString().trim()
             if (TextUtils.isEmpty(content)) {
 
                 showToast(R.string.input_content)
@@ -92,9 +92,9 @@ class EditCommentActivity : BaseActivity<EditCommentPresenter>(R.layout.activity
         applyPublishState(false)
 
 
-        val edit = findViewById<EditText>(com.dravevia.libros_books.R.id.edit_content)
+        val edit = findViewById<EditText>(com.dravevia.bookista.R.id.edit_content)
         edit.addTextChangedRegex()
-        findViewById<EditText>(com.dravevia.libros_books.R.id.edit_content).addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(com.dravevia.bookista.R.id.edit_content).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
 
             }
@@ -108,7 +108,7 @@ class EditCommentActivity : BaseActivity<EditCommentPresenter>(R.layout.activity
             override fun afterTextChanged(editable: Editable?) {
                 editable?.let {
                     applyPublishState(it.toString().isNotEmpty())
-                    val charCount = findViewById<TextView>(com.dravevia.libros_books.R.id.tv_count)
+                    val charCount = findViewById<TextView>(com.dravevia.bookista.R.id.tv_count)
                     charCount.text = it.toString().length.toString()
                 }
 

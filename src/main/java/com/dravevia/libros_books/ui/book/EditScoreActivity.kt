@@ -30,9 +30,9 @@ class EditScoreActivity : BaseActivity<EditScorePresenter>(R.layout.activity_edi
 
 
     private fun applyPublishState(enabled: Boolean) {
-        val container = findViewById<ShadowLayout>(com.dravevia.libros_books.R.id.tb_lay_btn)
+        val container = findViewById<ShadowLayout>(com.dravevia.bookista.R.id.tb_lay_btn)
         container.setShowShadow(enabled)
-        val publishButton = findViewById<ImageView>(com.dravevia.libros_books.R.id.tb_iv_publish)
+        val publishButton = findViewById<ImageView>(com.dravevia.bookista.R.id.tb_iv_publish)
         publishButton.isEnabled = enabled
     }
 
@@ -44,7 +44,7 @@ class EditScoreActivity : BaseActivity<EditScorePresenter>(R.layout.activity_edi
         if (!checkLogin()) {
             return
         }
-        val ratingBar = findViewById<ScaleRatingBar>(com.dravevia.libros_books.R.id.rating_bar)
+        val ratingBar = findViewById<ScaleRatingBar>(com.dravevia.bookista.R.id.rating_bar)
         // toInt truncates the rating. A rating of 0.5 becomes 0, so it gets the toast even though
         // the button is enabled for any rating above 0.
         val ratingValue = ratingBar.rating.toInt()
@@ -53,19 +53,19 @@ class EditScoreActivity : BaseActivity<EditScorePresenter>(R.layout.activity_edi
             return
         }
         // The comment may be empty. Only the rating is required.
-        val comment = findViewById<EditText>(com.dravevia.libros_books.R.id.ed_book_comment).text.toString().trim()
+        val comment = findViewById<EditText>(com.dravevia.bookista.R.id.ed_book_comment).text.toString().trim()
         showLoading()
         presenter.submitScore(bookBean.bookId, ratingValue, "", comment)
     }
 
     override fun showBookmarkUpdated(scoreModel: Discussion) {
         dismissLoading()
-    val hideKeyboardTarget = findViewById<EditText>(com.dravevia.libros_books.R.id.ed_book_comment)
+    val hideKeyboardTarget = findViewById<EditText>(com.dravevia.bookista.R.id.ed_book_comment)
         KeyboardUtils.hideKeyboard(hideKeyboardTarget,this)
         val result = Intent()
         // The returned content is the untrimmed field text, while the text that was submitted had
         // been trimmed.
-        scoreModel.content = findViewById<EditText>(com.dravevia.libros_books.R.id.ed_book_comment).text.toString()
+        scoreModel.content = findViewById<EditText>(com.dravevia.bookista.R.id.ed_book_comment).text.toString()
         scoreModel.forumType = 2
         result.putExtra("score", scoreModel)
         setResult(RESULT_OK, result)
@@ -86,10 +86,10 @@ class EditScoreActivity : BaseActivity<EditScorePresenter>(R.layout.activity_edi
         // set before submitScore reads it.
         bookBean = intent.getSerializableExtra("book") as BookBean
 
-        findViewById<EditText>(com.dravevia.libros_books.R.id.ed_book_comment).requestFocus()
-        findViewById<EditText>(com.dravevia.libros_books.R.id.ed_book_comment).addTextChangedRegex()
-        KeyboardUtils.showKeyboard(findViewById<EditText>(com.dravevia.libros_books.R.id.ed_book_comment),this)
-        findViewById<ScaleRatingBar>(com.dravevia.libros_books.R.id.rating_bar)
+        findViewById<EditText>(com.dravevia.bookista.R.id.ed_book_comment).requestFocus()
+        findViewById<EditText>(com.dravevia.bookista.R.id.ed_book_comment).addTextChangedRegex()
+        KeyboardUtils.showKeyboard(findViewById<EditText>(com.dravevia.bookista.R.id.ed_book_comment),this)
+        findViewById<ScaleRatingBar>(com.dravevia.bookista.R.id.rating_bar)
             .setOnRatingChangeListener { ratingBar, rating, fromUser ->
                 applyPublishState(rating > 0)
 
@@ -112,7 +112,7 @@ class EditScoreActivity : BaseActivity<EditScorePresenter>(R.layout.activity_edi
      */
     override fun onPause() {
         super.onPause()
-        KeyboardUtils.hideKeyboard(findViewById<EditText>(com.dravevia.libros_books.R.id.ed_book_comment),this)
+        KeyboardUtils.hideKeyboard(findViewById<EditText>(com.dravevia.bookista.R.id.ed_book_comment),this)
     }
     override fun loadData() {
 

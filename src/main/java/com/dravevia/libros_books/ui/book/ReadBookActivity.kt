@@ -83,19 +83,19 @@ class ReadBookActivity : BaseActivity<ReadBookPresenter>(R.layout.activity_read_
                     presenter.sendComment(book.bookId, mPageLoader.curChapter.chapterId, mPageLoader.selectedText, content)
                 }
                 setOnShow {
-                    findViewById<DanMuView>(com.dravevia.libros_books.R.id.view_danmu).pause()
+                    findViewById<DanMuView>(com.dravevia.bookista.R.id.view_danmu).pause()
                 }
                 setOnDismiss {
-                    findViewById<DanMuView>(com.dravevia.libros_books.R.id.view_danmu).resume()
+                    findViewById<DanMuView>(com.dravevia.bookista.R.id.view_danmu).resume()
                     requestHideSystemUi()
                 }
             }.show()
             // The selection handles and long-press bar are hidden and the selection cleared right
             // after the dialog is shown.
-            findViewById<ImageView>(com.dravevia.libros_books.R.id.cursor_left).visibility = View.INVISIBLE
-            findViewById<ImageView>(com.dravevia.libros_books.R.id.cursor_right).visibility = View.INVISIBLE
-            findViewById<LinearLayout>(com.dravevia.libros_books.R.id.readLongPress).visibility = View.INVISIBLE
-            findViewById<PageView>(com.dravevia.libros_books.R.id.mPageView).clearSelection()
+            findViewById<ImageView>(com.dravevia.bookista.R.id.cursor_left).visibility = View.INVISIBLE
+            findViewById<ImageView>(com.dravevia.bookista.R.id.cursor_right).visibility = View.INVISIBLE
+            findViewById<LinearLayout>(com.dravevia.bookista.R.id.readLongPress).visibility = View.INVISIBLE
+            findViewById<PageView>(com.dravevia.bookista.R.id.mPageView).clearSelection()
         }
     }
 }

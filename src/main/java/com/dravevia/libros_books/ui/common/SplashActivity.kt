@@ -109,9 +109,9 @@ class SplashActivity :
         val requestBuilder: RequestBuilder<GifDrawable> =
             (Glide.with(getActivity())
                 .asGif()
-                .U(R.mipmap.splash_img) as RequestBuilder<GifDrawable>)
+                .placeholder(R.mipmap.splash_img) as RequestBuilder<GifDrawable>)
                 .load(R.mipmap.splash_img_gif)
-        requestBuilder.w0(
+        requestBuilder.listener(
             object : RequestListener<GifDrawable> {
                 override fun onResourceReady(
                     resource: GifDrawable?,

@@ -18,7 +18,7 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 
 import com.dravevia.bookista.R
-import com.dravevia.libros_books.R.id
+import com.dravevia.bookista.R.id
 import com.dravevia.libros_books.base.BaseActivity
 import com.dravevia.libros_books.util.LogUtils
 import com.dravevia.libros_books.ui.common.presenter.EmptyPresenter

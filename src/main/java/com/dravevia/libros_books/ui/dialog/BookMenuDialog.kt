@@ -23,14 +23,14 @@ open class BookMenuDialog(val view: View,
     fun showMenu() {
         // Define popup menu items and their callbacks
         XPopup.Builder(view.context).hasShadowBg(false).atView(view)
-            .asAttachList(arrayOf(if (AppPrefs.isAutoPay) view.context.resources.getString(R.string.pay_auto_close) else view.context.resources.getString(R.string.pay_auto_open),
+            .asAttachList(arrayOf(if (AppPrefs.isAutoPay()) view.context.resources.getString(R.string.pay_auto_close) else view.context.resources.getString(R.string.pay_auto_open),
                 if (danmuEnabled) view.context.resources.getString(R.string.danmu_close) else view.context.resources.getString(R.string.danmu_open),
                 view.context.resources.getString(R.string.problem_request),
                 if (bookshelfState == 0) view.context.resources.getString(R.string.remove_bookshelf) else view.context.resources.getString(R.string.add_bookshelf),
                 view.context.resources.getString(R.string.report)), null) { position, _ ->
                 when (position) {
                     // Positions 0 to 4 follow the order of the labels in the array above.
-                    0 -> AppPrefs.isAutoPay = !AppPrefs.isAutoPay
+                    0 -> AppPrefs.setAutoPay(!AppPrefs.isAutoPay())
                     // Sends the opposite of the value captured at construction.
                     1 -> danmuCheck(!danmuEnabled)
 

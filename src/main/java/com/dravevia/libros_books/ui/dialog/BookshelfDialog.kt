@@ -3,7 +3,7 @@ package com.dravevia.libros_books.ui.dialog
 import android.content.Context
 import android.widget.TextView
 import com.blankj.utilcode.util.ToastUtils
-import com.dravevia.libros_books.R
+import com.dravevia.bookista.R
 import com.dravevia.libros_books.bean.BookBean
 import com.dravevia.libros_books.bean.BookListItemBean
 import com.dravevia.libros_books.ui.book.BookDetailsActivity

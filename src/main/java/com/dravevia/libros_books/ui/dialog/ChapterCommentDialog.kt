@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.facebook.appevents.AppEventsLogger
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dravevia.bookista.R as BookistaR
-import com.dravevia.libros_books.R
+import com.dravevia.bookista.R
 import com.dravevia.libros_books.account.UserSession
 import com.dravevia.libros_books.net.ApiRequests
 import com.dravevia.libros_books.net.call.ResultObserver

@@ -15,7 +15,7 @@ import com.dylanc.loadinghelper.LoadingHelper
 import com.facebook.appevents.AppEventsLogger
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.dravevia.libros_books.R
+import com.dravevia.bookista.R
 import com.dravevia.libros_books.account.UserSession
 import com.dravevia.libros_books.net.ApiRequests
 import com.dravevia.libros_books.net.call.ResultObserver

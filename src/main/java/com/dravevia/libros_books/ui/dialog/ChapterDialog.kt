@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import com.dravevia.bookista.R
-import com.dravevia.libros_books.R as LibrosR
+import com.dravevia.bookista.R as LibrosR
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
 

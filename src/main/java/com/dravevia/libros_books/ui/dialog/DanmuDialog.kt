@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.dravevia.bookista.R
-import com.dravevia.libros_books.R as LibrosR
+import com.dravevia.bookista.R as LibrosR
 import com.dravevia.libros_books.net.ApiRequests
 import com.dravevia.libros_books.net.call.ResultObserver
 import com.dravevia.libros_books.net.request.ChapterReplyRequest

@@ -3,7 +3,7 @@ package com.dravevia.libros_books.ui.dialog
 import android.content.Context
 import android.widget.TextView
 import com.dravevia.bookista.R
-import com.dravevia.libros_books.R as LibrosR
+import com.dravevia.bookista.R as LibrosR
 import com.dravevia.libros_books.bean.Discussion
 import com.dravevia.libros_books.bean.NoticeBean
 import com.dravevia.libros_books.ui.book.DiscussionDetailsActivity

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.EditText
 import android.widget.TextView
 import com.dravevia.bookista.R
-import com.dravevia.libros_books.R as LibrosR
+import com.dravevia.bookista.R as LibrosR
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 

@@ -3,7 +3,7 @@ package com.dravevia.libros_books.ui.dialog
 import android.content.Context
 import android.widget.TextView
 import com.blankj.utilcode.util.ToastUtils
-import com.dravevia.libros_books.R
+import com.dravevia.bookista.R
 import com.dravevia.libros_books.net.ApiRequests
 import com.dravevia.libros_books.net.call.ResultObserver
 import com.dravevia.libros_books.ui.common.presenter.EmptyPresenter

@@ -2,7 +2,7 @@ package com.dravevia.libros_books.ui.dialog
 
 import android.content.Context
 import android.widget.ImageView
-import com.dravevia.libros_books.R
+import com.dravevia.bookista.R
 import com.dravevia.libros_books.util.ReadSettingManager
 import com.lxj.xpopup.core.AttachPopupView
 import com.noober.background.drawable.DrawableCreator

@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.x
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dravevia.bookista.R
 import com.dravevia.libros_books.account.AppPrefs
-import com.dravevia.libros_books.account.UserManager
+import com.dravevia.libros_books.account.UserSession
 import com.dravevia.libros_books.base.BaseActivity
 import com.dravevia.libros_books.base.BaseFragment
 import com.dravevia.libros_books.base.view.MvpView
@@ -54,7 +54,7 @@ class AccountFragment : BaseFragment<AccountPresenter>(R.layout.fragment_account
     }
 
     override fun loadData() {
-        updateUserInfo(UserManager.getUserInfo())
+        updateUserInfo(UserSession.getCurrentUser())
     }
 
 
@@ -197,7 +197,7 @@ class AccountFragment : BaseFragment<AccountPresenter>(R.layout.fragment_account
             // fields depend on login.
             tv_jifen.text = bean.myIntegral.toString()
             tv_coin.text = bean.money.toString()
-            if (UserManager.isLoggedIn()) {
+            if (UserSession.isLoggedIn()) {
                 bindUserProfile(bean)
             } else {
                 view_point_bind.visibility = View.GONE

@@ -11,9 +11,9 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.g_2
-import com.blankj.utilcode.util.j
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dravevia.bookista.R
 import com.dravevia.libros_books.account.UserSession
@@ -37,7 +37,6 @@ import com.dravevia.libros_books.util.DoubleClickUtils
 import com.dravevia.libros_books.util.ImageLoader
 import com.dravevia.libros_books.widget.bannerview.BannerLayout
 import kotlinx.android.synthetic.main.fragment_book_store.*
-import org.jetbrains.anko.h_2
 
 class BookStoreFragment : BaseFragment<BookStorePresenter>(R.layout.fragment_book_store), AuthorBookView {
 
@@ -66,11 +65,11 @@ class BookStoreFragment : BaseFragment<BookStorePresenter>(R.layout.fragment_boo
     }
 
     override fun onError() {
-        refresh_layout.r()
+        refresh_layout.finishRefresh()
     }
 
     override fun initLazyData() {
-        LiveEventBus.get("BOOK_STORE_TOP")
+        LiveEventBus.get<Any>("BOOK_STORE_TOP")
             .observe(this, Observer {
                 rec.smoothScrollToPosition(0)
             })
@@ -83,7 +82,7 @@ class BookStoreFragment : BaseFragment<BookStorePresenter>(R.layout.fragment_boo
             }
         })
         LiveEventBus.get("USER_INFO_CHANGE", UserBean::class.java).observe(this, Observer { userBean ->
-            if (UserSession.isLoggedIn) {
+            if (UserSession.isLoggedIn()) {
                 ImageLoader.loadHeadImage(mContext, userBean.cover, iv_photo, true)
             } else {
                 iv_photo.setImageResource(R.mipmap.ic_default_head)
@@ -94,7 +93,7 @@ class BookStoreFragment : BaseFragment<BookStorePresenter>(R.layout.fragment_boo
         // 头像点击
         iv_photo.setOnClickListener {
             if (checkLogin()) {
-                UserHomeActivity.start(mContext, UserSession.currentUser)
+                UserHomeActivity.start(mContext, UserSession.getCurrentUser())
                 AnalyticsTracker.trackEvent(EventTag.bookstore_photo)
             }
         }
@@ -109,7 +108,7 @@ class BookStoreFragment : BaseFragment<BookStorePresenter>(R.layout.fragment_boo
             AnalyticsTracker.trackEvent(EventTag.bookstore_search)
         }
 
-        refresh_layout.G {
+        refresh_layout.setOnRefreshListener {
             presenter.loadPage(1)
             presenter.loadBanners()
         }
@@ -150,7 +149,7 @@ class BookStoreFragment : BaseFragment<BookStorePresenter>(R.layout.fragment_boo
                         startActivity(Intent(mContext, BookStoreMoreActivity::class.java).apply {
                             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                             putExtra("title", bookName)
-                            putExtra("list", j.j(presenter.page.getBookListFor(this@item)))
+                            putExtra("list", GsonUtils.toJson(presenter.getPage().getBookListFor(this@item)))
                         })
 
                         // Only recommend types 3 and 4 send their own event. Other groups open the
@@ -179,7 +178,7 @@ class BookStoreFragment : BaseFragment<BookStorePresenter>(R.layout.fragment_boo
         rec.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
             var scrolledHeight = 0
-            val threshold = g_2.a(50f) // Change this to the scroll distance you prefer.
+            val threshold = ConvertUtils.dp2px(50f) // Change this to the scroll distance you prefer.
             var alpha = true
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -210,11 +209,11 @@ class BookStoreFragment : BaseFragment<BookStorePresenter>(R.layout.fragment_boo
 
     @SuppressLint("InflateParams")
     override fun initView() {
-        e_2.a(lin_title)
+        BarUtils.addMarginTopEqualStatusBarHeight(lin_title)
         adapter = BookStoreAdapter(mContext)
         rec.apply {
             layoutManager = GridLayoutManager(activity, 4)
-            refresh_layout.C(false)
+            refresh_layout.setEnableLoadMore(false)
         }
         // The grid has 4 columns. Types up to 1 and type 3 fill a row, type 2 puts two per row,
         // and every other type takes one column. A null item or any exception falls back to a
@@ -254,7 +253,7 @@ class BookStoreFragment : BaseFragment<BookStorePresenter>(R.layout.fragment_boo
 
         val lp1 = headerView.findViewById<BannerLayout>(R.id.lay_banner).layoutParams
         lp1.height =
-            (e_2.c() + resources.getDimension(R.dimen.dp_218)).toInt()
+            (BarUtils.getStatusBarHeight() + resources.getDimension(R.dimen.dp_218)).toInt()
         headerView.findViewById<BannerLayout>(R.id.lay_banner).layoutParams = lp1
 
 
@@ -283,7 +282,7 @@ class BookStoreFragment : BaseFragment<BookStorePresenter>(R.layout.fragment_boo
             val color = 255 - alpha
             iv_search.setColorFilter(Color.rgb(color, color, color))
             iv_message.setColorFilter(Color.rgb(color, color, color))
-            h_2.d(tv_title, Color.rgb(color, color, color))
+            tv_title.setTextColor(Color.rgb(color, color, color))
             if(firstSet) {
                 return@addUpdateListener
             }
@@ -291,7 +290,7 @@ class BookStoreFragment : BaseFragment<BookStorePresenter>(R.layout.fragment_boo
             // the direction of the fade: a fade-in starting at 0 turns it on, and a fade-out
             // starting at 1 turns it off.
             setDarkMode((animation.animatedValue as Float) < 0.5f)
-            e_2.e(mContext as Activity, isDarkMode())
+            BarUtils.setStatusBarLightMode(mContext as Activity, isDarkMode())
             if(isDarkMode()) {
                 lay_shadow.setmShadowColor(0xFFCCCCCC.toInt())
             } else {
@@ -309,9 +308,9 @@ class BookStoreFragment : BaseFragment<BookStorePresenter>(R.layout.fragment_boo
         updateUserInfo()
     }
 
-    override fun onBookStoreLoaded(page: RecommendBookGroups) {
+    override fun showAuthorBooks(page: RecommendBookGroups) {
         showContent()
-        refresh_layout.r()
+        refresh_layout.finishRefresh()
         // Copies the books into a new list, so the adapter does not hold the result's own
         // collection.
         val institutionList = arrayListOf<BookBean>().apply {
@@ -320,14 +319,14 @@ class BookStoreFragment : BaseFragment<BookStorePresenter>(R.layout.fragment_boo
         adapter.setNewData(institutionList)
     }
 
-    override fun onBannerLoaded(advertising: BookListResult) {
+    override fun showUserBooks(advertising: BookListResult) {
         headerView.findViewById<BannerLayout>(R.id.lay_banner).setViewUrls(advertising.recentBooks)
     }
 
     private fun updateUserInfo() {
         try {
-            val currentUser = UserSession.currentUser
-            if(UserSession.isLoggedIn) {
+            val currentUser = UserSession.getCurrentUser()
+            if(UserSession.isLoggedIn()) {
                 ImageLoader.loadHeadImage(mContext, currentUser.cover, iv_photo, true)
                 view_user_tip.visibility =
                     if (currentUser.country.isNotEmpty() && currentUser.city.isNotEmpty() && currentUser.birthday.isNotEmpty()) View.GONE else View.VISIBLE

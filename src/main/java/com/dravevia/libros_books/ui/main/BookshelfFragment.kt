@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.BarUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dravevia.bookista.R
 import com.dravevia.libros_books.account.UserSession
@@ -50,7 +50,7 @@ class BookshelfFragment : BaseFragment<BookshelfPresenter>(R.layout.fragment_boo
         }
         iv_photo.setOnClickListener {
             if (checkLogin()) {
-                UserHomeActivity.start(mContext, UserSession.currentUser)
+                UserHomeActivity.start(mContext, UserSession.getCurrentUser())
                 AnalyticsTracker.trackEvent(EventTag.bookshelf_photo)
             }
         }
@@ -76,19 +76,19 @@ class BookshelfFragment : BaseFragment<BookshelfPresenter>(R.layout.fragment_boo
                 view_point.visibility = View.GONE
             }
         })
-        LiveEventBus.get("BOOKSHELF_CHANGE").observe(this, {
+        LiveEventBus.get<Any>("BOOKSHELF_CHANGE").observe(this, {
             presenter.refresh()
         })
-        LiveEventBus.get("LOGIN_CHANGE").observe(this, {
+        LiveEventBus.get<Any>("LOGIN_CHANGE").observe(this, {
             // A logout does not reload the list. Only a login does.
-            if (UserSession.isLoggedIn) {
+            if (UserSession.isLoggedIn()) {
                 presenter.refresh()
             }
         })
         LiveEventBus.get("USER_INFO_CHANGE", UserBean::class.java).observe(
             this,
             { bean ->
-                if (UserSession.isLoggedIn) {
+                if (UserSession.isLoggedIn()) {
                     ImageLoader.loadHeadImage(mContext, bean.cover, iv_photo, true)
                 } else {
                     iv_photo.setImageResource(R.mipmap.ic_default_head)
@@ -99,11 +99,11 @@ class BookshelfFragment : BaseFragment<BookshelfPresenter>(R.layout.fragment_boo
 
 
     override fun initView() {
-        e_2.a(lay_title)
-        refresh_layout.G {
+        BarUtils.addMarginTopEqualStatusBarHeight(lay_title)
+        refresh_layout.setOnRefreshListener {
             presenter.refresh()
         }
-        refresh_layout.C(false)
+        refresh_layout.setEnableLoadMore(false)
         rec.layoutManager = GridLayoutManager(activity, 3)
         presenter.adapter.bindToRecyclerView(rec)
         // The view is inflated with no parent because the adapter attaches it as the list header.
@@ -112,7 +112,7 @@ class BookshelfFragment : BaseFragment<BookshelfPresenter>(R.layout.fragment_boo
     }
 
     override fun showBookEdit(book: BookBean?) {
-        refresh_layout.r()
+        refresh_layout.finishRefresh()
         showContent()
         // A null book leaves the previous header content in place.
         if (book != null) {
@@ -128,15 +128,15 @@ class BookshelfFragment : BaseFragment<BookshelfPresenter>(R.layout.fragment_boo
                 setOnConfirm {
                     presenter.removeBook(bookshelfBean.bookId)
                 }
-            }.show19()
+            }.show()
         }.showPopup()
     }
 
     private fun refreshUserInfo() {
         // Any failure is only printed, so the avatar and tip keep their earlier state.
         try {
-            val user = UserSession.currentUser
-            if (UserSession.isLoggedIn) {
+            val user = UserSession.getCurrentUser()
+            if (UserSession.isLoggedIn()) {
                 ImageLoader.loadHeadImage(mContext, user.cover, iv_photo, true)
                 // Aviso visible mientras falte algún dato del perfil
                 view_user_tip.visibility =
@@ -158,7 +158,7 @@ class BookshelfFragment : BaseFragment<BookshelfPresenter>(R.layout.fragment_boo
 
     private fun getOpenBookView(): OpenBookView? {
         // Returns null while the fragment is detached, so callers skip the overlay.
-        return (activity as MainActivity?)?.openBookView
+        return (activity as MainActivity?)?.getOpenBookView()
     }
 
     private fun showBookHeader(book: BookBean) {
@@ -173,7 +173,7 @@ class BookshelfFragment : BaseFragment<BookshelfPresenter>(R.layout.fragment_boo
 
     override fun showCoverLoading() {
         (activity as MainActivity?)?.selectTab(R.id.nav_book_store)
-        LiveEventBus.get("BOOK_STORE_TOP").post(0)
+        LiveEventBus.get<Int>("BOOK_STORE_TOP").post(0)
     }
 
     override fun showCover(bookCover: ImageView, bookBean: BookBean, position: Int) {
@@ -221,7 +221,7 @@ class BookshelfFragment : BaseFragment<BookshelfPresenter>(R.layout.fragment_boo
     fun animateBookReturn(bookId: Long) {
         try {
             val coverView =
-                presenter.adapter.getCoverView(bookId)
+                presenter.adapter.updateRecommendProgress(bookId)
             if (coverView != null) {
                 val location = IntArray(2)
                 coverView.getLocationInWindow(location)

@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.dravevia.bookista.R
-import com.dravevia.libros_books.account.SpManager
+import com.dravevia.libros_books.account.AppPrefs
 import com.dravevia.libros_books.base.BaseActivity
 import com.dravevia.libros_books.bean.BookBean
 import com.dravevia.libros_books.ui.adapter.FragmentAdapter
@@ -56,7 +56,7 @@ class SearchActivity : BaseActivity<SearchPresenter>(R.layout.acitvity_search), 
 
     override fun onViewInitialized() {
         iv_clear_record.setOnClickListener {
-            SpManager.setSearchRecord("")
+            AppPrefs.setRecords("")
             searchRecords.clear()
             recordAdapter.setNewData(null)
         }
@@ -163,7 +163,7 @@ class SearchActivity : BaseActivity<SearchPresenter>(R.layout.acitvity_search), 
     }
 
     override fun initView() {
-        searchRecords = SpManager.getSearchRecord()
+        searchRecords = AppPrefs.getRecords()
         if (searchRecords.isEmpty()){
             lin_record.visibility = View.GONE
         }
@@ -281,7 +281,7 @@ class SearchActivity : BaseActivity<SearchPresenter>(R.layout.acitvity_search), 
             searchRecords.add(0, edit_search.text.toString())
         }
         // Stores the history as JSON array text; order is newest first.
-        SpManager.setSearchRecord(JSON.parseArray(JSON.toJSONString(searchRecords)).toString())
+        AppPrefs.setRecords(JSON.parseArray(JSON.toJSONString(searchRecords)).toString())
     }
 
     override fun showBookList(list: List<BookBean>) {

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dravevia.bookista.R
 import com.dravevia.libros_books.base.BaseFragment
-import com.dravevia.libros_books.db.migration.NoticeStore
+import com.dravevia.libros_books.db.migration.NoticeRepository
 import com.dravevia.libros_books.ui.common.presenter.EmptyPresenter
 import com.dravevia.libros_books.ui.notice.adapter.ParagraphBook
 import com.dravevia.libros_books.ui.notice.adapter.ParagraphBookAdapter
@@ -59,9 +59,9 @@ class BookGroupFragment : BaseFragment<EmptyPresenter?>(R.layout.layout_recycler
 
                 // -1 collects several notice types in one list
                 val res = if (type == -1) {
-                    NoticeStore.noticeDao.getByType(21, 22, 27, 23)
+                    NoticeRepository.queryByType(21, 22, 27, 23)
                 } else {
-                    NoticeStore.noticeDao.getByType(type)
+                    NoticeRepository.queryByType(type)
                 }
 
                 val result = mutableListOf<ParagraphBook>()
@@ -80,7 +80,7 @@ class BookGroupFragment : BaseFragment<EmptyPresenter?>(R.layout.layout_recycler
                     result.add(pb)
                 }
 
-                val size = NoticeStore.noticeDao.getAll().size
+                val size = NoticeRepository.queryUnread().size
                 LiveEventBus.get("RECEIVE_MESSAGE").post(size)
 
                 result

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.blankj.utilcode.util.ColorUtils
-import com.dravevia.libros_books.R
+import com.dravevia.bookista.R
 import com.dravevia.libros_books.account.UserSession
 import com.dravevia.libros_books.base.BaseActivity
 import com.dravevia.libros_books.bean.NoticeBean

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.bumptech.glide.request.transition.Transition
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.dravevia.libros_books.R
+import com.dravevia.bookista.R
 import com.dravevia.libros_books.base.BaseActivity
 import com.dravevia.libros_books.net.res.ReplyStats
 import com.dravevia.libros_books.net.res.ReplyStatsList

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.g_2
 import com.bumptech.glide.load.p.j
 import com.dravevia.libros_books.MyApplication
-import com.dravevia.libros_books.R
+import com.dravevia.bookista.R
 import com.dravevia.libros_books.account.AppPrefs
 import com.dravevia.libros_books.base.BaseActivity
 import com.dravevia.libros_books.bean.ListBean
@@ -67,7 +67,7 @@ class TalkDetailActivity : BaseActivity<TalkDetailPresenter>(com.dravevia.bookis
                     .s(topic.topicCover)
                     .g(j.a_4)
                     .a(com.bumptech.glide.o.h_2().T(500, 500))
-                    .M(MyApplication.isMobileNet && AppPrefs.isImageLoadClose)
+                    .M(MyApplication.isMobileNet && AppPrefs.isImageLoadClose())
                     .u0(header.findViewById<ImageView>(R.id.iv_header))
 
             tv_title.text = topic.topicName

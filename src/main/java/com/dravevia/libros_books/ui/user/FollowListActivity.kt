@@ -34,7 +34,7 @@ class FollowListActivity : BaseActivity<FollowListPresenter>(R.layout.layout_ref
         // The "account" extra is required; without it this throws.
         account = intent.getStringExtra("account")!!
         // isSelf decides whether the unfollow long-press is enabled.
-        isSelf = account == UserSession.currentUser.account
+        isSelf = account == UserSession.getCurrentUser().account
         val string = getString(if (type == 0) R.string.title_follow else R.string.title_fans)
         bindTitleAdapter(ToolbarAdapter(string, R.mipmap.ic_filtrate_dark, { view ->
             val types = arrayOf(getString(R.string.all), getString(R.string.author))

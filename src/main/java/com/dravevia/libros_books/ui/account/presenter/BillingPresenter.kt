@@ -157,7 +157,7 @@ class BillingPresenter : BasePresenter<EmptyRechargeView>(),
             purchase.d(), object : ResultObserver<Int>() {
 
                 override fun onSuccess(response: Int) {
-                    val user = UserSession.currentUser
+                    val user = UserSession.getCurrentUser()
                     user.setMoney(response)
                     UserSession.saveUser(user)
                     // The purchase is finished with the store only after the server accepts it and

@@ -18,7 +18,7 @@ class MyBookListPresenter : BasePresenter<MyBookListView>(),
      * in request order.
      */
     fun loadBooks() {
-        BookListByAccountRequest(UserSession.currentUser.account).request(
+        BookListByAccountRequest(UserSession.getCurrentUser().account).request(
                 this,
                 {
                     if (it.isRefresh) {

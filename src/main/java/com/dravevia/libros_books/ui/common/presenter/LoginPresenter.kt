@@ -55,7 +55,7 @@ class LoginPresenter : BasePresenter<UserView?>(),
                     // The session user's token is copied onto the new user before saving, so the
                     // token survives the save. currentUser must be non-null here, otherwise this
                     // throws.
-                    user.token = UserSession.currentUser!!.token
+                    user.token = UserSession.getCurrentUser()!!.token
                     UserSession.saveUser(user)
                     ApiRequests.registerPushToken()
                     // Posted only after the session user has been saved and the push token

@@ -35,7 +35,7 @@ class SplashPresenter : BasePresenter<SplashView>(), SplashContract.Presenter {
 
             override fun onSuccess(response: UserBean) {
                 // The session's current token is kept in place of the one in the response.
-                response.token = UserSession.getCurrentUser().getToken()
+                response.token = UserSession.getCurrentUser().token
                 UserSession.saveUser(response)
                 view?.navigateToPage(0)
             }
@@ -47,7 +47,7 @@ class SplashPresenter : BasePresenter<SplashView>(), SplashContract.Presenter {
             override fun onSuccess(response: UserBean) {
                 // Set before saving, so on later launches the check in collectDeviceId skips guest
                 // login.
-                AppPrefs.isLoginGuest = true
+                AppPrefs.setLoginGuest(true)
                 UserSession.saveUser(response)
                 //游客登录成功后，使用该账户登录
                 loginWithAccount(response.account)
@@ -91,7 +91,7 @@ class SplashPresenter : BasePresenter<SplashView>(), SplashContract.Presenter {
                 uploadDeviceLanguage()
                 // Guest login runs only when there is no session and no earlier guest login.
                 // Otherwise navigation follows at once.
-                if (!UserSession.isLoggedIn() && !AppPrefs.isLoginGuest) {
+                if (!UserSession.isLoggedIn() && !AppPrefs.isLoginGuest()) {
                     performGuestLogin()
                 } else {
                     view?.navigateToPage(0)
@@ -118,24 +118,24 @@ class SplashPresenter : BasePresenter<SplashView>(), SplashContract.Presenter {
     /**
      * 保存服务器地址然后请求下一步操作
      */
-    private inner class ServerHostCallback constructor(private val context: Context) : JsonCallback() {
-        override fun onError(response: Response<*>) {
+    private inner class ServerHostCallback constructor(private val context: Context) : JsonCallback<List<ServerHost>>() {
+        override fun onError(response: Response<List<ServerHost>>) {
             super.onError(response)
             LogUtils.logWarn("获取服务器IP失败")
             // 弹出错误提示框
-            val dialogContext = view?.context ?: return
+            val dialogContext = view?.getViewContext() ?: return
             ConfirmDialogBuilder(dialogContext) {
-                content = StringUtils.getString(R.string.toast_error_service)
-                onConfirm = {
+                setContent(StringUtils.getString(R.string.toast_error_service))
+                setOnConfirm {
                     this@SplashPresenter.view?.navigateToPage(R.id.nav_account)
                 }
-                isDarkTheme = true
+                setDarkTheme(true)
             }.show()
         }
 
-        override fun onSuccess(response: Response<*>) {
+        override fun onSuccess(response: Response<List<ServerHost>>) {
             // Hosts are saved before the device-id step starts.
-            val hosts = response.body() as List<ServerHost>
+            val hosts = response.body()
             ServerHostManager.getInstance().saveHosts(hosts)
 
             collectDeviceId(context)

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.text.TextUtils
 import android.widget.FrameLayout
 import android.widget.ImageView
-import com.blankj.utilcode.util.y
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -78,7 +78,7 @@ class BookStoreAdapter(context: Context) : BaseMultiItemQuickAdapter<BookBean, B
                 // Values outside 1 to 3 clear the badge, so a recycled row drops the previous
                 // book's badge.
                 if (1 <= bookBean.isWinning && 3 >= bookBean.isWinning)
-                    Glide.with(mContext).k().load(winImages[bookBean.isWinning]).into(helper.getView<ImageView>(R.id.iv_gif))
+                    Glide.with(mContext).asGif().load(winImages[bookBean.isWinning]).into(helper.getView<ImageView>(R.id.iv_gif))
                 else
                     helper.setImageResource(R.id.iv_gif, 0)
             }
@@ -89,7 +89,7 @@ class BookStoreAdapter(context: Context) : BaseMultiItemQuickAdapter<BookBean, B
                 helper.setText(R.id.tv_book_name, bookBean.bookName)
                     .setText(R.id.tv_book_desc, bookBean.bookDesc.trim())
                 if (1 <= bookBean.isWinning && 3 >= bookBean.isWinning)
-                    Glide.with(mContext).k().load(winImages[bookBean.isWinning]).into(helper.getView<ImageView>(R.id.iv_gif))
+                    Glide.with(mContext).asGif().load(winImages[bookBean.isWinning]).into(helper.getView<ImageView>(R.id.iv_gif))
                 else
                     helper.setImageResource(R.id.iv_gif, 0)
             }
@@ -100,9 +100,9 @@ class BookStoreAdapter(context: Context) : BaseMultiItemQuickAdapter<BookBean, B
                 // Four covers per row with five 15dp gaps, 3:4 aspect ratio
                 if (itemHeight == 0) {
                     val padding = mContext.resources.getDimension(R.dimen.dp_15)
-                    val screenWidth = (y.e() - 5 * padding).toInt()
+                    val screenWidth = (ScreenUtils.getScreenWidth() - 5 * padding).toInt()
                     itemWidth = screenWidth / 4
-                    // Integer division runs first. If y.e() is 1080 and dp_15 is 45px, width is
+                    // Integer division runs first. If ScreenUtils.getScreenWidth() is 1080 and dp_15 is 45px, width is
                     // (1080 - 225) / 4 = 213 and height is 213 / 3 * 4 = 284.
                     itemHeight = itemWidth / 3 * 4
                 }
@@ -116,7 +116,7 @@ class BookStoreAdapter(context: Context) : BaseMultiItemQuickAdapter<BookBean, B
                 val bookCover = bookBean.bookCover
                 ImageLoader.loadRoundedImage(mContext, bookCover, helper.getView(R.id.iv_book_cover))
                 if (1 <= bookBean.isWinning && 3 >= bookBean.isWinning)
-                    Glide.with(mContext).k().load(winImages[bookBean.isWinning]).into(helper.getView<ImageView>(R.id.iv_gif))
+                    Glide.with(mContext).asGif().load(winImages[bookBean.isWinning]).into(helper.getView<ImageView>(R.id.iv_gif))
                 else
                     helper.setImageResource(R.id.iv_gif, 0)
             }
@@ -126,7 +126,7 @@ class BookStoreAdapter(context: Context) : BaseMultiItemQuickAdapter<BookBean, B
                 // Four covers per row with five 15dp gaps, 3:4 aspect ratio
                 if (itemHeight == 0) {
                     val padding = mContext.resources.getDimension(R.dimen.dp_15)
-                    val screenWidth = (y.e() - 5 * padding).toInt()
+                    val screenWidth = (ScreenUtils.getScreenWidth() - 5 * padding).toInt()
                     itemWidth = screenWidth / 4
                     itemHeight = itemWidth / 3 * 4
                 }
@@ -142,7 +142,7 @@ class BookStoreAdapter(context: Context) : BaseMultiItemQuickAdapter<BookBean, B
                 helper.setText(R.id.tv_book_hot, NumberFormatUtils.formatLongCount(bookBean.hot))
                     .setText(R.id.tv_book_name, bookBean.bookName)
                 if (1 <= bookBean.isWinning && 3 >= bookBean.isWinning)
-                    Glide.with(mContext).k().load(winImages[bookBean.isWinning]).into(helper.getView<ImageView>(R.id.iv_gif))
+                    Glide.with(mContext).asGif().load(winImages[bookBean.isWinning]).into(helper.getView<ImageView>(R.id.iv_gif))
                 else
                     helper.setImageResource(R.id.iv_gif, 0)
             }

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.SeekBar
-import com.blankj.utilcode.util.y
+import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dravevia.bookista.R
@@ -31,9 +31,9 @@ class BookshelfAdapter : BaseMultiItemQuickAdapter<BookBean, BaseViewHolder>(nul
         // Three covers per row, 3:4 aspect ratio
         if (itemHeight == 0) {
             val padding = mContext.resources.getDimension(R.dimen.dp_60)
-            val screenWidth = (y.e() - padding).toInt()
+            val screenWidth = (ScreenUtils.getScreenWidth() - padding).toInt()
             itemWidth = screenWidth / 3
-            // If y.e() is 1080 and dp_60 is 180px, width is (1080 - 180) / 3 = 300 and height is
+            // If ScreenUtils.getScreenWidth() is 1080 and dp_60 is 180px, width is (1080 - 180) / 3 = 300 and height is
             // 300 / 3 * 4 = 400.
             itemHeight = itemWidth / 3 * 4
         }

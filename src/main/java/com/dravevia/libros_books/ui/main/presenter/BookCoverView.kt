@@ -14,5 +14,5 @@ interface BookCoverView : MvpView {
     fun showCoverLoading()
 
     fun showBookDetail(book: BookBean)
-    fun showBookEdit(book: BookBean)
+    fun showBookEdit(book: BookBean?)
 }

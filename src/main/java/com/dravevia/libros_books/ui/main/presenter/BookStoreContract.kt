@@ -1,6 +1,6 @@
 package com.dravevia.libros_books.ui.main.presenter
 
-import com.dravevia.libros_books.base.mvp.IPresenter
+import com.dravevia.libros_books.base.view.Presenter as IPresenter
 
 /**
  * Marker contract adding nothing beyond IPresenter.

@@ -1,10 +1,12 @@
 package com.dravevia.libros_books.ui.main.presenter
 
-import com.dravevia.libros_books.base.mvp.IPresenter
+import com.dravevia.libros_books.base.view.Presenter as IPresenter
 
 /**
- * Marker contract adding nothing beyond IPresenter.
+ * Adds refresh to IPresenter.
  */
 interface BookshelfContract {
-    interface Presenter : IPresenter
+    interface Presenter : IPresenter {
+        fun refresh()
+    }
 }

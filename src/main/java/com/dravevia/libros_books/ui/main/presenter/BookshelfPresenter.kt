@@ -32,12 +32,12 @@ class BookshelfPresenter : BasePresenter<BookCoverView>(), BookshelfContract.Pre
             val bookBean = adapter.data[position] as BookBean
             if (bookBean.itemType == 2) {
                 // 新建书籍
-                view()?.showCoverLoading()
+                view?.showCoverLoading()
                 AnalyticsTracker.trackEvent(EventTag.bookshelf_add_book)
             } else if (bookBean.itemType == 0) {
                 // 有小说的情况，先判断是否下架
                 if (bookBean.chapterCount <= 0) {
-                    view()?.showToast(R.string.toast_book_xiajia)
+                    view?.showToast(R.string.toast_book_xiajia)
                     return@setOnItemClickListener
                 }
                 // 保存阅读记录
@@ -49,7 +49,7 @@ class BookshelfPresenter : BasePresenter<BookCoverView>(), BookshelfContract.Pre
                     record.chapter = bookBean.readChapter.toInt()
                     recordStore.save(record)
                 }
-                view()?.let {
+                view?.let {
                     // The tapped row's cover ImageView and its position are handed to the view
                     // together with the book.
                     val imageView = itemView.findViewById<ImageView>(R.id.iv_book_cover)
@@ -60,7 +60,7 @@ class BookshelfPresenter : BasePresenter<BookCoverView>(), BookshelfContract.Pre
         adapter.setOnItemLongClickListener { _, _, position ->
             val bookBean = adapter.getItem(position)
             if (bookBean != null && bookBean.itemType == 0) {
-                view()?.showBookDetail(bookBean)
+                view?.showBookDetail(bookBean)
             }
             // Returning true consumes the long press.
             true
@@ -73,7 +73,7 @@ class BookshelfPresenter : BasePresenter<BookCoverView>(), BookshelfContract.Pre
     fun loadBooks() {
         RecommendBooksRequest2(pageIndex)
             .request(this, { selection ->
-                view()?.showBookEdit(selection.selectedBook)
+                view?.showBookEdit(selection.selectedBook)
                 if (selection.books.isEmpty()) {
                     adapter.setNewData(selection.books)
                 } else {
@@ -84,7 +84,7 @@ class BookshelfPresenter : BasePresenter<BookCoverView>(), BookshelfContract.Pre
                 addBook.itemType = 2
                 adapter.addData(addBook)
             }, {
-                view()?.showError()
+                view?.showError()
             })
     }
 
@@ -131,7 +131,7 @@ class BookshelfPresenter : BasePresenter<BookCoverView>(), BookshelfContract.Pre
             }
 
             override fun onFailure(errorCode: Int) {
-                view()?.showToast(R.string.toast_remove_failed)
+                view?.showToast(R.string.toast_remove_failed)
             }
         })
     }

@@ -36,7 +36,7 @@ class AccountSafePresenter : BasePresenter<AccountSafeView>(), AccountSafeContra
 
                 override fun onSuccess(response: String) {
                     // Reloads by the session's account, not loginResult.account.
-                    loadUserInfo(UserSession.currentUser.account)
+                    loadUserInfo(UserSession.getCurrentUser().account)
                 }
             }
         )
@@ -51,7 +51,7 @@ class AccountSafePresenter : BasePresenter<AccountSafeView>(), AccountSafeContra
 
             override fun onSuccess(response: UserBean) {
                 // The token is taken from the session so that saveUser keeps the current token.
-                response.token = UserSession.currentUser.token
+                response.token = UserSession.getCurrentUser().token
                 UserSession.saveUser(response)
                 view?.dismissLoading()
                 view?.showUserInfo(response)

@@ -19,7 +19,7 @@ class PerfectInfoPresenter : BasePresenter<PerfectInfoView>(), PerfectInfoContra
         UpdateUserInfoRequest(user).request(this,
             onNext = {
                 ServiceRequest.requestOnly<UserInfoRequest, UserBean>(
-                    UserInfoRequest(UserSession.currentUser.account),
+                    UserInfoRequest(UserSession.getCurrentUser().account),
                     this, UserTokenSaver
                 )
             },

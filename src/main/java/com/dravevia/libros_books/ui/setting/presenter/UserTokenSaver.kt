@@ -8,7 +8,7 @@ internal object UserTokenSaver: (bean: UserBean) -> Unit {
     override fun invoke(bean: UserBean) {
 
         // Copied before saveUser so the stored user keeps the session token.
-        bean.token = UserSession.currentUser.token
+        bean.token = UserSession.getCurrentUser().token
 
         UserSession.saveUser(bean)
     }

@@ -25,13 +25,13 @@ class UserHomeBgPresenter : BasePresenter<UserSettingsView>(), UserHomeBgContrac
 
     fun loadCovers() {
         // toList copies the covers, so the adapter never holds the session user's own collection.
-        adapter.setNewData(UserSession.currentUser.mainCoverList.toList())
+        adapter.setNewData(UserSession.getCurrentUser().mainCoverList.toList())
     }
 
     fun updateCover(userBean: UserBean) {
         view?.showLoading()
         UpdateUserInfoRequest(userBean).request(this, {
-            val bean = UserSession.currentUser
+            val bean = UserSession.getCurrentUser()
             // The request carries the bare cover value. The saved session user stores it prefixed
             // with the file host and "/".
             bean.mainCover = ServerHostManager.getInstance().getHost(ServerType.FILE).toString() + "/" + userBean.mainCover

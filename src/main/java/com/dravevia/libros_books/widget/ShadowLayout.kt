@@ -1,0 +1,29 @@
+package com.dravevia.libros_books.widget
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.util.AttributeSet
+import android.widget.FrameLayout
+
+/**
+ * A container that draws a thin shadow line of mShadowColor along its bottom edge; colour 0
+ * draws none.
+ */
+class ShadowLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+    private val paint = Paint()
+
+    init {
+        setWillNotDraw(false)
+    }
+
+    fun setmShadowColor(color: Int) {
+        paint.color = color
+        invalidate()
+    }
+
+    override fun dispatchDraw(canvas: Canvas) {
+        super.dispatchDraw(canvas)
+        if (paint.color != 0) canvas.drawRect(0f, height - resources.displayMetrics.density, width.toFloat(), height.toFloat(), paint)
+    }
+}

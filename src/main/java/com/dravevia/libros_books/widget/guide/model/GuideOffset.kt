@@ -1,0 +1,3 @@
+package com.dravevia.libros_books.widget.guide.model
+
+class GuideOffset(val left: Int, val top: Int, val right: Int, val bottom: Int)

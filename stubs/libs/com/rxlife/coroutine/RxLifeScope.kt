@@ -1,0 +1,43 @@
+// Stand-in for RxLife-Coroutine 2.0 (com.rxlife.coroutine): only the members this app calls.
+package com.rxlife.coroutine
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+
+/** Runs coroutines on the main thread; all of them are cancelled when the lifecycle reaches ON_DESTROY. */
+class RxLifeScope(lifecycle: Lifecycle) {
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+
+    init {
+        if (lifecycle.currentState == Lifecycle.State.DESTROYED) scope.cancel()
+        else lifecycle.addObserver(LifecycleEventObserver { source, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                source.lifecycle.removeObserver(this as? androidx.lifecycle.LifecycleObserver ?: return@LifecycleEventObserver)
+            }
+        })
+    }
+
+    /** An exception from block goes to onError (or is printed); onFinally runs in every case. */
+    fun launch(
+        block: suspend CoroutineScope.() -> Unit,
+        onError: ((Throwable) -> Unit)? = null,
+        onStart: (() -> Unit)? = null,
+        onFinally: (() -> Unit)? = null
+    ): Job = scope.launch {
+        try {
+            onStart?.invoke()
+            block()
+        } catch (e: Throwable) {
+            if (e !is CancellationException) onError?.invoke(e) ?: e.printStackTrace()
+        } finally {
+            onFinally?.invoke()
+        }
+    }
+}
