@@ -3,6 +3,7 @@ package com.rxlife.coroutine
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,14 +18,18 @@ class RxLifeScope(lifecycle: Lifecycle) {
 
     init {
         if (lifecycle.currentState == Lifecycle.State.DESTROYED) scope.cancel()
-        else lifecycle.addObserver(LifecycleEventObserver { source, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) {
-                source.lifecycle.removeObserver(this as? androidx.lifecycle.LifecycleObserver ?: return@LifecycleEventObserver)
+        else lifecycle.addObserver(object : LifecycleEventObserver {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                if (event != Lifecycle.Event.ON_DESTROY) return
+                source.lifecycle.removeObserver(this)
+                scope.cancel()
             }
         })
     }
 
-    /** An exception from block goes to onError (or is printed); onFinally runs in every case. */
+    fun launch(block: suspend CoroutineScope.() -> Unit): Job = launch(block, null)
+
+    /** An exception from block goes to onError (printed when there is none); onFinally runs in every case. */
     fun launch(
         block: suspend CoroutineScope.() -> Unit,
         onError: ((Throwable) -> Unit)? = null,

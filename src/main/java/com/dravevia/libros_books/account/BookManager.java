@@ -46,7 +46,7 @@ public class BookManager {
         new NetClient<BookBean>(new BookChapterListRequest(book.getBookId())).enqueue(new ResultObserver<BookBean>() {
             @Override
             public void onSuccess(BookBean data) {
-                // The stored record is deleted and the new-download flag set before any chapter is
+                // The book is stored and the new-download flag set before any chapter is
                 // fetched, even if nothing needs downloading.
                 book.setBookChapterList(data.getBookChapterList());
                 BookRepository.companion.deleteBooks(new DBookBean(book));

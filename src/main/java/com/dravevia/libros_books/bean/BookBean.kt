@@ -147,6 +147,11 @@ class BookBean : Serializable, MultiItemEntity {
     var chapterCount: Long = 0
 
     /**
+     * chapterUpdateTime
+     */
+    var chapterUpdateTime: Long = 0
+
+    /**
      * chapterReply
      */
     var chapterReply: Long = 0

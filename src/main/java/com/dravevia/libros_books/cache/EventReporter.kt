@@ -41,7 +41,7 @@ class EventReporter(eventTag: EventTag) {
         statistics.tag = eventTag.name
     }
     private fun send(type: String) {
-        ApiRequests.sendAnalyticsLog(MyApplication.getInstance(), type, statistics)
+        ApiRequests.uploadStatistics(MyApplication.getInstance(), type, statistics)
     }
 
     fun reportAction() {

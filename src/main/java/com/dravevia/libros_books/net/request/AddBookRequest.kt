@@ -21,7 +21,7 @@ class AddBookRequest(private var bookBean: BookBean) :
         PacketUtils.writeShortPaddedString(dos, bookBean.bookName, 64)
         PacketUtils.writeShortPaddedString(dos, bookBean.fid, 128)
         PacketUtils.writeShortPaddedString(dos, bookBean.bookDesc, 3072)
-        dos.writeLong(bookBean.classificationId)
+        dos.writeLong(bookBean.classificationId.toLong())
         // writeByte keeps only the low eight bits of each of these four values.
         dos.writeByte(bookBean.isEnd)
         dos.writeByte(bookBean.autoUpdate)

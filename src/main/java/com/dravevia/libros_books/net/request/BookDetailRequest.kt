@@ -38,29 +38,29 @@ class BookDetailRequest : ServiceRequest<CheckInInfoBean>(ServerType.MAIN, 9766,
         val data = CheckInInfoBean();
         data.setCheckedDays(checkedDays);
         data.setStreak(streak);
-        data.trackDay(trackDay);
+        data.setTime(trackDay);
         data.setScore(score);
         data.setTodayPoints(todayScore);
         // The image path is joined to the file host even when it is empty, giving "host/".
-        data.touch(ServerHostManager.getInstance().getHost(ServerType.FILE).toString() + "/" + image)
+        data.setMessage(ServerHostManager.getInstance().getHost(ServerType.FILE).toString() + "/" + image)
         data.setLastDay(lastDay);
         data.setTotalPoints((totalScore));
 
 
         // A negative recordCount gives an empty range, so no records are added.
-        for (i in 0..<recordCount) {
+        for (i in 0 until recordCount) {
             val record = ItemBean();
 
-            record.setItemId(dis.readLong());
-            record.setAuthorId(dis.readLong());
-            record.setReplyCount(dis.readLong());
-            record.setNickName(PacketUtils.readShortPaddedString(dis, 64));
+            record.itemId = dis.readLong();
+            record.authorId = dis.readLong();
+            record.replyCount = dis.readLong();
+            record.nickName = PacketUtils.readShortPaddedString(dis, 64);
             val cover = PacketUtils.readShortPaddedString(dis, 128);
             // The content holds the cover path turned into a full file-host URL.
-            record.setContent(ServerHostManager.getInstance().getHost(ServerType.FILE).toString() + "/" + cover);
+            record.content = ServerHostManager.getInstance().getHost(ServerType.FILE).toString() + "/" + cover;
 
-            record.setLoveCount(dis.readLong());
-            record.setType(dis.readByte());
+            record.loveCount = dis.readLong();
+            record.type = dis.readByte().toInt();
 
             data.getRecords().add(record);
         }

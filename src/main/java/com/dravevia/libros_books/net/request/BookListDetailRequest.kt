@@ -36,7 +36,7 @@ class BookListDetailRequest(private val bookListId: Long) : ServiceRequest<BookL
             // For these three flags a byte of 0 means true.
             isLove = dis.readByte().toInt() == 0
             isFollow = dis.readByte().toInt() == 0
-            `public` = dis.readByte().toInt() == 0
+            isPublic = dis.readByte().toInt() == 0
         }
         // A negative count leaves books empty.
         val itemCount = dis.readShort().toInt()

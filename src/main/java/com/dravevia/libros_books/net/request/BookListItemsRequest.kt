@@ -38,7 +38,7 @@ class BookListItemsRequest(private val bookListId: Long, private val pageNo: Lon
                 bookName = readString(dis, 64)
                 author = readFileUrl(dis)
                 description = readString(dis, 2048)
-                this.count(dis.readLong())
+                setCount(dis.readLong())
                 timestamp = dis.readLong()
                 // status is a single byte and is the last field of each record.
                 status = dis.readByte().toInt()

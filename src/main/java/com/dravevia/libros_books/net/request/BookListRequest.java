@@ -31,7 +31,7 @@ public class BookListRequest extends ServiceRequest<ChapterListBean> {
         short pageNo = dis.readShort();
         ChapterListBean chapterList = new ChapterListBean();
         chapterList.setTotal(total);
-        chapterList.touch(pageNo);
+        chapterList.setPage(pageNo);
         short len = dis.readShort();
 
         for (int i = 0; i < len; i++) {

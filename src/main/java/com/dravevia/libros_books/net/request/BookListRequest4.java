@@ -45,7 +45,7 @@ public class BookListRequest4 extends ServiceRequest<List<CoinRecordBean>> {
             long balance = input.readLong();
             record.setTitle(bookName);
             record.setCoins(coins);
-            record.touch(t);
+            record.setTime(t);
             record.setBalance(balance);
             records.add(record);
         }

@@ -34,8 +34,8 @@ class BookPageRequest2(
             book.checkInCount = dis.readLong()
             book.autoUpdate = dis.readByte().toInt()
             book.interval = dis.readByte().toInt()
-            // A signed byte is widened to Short, so wire values 128–255 arrive as -128 to -1.
-            book.quantity = dis.readByte().toInt().toInt().toInt().toShort()
+            // A signed byte is widened to Int, so wire values 128–255 arrive as -128 to -1.
+            book.quantity = dis.readByte().toInt()
             book.score = readString(dis, 8)
             book.hot = dis.readLong()
             book.bookReply = dis.readLong()

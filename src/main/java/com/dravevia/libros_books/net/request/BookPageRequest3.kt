@@ -50,7 +50,7 @@ class BookPageRequest3(
             bean.bookReply = dis.readLong()
             bean.bookLove = dis.readLong()
             // The love and end fields are single bytes widened to the bean's types, not shorts.
-            bean.isLove = dis.readByte().toInt().toInt().toShort()
+            bean.isLove = dis.readByte().toInt()
             bean.isEnd = dis.readByte().toInt()
             bean.account = readString(dis, 48)
             bean.nickName = readString(dis, 64)

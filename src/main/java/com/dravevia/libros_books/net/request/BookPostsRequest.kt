@@ -22,7 +22,7 @@ class BookPostsRequest(private val bookId: Long) : ServiceRequest<List<Discussio
 ) {
     override fun write(dos: DataOutputStream) {
         // Body is device id (up to 64) followed by the book id.
-        PacketUtils.writeString(dos, AppPrefs.getDeviceId(), 64)
+        PacketUtils.writeShortPaddedString(dos, AppPrefs.getDeviceId(), 64)
         dos.writeLong(bookId)
     }
 

@@ -29,7 +29,7 @@ class BooklistsRequest : ServiceRequest<ListBean<BookListBean>>(ServerType.MAIN,
 			// means false.
 			bookListBean.isLove = dis.readByte() == 0.toByte()// 是否赞过
 			bookListBean.isFollow = dis.readByte() == 0.toByte()// 是否添加
-			bookListBean.setPublic(dis.readByte() == 0.toByte())// 是否公开
+			bookListBean.isPublic = dis.readByte() == 0.toByte()// 是否公开
 			listBean.list.add(bookListBean)
 		}
 		return listBean

@@ -52,7 +52,7 @@ class ChapterListRequest(
             // In a type-2 list, a type-0 item whose chapterId was already read is attached as that
             // chapter's changeChapter. Only earlier items can match, so order in the reply
             // matters.
-            if (chapterType == 2 && item.chapterType == 0) {
+            if (chapterType.toInt() == 2 && item.chapterType == 0) {
                 //已有相同 chapterId 的章节时，记为该章节的替换章节
                 for (j in 0 until res.list.size) {
                     // The scan is linear, and the first match wins.

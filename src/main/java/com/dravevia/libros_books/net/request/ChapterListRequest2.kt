@@ -53,7 +53,7 @@ class ChapterListRequest2(
                 this.bookName = dis.readString(64)
                 this.author = dis.readFileUrl()
                 this.description = dis.readString(2048)
-                this.count(dis.readLong())
+                this.setCount(dis.readLong())
                 this.timestamp = dis.readLong()
                 this.status = dis.readByte().toInt()
                 this.setRemark(dis.readString(48))

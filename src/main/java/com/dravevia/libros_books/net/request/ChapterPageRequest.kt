@@ -52,7 +52,7 @@ class ChapterPageRequest(
             // This field is read with readFileUrl, the same way cover URLs are read elsewhere.
             record.author = readFileUrl(dis)
             record.description = readString(dis, 2048)
-            record.count(dis.readLong())
+            record.setCount(dis.readLong())
             record.timestamp = dis.readLong()
             record.status = dis.readByte().toInt()
             record.setRemark(readString(dis, 48))
@@ -64,7 +64,7 @@ class ChapterPageRequest(
         summary.totalWords = totalWords
         summary.totalBooks = totalBooks
         summary.records = records
-        summary.recordCount(recordCount.toShort())
+        summary.recordCount(recordCount.toInt())
         return summary
     }
 }

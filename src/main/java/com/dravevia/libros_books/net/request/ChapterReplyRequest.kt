@@ -79,7 +79,7 @@ class ChapterReplyRequest(
             author = user.cover
         }
         return ReadingDetailBean().apply {
-            systemTime = endTime
+            setId(endTime)
             this.startTime = bookId
             this.endTime = chapterId
             chapter = comment

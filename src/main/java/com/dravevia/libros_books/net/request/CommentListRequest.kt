@@ -61,11 +61,11 @@ class CommentListRequest(
             checkIns.add(discussion)
         }
         val res = CheckInListBean()
-        res.log(log)
+        res.setMessage(log)
         res.setCheckIns(checkIns)
-        res.trackStep(trackStep.toInt())
-        res.trackIndex(trackIndex.toInt())
-        res.trackCount(trackCount)
+        res.setPageSize(trackStep.toInt())
+        res.setPage(trackIndex.toInt())
+        res.setTotal(trackCount)
         return res
     }
 }

@@ -25,7 +25,7 @@ class ItemStateRequest(
         // The count is a signed byte, so it can only hold -128..127.
         val count = dis.readByte()
         return CountBean().also {
-            it.touch(itemId)
+            it.setTime(itemId)
             it.count = count.toInt()
         }
     }

@@ -22,7 +22,7 @@ class PageListRequest(private val bookId: Long) :
             pageIndex = dis.readLong()
         }
         val count = dis.readShort().toInt()
-        for (i in 0..<count) {
+        for (i in 0 until count) {
             group.pages.add(PageSlot().apply {
                 // Both longs are truncated to Int, so values outside Int range wrap.
                 columnIndex = dis.readLong().toInt()

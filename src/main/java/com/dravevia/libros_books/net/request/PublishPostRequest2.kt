@@ -43,7 +43,7 @@ class PublishPostRequest2(private val spaceId: Long, private val title: String, 
         post.spaceTitle = title
         post.content = content.txt
         post.imgUrl = if (content.url.isEmpty()) "" else
-            ServerHostManager.instance.getHost(ServerType.FILE).toString() + "/" + content.url
+            ServerHostManager.getInstance().getHost(ServerType.FILE).toString() + "/" + content.url
         post.contentType = 1
         return post
     }

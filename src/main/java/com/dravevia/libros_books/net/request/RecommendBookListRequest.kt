@@ -31,7 +31,7 @@ class RecommendBookListRequest(private val type: Int, private val page: Int) :
 
         val count = dis.readShort().toInt()
         val books = ArrayList<BookBean?>()
-        for (i in 0..<count) {
+        for (i in 0 until count) {
             val book = BookBean()
             book.bookId = dis.readLong()
             book.bookName = readString(dis, 64)
@@ -60,7 +60,7 @@ class RecommendBookListRequest(private val type: Int, private val page: Int) :
             val labels = readString(dis, 2048)
             // An empty label string leaves the label list unset.
             if (labels.length > 0) {
-                book.labelList = GsonUtils.fromJson<ArrayList<LabelBean?>>(labels, GsonUtils.getListType(LabelBean::class.java))
+                book.labelList = GsonUtils.fromJson<ArrayList<LabelBean>>(labels, GsonUtils.getListType(LabelBean::class.java))
             }
             // These two fields come after the labels, so they must stay last.
             book.isWinning = dis.readByte().toInt().toInt()

@@ -31,7 +31,7 @@ class ReviewSubmitRequest(
         val discussion = Discussion()
 
         discussion.bookId = dis.readLong()
-        discussion.score = dis.readShort().toInt()
+        discussion.score = dis.readShort().toFloat()
         discussion.commitTime = dis.readLong()
         // This long is read and dropped so that id lines up with the next field.
         dis.readLong()

@@ -23,10 +23,10 @@ class SaveChapterRequest(
         dos.writeLong(chapterBean.bookID)
         dos.writeLong(chapterBean.chapterID)
         dos.writeLong(chapterBean.chapter)
-        PacketUtils.writeString(dos, chapterBean.chapterName, 256)
-        // Content goes through writeLargeString with a limit of 512 * 1024 = 524288, unlike the
+        PacketUtils.writeShortPaddedString(dos, chapterBean.chapterName, 256)
+        // Content goes through writeIntPaddedString with a limit of 512 * 1024 = 524288, unlike the
         // 256 limit on the name.
-        PacketUtils.writeLargeString(dos, chapterBean.chapterContent, 512 * 1024)
+        PacketUtils.writeIntPaddedString(dos, chapterBean.chapterContent, 512 * 1024)
     }
 
     override fun parse(dis: DataInputStream): CoinSummaryBean {

@@ -41,9 +41,9 @@ class TopicDetailRequest2(
         bean.contentType = dis.readByte().toInt()
         // Type 0 is plain text, and type 1 is JSON for a PublishBean. Any other type leaves
         // content and imgUrl unset.
-        if (bean.contentType == 0.toByte()) {//文字
+        if (bean.contentType == 0) {//文字
             bean.content = content
-        } else if (bean.contentType == 1.toByte()) {//文字+图片
+        } else if (bean.contentType == 1) {//文字+图片
             var pb = GsonUtils.fromJson(content, PublishBean::class.java)
             bean.content = pb.txt
             // An empty path leaves imgUrl empty instead of giving just the host with a trailing

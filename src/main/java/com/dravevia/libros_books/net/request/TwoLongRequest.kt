@@ -24,7 +24,7 @@ class TwoLongRequest(private val bookId: Long, private val userId: Long) : Servi
         val timestamp = dis.readLong()
         val bean = DurationBean()
         bean.duration = duration
-        bean.touch(timestamp)
+        bean.setTime(timestamp)
         return bean
     }
 }

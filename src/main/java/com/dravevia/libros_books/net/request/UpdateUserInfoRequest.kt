@@ -29,7 +29,7 @@ class UpdateUserInfoRequest(
         dos.writeByte(userBean.gender)
         // A single flag, based only on birthYear, covers year, month and day. A zero year marks
         // all three absent.
-        dos.writeByte(if (userBean.birthYear == 0.toShort()) 0 else 1)
+        dos.writeByte(if (userBean.birthYear == 0) 0 else 1)
         dos.writeShort(userBean.birthYear.toInt())
         dos.writeByte(userBean.birthMonth.toInt())
         dos.writeByte(userBean.birthDay.toInt())

@@ -70,7 +70,7 @@ class UserBookListRequest(
             val label = PacketUtils.readShortPaddedString(dis, 2048)
             // An empty label string leaves the label list unset instead of parsing JSON.
             if (label.length > 0) {
-                book.labelList = GsonUtils.fromJson<ArrayList<LabelBean?>>(label, GsonUtils.getListType(LabelBean::class.java))
+                book.labelList = GsonUtils.fromJson<ArrayList<LabelBean>>(label, GsonUtils.getListType(LabelBean::class.java))
             }
 
             books.add(book)

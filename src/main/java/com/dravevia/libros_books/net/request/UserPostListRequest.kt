@@ -37,7 +37,7 @@ class UserPostListRequest(private val account: String, private val cursor: Long,
         dis.readLong()
         result.page = dis.readShort().toInt()
         val count = dis.readShort().toInt()
-        for (i in 0..<count) {
+        for (i in 0 until count) {
             result.list.add(TalkPost(dis.readLong()).apply {
                 topicId = dis.readLong()
                 topicName = readString(dis, 256)
@@ -60,7 +60,7 @@ class UserPostListRequest(private val account: String, private val cursor: Long,
                         val publishBean = GsonUtils.fromJson(str, PublishBean::class.java)
                         content = publishBean.txt
                         imgUrl = if (publishBean.url.isEmpty()) "" else
-                            ServerHostManager.instance.getHost(ServerType.FILE).toString() + "/" + publishBean.url
+                            ServerHostManager.getInstance().getHost(ServerType.FILE).toString() + "/" + publishBean.url
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

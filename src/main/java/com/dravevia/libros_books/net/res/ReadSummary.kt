@@ -3,8 +3,7 @@ package com.dravevia.libros_books.net.res
 class ReadSummary {
     var total: Long = 0
     /**
-     * The list is never reassigned and is exposed read-only, so callers cannot add records through
-     * it.
+     * The list is never reassigned; records are added to it in place.
      */
-    val records: List<ReadRecord> = ArrayList()
+    val records: MutableList<ReadRecord> = ArrayList()
 }

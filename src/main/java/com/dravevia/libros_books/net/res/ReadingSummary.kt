@@ -9,7 +9,7 @@ class ReadingSummary {
     /**
      * Defaults to an empty list, so it can be iterated before records are assigned.
      */
-    var records : List<ReadingRecord> = ArrayList()
+    var records : MutableList<ReadingRecord> = ArrayList()
 
     fun recordCount(count: Int) {
 

@@ -3,10 +3,9 @@ package com.dravevia.libros_books.net.res
 class ReplyStatsList {
 
     /**
-     * Exposed as a read-only List with a private setter, so outside code can neither replace it
-     * nor add to it through this type.
+     * Has a private setter, so outside code cannot replace it; replies are added to it in place.
      */
-    var replyStats: List<ReplyStats> = ArrayList()
+    var replyStats: MutableList<ReplyStats> = ArrayList()
         private set
 
     fun setOffset(offset: Long) {

@@ -30,7 +30,7 @@ class ApplyRulesActivity : BaseActivity<EmptyPresenter>(R.layout.activity_apply_
         }
     }
 
-    override val pageName = "\u7533\u8bf7\u4f5c\u8005\u534f\u8bae"
+    override fun getScreenName(): String = "\u7533\u8bf7\u4f5c\u8005\u534f\u8bae"
 
     override fun initView() {
         val title = getString(R.string.rules_wirte)

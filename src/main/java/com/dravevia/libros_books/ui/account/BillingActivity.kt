@@ -23,7 +23,7 @@ class BillingActivity : BaseActivity<BillingPresenter>(R.layout.layout_recycler)
         }
     }
 
-    override val pageName = "\u5145\u503c"
+    override fun getScreenName(): String = "\u5145\u503c"
 
     override fun initView() {
         showTitleRes(R.string.my_wallet)

@@ -28,7 +28,7 @@ import java.text.SimpleDateFormat
 class CheckInActivity : BaseActivity<CheckInPresenter>(R.layout.activity_check_in),
     RechargeOrderView {
 
-    override val pageName = "\u7b7e\u5230"
+    override fun getScreenName(): String = "\u7b7e\u5230"
 
     @SuppressLint("InflateParams")
     override fun initView() {

@@ -14,7 +14,7 @@ import com.dravevia.libros_books.ui.common.presenter.EmptyPresenter
  */
 class CheckInRulesActivity : BaseActivity<EmptyPresenter>(R.layout.activity_check_in_rules) {
 
-    override val pageName = "\u7b7e\u5230\u89c4\u5219"
+    override fun getScreenName(): String = "\u7b7e\u5230\u89c4\u5219"
 
     @SuppressLint("UseCompatLoadingForDrawables")
     override fun initView() {

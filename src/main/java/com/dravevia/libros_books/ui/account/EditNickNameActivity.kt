@@ -25,7 +25,7 @@ class EditNickNameActivity : BaseActivity<EditNickNamePresenter>(R.layout.activi
         }
     }
 
-    override val pageName = "\u7f16\u8f91\u6635\u79f0"
+    override fun getScreenName(): String = "\u7f16\u8f91\u6635\u79f0"
 
     override fun initView() {
         val title = getString(R.string.edit_nick)

@@ -16,8 +16,7 @@ class MyCommentActivity : BaseActivity<EmptyPresenter>(R.layout.layout_vp) {
     // Nothing is fetched here; each tab's fragment loads its own list.
     override fun loadData() {}
 
-    override val screenName: String?
-        get() = title
+    override fun getScreenName(): String = title
 
 
     override fun initView() {

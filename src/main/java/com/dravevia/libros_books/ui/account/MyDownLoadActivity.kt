@@ -33,8 +33,7 @@ class MyDownLoadActivity : BaseActivity<EmptyPresenter>(R.layout.layout_recycler
         }
     }
 
-    override val screenName: String?
-        get() = title
+    override fun getScreenName(): String = title
 
 
     private val title = "我的下载书籍"

@@ -39,8 +39,7 @@ class MyDownLoadDetailsActivity : BaseActivity<EmptyPresenter>(R.layout.activity
 
     override fun loadData() {}
 
-    override val screenName: String?
-        get() = title
+    override fun getScreenName(): String = title
 
 
     override fun onViewInitialized() {

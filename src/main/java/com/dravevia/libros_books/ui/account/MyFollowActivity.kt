@@ -13,7 +13,7 @@ import com.dravevia.libros_books.ui.common.presenter.EmptyPresenter
 import kotlinx.android.synthetic.main.layout_vp.*
 
 class MyFollowActivity : BaseActivity<EmptyPresenter>(R.layout.layout_vp) {
-    override val screenName: String = "我的关注收藏"
+    override fun getScreenName(): String = "我的关注收藏"
 
 
     // Opens with no extras, because each tab picks its own content from its index.

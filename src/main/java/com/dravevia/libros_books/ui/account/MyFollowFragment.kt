@@ -15,11 +15,11 @@ import com.dravevia.libros_books.ui.book.BookDiscussionActivity
 import com.dravevia.libros_books.ui.booklist.BookListDetailActivity
 import com.dravevia.libros_books.ui.talk.TalkDetailActivity
 import com.dravevia.libros_books.ui.user.UserHomeActivity
-import com.dravevia.libros_books.util.finishLoadMore
+import com.dravevia.libros_books.util.loadMoreFinish
 import com.dravevia.libros_books.widget.decoration.DividerDecoration
-import com.scwang.smart.refresh.layout.a.f_2
-import com.scwang.smart.refresh.layout.c.e_2
-import com.scwang.smart.refresh.layout.c.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.layout_refresh_recycler2.*
 
 class MyFollowFragment : BaseFragment<MyFollowPresenter>(R.layout.layout_refresh_recycler2), ListDataView {
@@ -51,7 +51,7 @@ class MyFollowFragment : BaseFragment<MyFollowPresenter>(R.layout.layout_refresh
                 presenter.authorAdapter.bindToRecyclerView(rec)
             }
             1 -> {
-                refresh_layout.C(false)
+                refresh_layout.setEnableLoadMore(false)
                 presenter.booklistAdapter.bindToRecyclerView(rec)
             }
             2 -> {
@@ -71,14 +71,14 @@ class MyFollowFragment : BaseFragment<MyFollowPresenter>(R.layout.layout_refresh
     }
 
     override fun initLazyData() {
-        refresh_layout.G(object : g_2 {
-            override fun f(it: f_2) {
+        refresh_layout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 presenter.refresh()
             }
         })
 
-        refresh_layout.E(object : e_2 {
-            override fun l(it: f_2) {
+        refresh_layout.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(it: RefreshLayout) {
                 // Loading more goes through loadCurrentTab, while pull-to-refresh goes through
                 // refresh.
                 presenter.loadCurrentTab()
@@ -129,16 +129,16 @@ class MyFollowFragment : BaseFragment<MyFollowPresenter>(R.layout.layout_refresh
                 } else {
                     showContent()
                 }
-                refresh_layout.r()
-                refresh_layout.D(!listBean.hasNext)
+                refresh_layout.finishRefresh()
+                refresh_layout.setNoMoreData(!listBean.hasNext)
             } else {
                 showError()
-                refresh_layout.u(false)
+                refresh_layout.finishRefresh(false)
             }
 
         } else {
             // Load-more results leave the page state alone and only pass success and hasNext on.
-            refresh_layout.finishLoadMore(listBean.isSuccess, listBean.hasNext)
+            refresh_layout.loadMoreFinish(listBean.isSuccess, listBean.hasNext)
         }
 
     }

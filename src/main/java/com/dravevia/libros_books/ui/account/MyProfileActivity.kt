@@ -25,7 +25,7 @@ import kotlinx.android.synthetic.main.activity_my_profile.*
 import java.io.File
 
 class MyProfileActivity : BaseActivity<MyInfoPresenter>(R.layout.activity_my_profile), ErrorView {
-    override val screenName: String = "我的资料"
+    override fun getScreenName(): String = "我的资料"
 
 
     private fun showGenderDialog() {

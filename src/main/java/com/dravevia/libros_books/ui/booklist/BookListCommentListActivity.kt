@@ -13,7 +13,7 @@ import com.dravevia.libros_books.ui.book.adapter.LikeCallback
 import com.dravevia.libros_books.ui.booklist.presenter.BookListCommentPresenter
 import com.dravevia.libros_books.ui.booklist.presenter.BookListLoadView
 import com.dravevia.libros_books.ui.dialog.InputDialog
-import com.dravevia.libros_books.util.finishLoadMore
+import com.dravevia.libros_books.util.loadMoreFinish
 import com.dravevia.libros_books.widget.decoration.DividerDecoration
 import com.dravevia.libros_books.widget.like.LikeButton
 import kotlinx.android.synthetic.main.activity_booklist_comment_list.*
@@ -36,40 +36,40 @@ class BookListCommentListActivity : BaseActivity<BookListCommentPresenter>(R.lay
     // answers.
     override fun loadData() {
         showNetworkError()
-        mPresenter.refresh()
+        presenter.refresh()
     }
 
     override fun initView() {
         // A missing "id" extra reads as 0.
-        mPresenter.setBookListId(intent.getLongExtra("id", 0))
+        presenter.setBookListId(intent.getLongExtra("id", 0))
         showTitleRes(R.string.title_booklist)
         rec.layoutManager = LinearLayoutManager(this)
-        rec.adapter = mPresenter.mAdapter
+        rec.adapter = presenter.mAdapter
         rec.addItemDecoration(DividerDecoration.create(this))
 
         // refresh listener
-        refresh_layout.G { mPresenter.refresh() }
+        refresh_layout.G { presenter.refresh() }
         // load-more listener
-        refresh_layout.E { mPresenter.loadComments() }
+        refresh_layout.E { presenter.loadComments() }
     }
 
     override fun onViewInitialized() {
-        mPresenter.mAdapter.setOnItemClickListener { _, _, position ->
-            val item = mPresenter.mAdapter.data[position] as BookListCommentBean
+        presenter.mAdapter.setOnItemClickListener { _, _, position ->
+            val item = presenter.mAdapter.data[position] as BookListCommentBean
             showCommentInput(item)
         }
-        mPresenter.mAdapter.setLikeCallback(object : LikeCallback {
+        presenter.mAdapter.setLikeCallback(object : LikeCallback {
             override fun onLikeClick(position: Int, button: LikeButton) {
                 // The item copies the button's current liked state and count so a rebound row
                 // shows what the user just saw.
-                val item = mPresenter.mAdapter.data[position] as BookListCommentBean
+                val item = presenter.mAdapter.data[position] as BookListCommentBean
                 val trigger = button.isLiked
                 val count = button.count
                 item.isLove = trigger
                 item.loveCount = count
 
                 // The request sends the state just copied, not the state from before the tap.
-                mPresenter.likeComment(item.replyID, item.isLove)
+                presenter.likeComment(item.replyID, item.isLove)
             }
         })
 
@@ -91,14 +91,14 @@ class BookListCommentListActivity : BaseActivity<BookListCommentPresenter>(R.lay
                 } else {
                     showContent()
                 }
-                refresh_layout.r()
-                refresh_layout.D(!bean.hasNext)
+                refresh_layout.finishRefresh()
+                refresh_layout.setNoMoreData(!bean.hasNext)
             } else {
                 showError()
-                refresh_layout.u(false)
+                refresh_layout.finishRefresh(false)
             }
         } else {
-            refresh_layout.finishLoadMore(bean.isSuccess, bean.hasNext)
+            refresh_layout.loadMoreFinish(bean.isSuccess, bean.hasNext)
         }
     }
 
@@ -110,7 +110,7 @@ class BookListCommentListActivity : BaseActivity<BookListCommentPresenter>(R.lay
             setOnPublishClick {
                 // replyName is read when publish is tapped, so a value changed inside the dialog
                 // is the one sent.
-                mPresenter.sendReply(replyName, bookListCommentBean.replyID, it)
+                presenter.sendReply(replyName, bookListCommentBean.replyID, it)
             }
         }.show()
     }

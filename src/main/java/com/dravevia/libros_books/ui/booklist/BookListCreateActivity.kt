@@ -43,23 +43,23 @@ class BookListCreateActivity : BaseActivity<BookListCreatePresenter>(R.layout.ac
     override fun loadData() {
         // Only an existing list is fetched; a new one gets its content state from onDelete in
         // initView.
-        if (mPresenter.bookList.bookListID != 0L) {
+        if (presenter.bookList.bookListID != 0L) {
             showNetworkError()
-            mPresenter.loadBookList()
+            presenter.loadBookList()
         }
     }
 
     override fun initView() {
         // start always puts "data", so the cast holds for launches through start.
-        mPresenter.bookList = intent.getSerializableExtra("data") as BookListBean
+        presenter.bookList = intent.getSerializableExtra("data") as BookListBean
 
-        showTitle(getString(if (mPresenter.bookList.bookListID != 0L) R.string.title_booklist_edit else R.string.title_booklist_create))
-        mPresenter.adapter.setNewData(mPresenter.bookList.books)
-        mPresenter.adapter.bindToRecyclerView(rec)
+        showTitle(getString(if (presenter.bookList.bookListID != 0L) R.string.title_booklist_edit else R.string.title_booklist_create))
+        presenter.adapter.setNewData(presenter.bookList.books)
+        presenter.adapter.bindToRecyclerView(rec)
 
         // onDelete doubles as the form filler: it always shows content, and fills the fields only
         // for a saved list.
-        onDelete(mPresenter.bookList)
+        onDelete(presenter.bookList)
 
         edit_title.addTextChangedRegexSingleLine()
         edit_desc.addTextChangedRegex()
@@ -70,7 +70,7 @@ class BookListCreateActivity : BaseActivity<BookListCreatePresenter>(R.layout.ac
     override fun onViewInitialized() {
         lay_select_book.setOnClickListener {
             // 291 is the request code for picking books
-            SelectBookActivity.start(this, mPresenter.joinBookIds(), 291)
+            SelectBookActivity.start(this, presenter.joinBookIds(), 291)
         }
         btn_commit.setOnClickListener {
             val name = edit_title.text.toString().trim()
@@ -88,22 +88,22 @@ class BookListCreateActivity : BaseActivity<BookListCreatePresenter>(R.layout.ac
                 return@setOnClickListener
             }
 
-            if (mPresenter.adapter.data.size < 4) {
+            if (presenter.adapter.data.size < 4) {
                 showToast(getString(R.string.tip_booklist_num_least))
                 return@setOnClickListener
             }
-            if (mPresenter.adapter.data.size > 50) {
+            if (presenter.adapter.data.size > 50) {
                 showToast(getString(R.string.tip_booklist_num_most))
                 return@setOnClickListener
             }
 
             // The bean is changed only after every check passes.
-            mPresenter.bookList.title = name
-            mPresenter.bookList.bookListDesc = desc
+            presenter.bookList.title = name
+            presenter.bookList.bookListDesc = desc
 
-            mPresenter.saveBookList()
+            presenter.saveBookList()
         }
-        mPresenter.adapter.setOnItemChildClickListener(ItemChildClickListener())
+        presenter.adapter.setOnItemChildClickListener(ItemChildClickListener())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -113,9 +113,9 @@ class BookListCreateActivity : BaseActivity<BookListCreatePresenter>(R.layout.ac
             val list: ArrayList<BookListItemBean> =
                 GsonUtils.fromJson(listJson, GsonUtils.h(BookListItemBean::class.java))
             // Picked books are appended to those already in the list, not swapped in.
-            mPresenter.adapter.addData(list)
+            presenter.adapter.addData(list)
 
-            showBookCount(mPresenter.adapter.data.size)
+            showBookCount(presenter.adapter.data.size)
         }
     }
 
@@ -124,7 +124,7 @@ class BookListCreateActivity : BaseActivity<BookListCreatePresenter>(R.layout.ac
         if (bookListBean.bookListID != 0L) {
             edit_title.setText(bookListBean.title)
             edit_desc.setText(bookListBean.bookListDesc)
-            mPresenter.adapter.setNewData(bookListBean.books)
+            presenter.adapter.setNewData(bookListBean.books)
             showBookCount(bookListBean.books.size)
         }
     }
@@ -149,14 +149,14 @@ class BookListCreateActivity : BaseActivity<BookListCreatePresenter>(R.layout.ac
     private inner class ItemChildClickListener : BaseQuickAdapter.OnItemChildClickListener {
 
         override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
-            val item = mPresenter.adapter.data[position] as BookListItemBean
+            val item = presenter.adapter.data[position] as BookListItemBean
 
             when (view.id) {
                 R.id.lay_desc -> {
                     BookListEditBookDialog(mContext, item.level.toFloat(), item.desc) { level, desc ->
                         item.level = level.toLong()
                         item.desc = desc
-                        mPresenter.adapter.notifyItemChanged(position)
+                        presenter.adapter.notifyItemChanged(position)
                     }.show()
                 }
                 R.id.tv_delete -> {
@@ -169,8 +169,8 @@ class BookListCreateActivity : BaseActivity<BookListCreatePresenter>(R.layout.ac
                         )
                         setConfirmText(this@BookListCreateActivity.mContext.getString(R.string.delete))
                         setOnConfirm {
-                            mPresenter.adapter.remove(position)
-                            showBookCount(mPresenter.adapter.data.size)
+                            presenter.adapter.remove(position)
+                            showBookCount(presenter.adapter.data.size)
                         }
                     }.show()
                 }

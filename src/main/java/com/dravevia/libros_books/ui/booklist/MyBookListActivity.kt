@@ -13,7 +13,7 @@ import com.dravevia.libros_books.ui.booklist.presenter.MyBookListPresenter
 import com.dravevia.libros_books.ui.booklist.presenter.MyBookListView
 import com.dravevia.libros_books.ui.dialog.BookListDialog
 import com.dravevia.libros_books.ui.dialog.ConfirmDialogBuilder
-import com.dravevia.libros_books.util.finishLoadMore
+import com.dravevia.libros_books.util.loadMoreFinish
 import com.dravevia.libros_books.widget.decoration.DividerDecoration
 import kotlinx.android.synthetic.main.layout_refresh_recycler2.*
 import org.jetbrains.anko.backgroundColorResource
@@ -28,8 +28,7 @@ class MyBookListActivity : BaseActivity<MyBookListPresenter>(R.layout.layout_ref
         }
     }
 
-    override val screenName: String
-        get() = title
+    override fun getScreenName(): String = title
 
     override fun onBookListLoaded(listBean: ListBean<*>) {
         // Refresh results drive the page state, while load-more results only close the footer, so
@@ -43,14 +42,14 @@ class MyBookListActivity : BaseActivity<MyBookListPresenter>(R.layout.layout_ref
                 } else {
                     showContent()
                 }
-                refresh_layout.r()
+                refresh_layout.finishRefresh()
             } else {
                 showError()
-                refresh_layout.u(false)
+                refresh_layout.finishRefresh(false)
             }
         } else {
             // hasNext decides whether further pages can still be requested after this one.
-            finishLoadMore(refresh_layout, listBean.isSuccess, listBean.hasNext)
+            refresh_layout.loadMoreFinish(listBean.isSuccess, listBean.hasNext)
         }
     }
 
@@ -93,7 +92,7 @@ class MyBookListActivity : BaseActivity<MyBookListPresenter>(R.layout.layout_ref
         refresh_layout.G {
             presenter.loadBooks()
         }
-        refresh_layout.C(false)
+        refresh_layout.setEnableLoadMore(false)
         refresh_layout.backgroundColorResource = R.color.col_f4
     }
 

@@ -34,8 +34,7 @@ class SelectBookActivity : BaseActivity<SelectBookPresenter>(R.layout.activity_s
             activity.startActivityForResult(Intent(activity, SelectBookActivity::class.java).putExtra("ids", bookIds), requestCode)
         }
     }
-    override val screenName: String
-        get() = title
+    override fun getScreenName(): String = title
 
     /**
      * The exit slide pairs with the entry slide set in initView, and is applied after

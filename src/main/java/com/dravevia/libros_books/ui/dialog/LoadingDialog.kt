@@ -5,7 +5,7 @@ import android.graphics.drawable.AnimationDrawable
 import com.dravevia.bookista.R
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
-import kotlinx.android.synthetic.main.dialog_loading.*
+import kotlinx.android.synthetic.main.dialog_loading.view.*
 
 /**
  * 加载对话框

@@ -34,7 +34,7 @@ class PetExpDialog(context: Context, var petId: Long) : BottomPopupView(context)
         rec.adapter = adapter
         iv_close.setOnClickListener { dismiss() }
 
-        ApiRequests.fetchRecentBooks(presenter, 1, object : ResultObserver<ChapterListBean>() {
+        ApiRequests.getBookList(presenter, 1, object : ResultObserver<ChapterListBean>() {
             // A failed load leaves the list empty and shows no message.
             override fun onFailure(code: Int) {
 
@@ -59,7 +59,7 @@ class PetExpDialog(context: Context, var petId: Long) : BottomPopupView(context)
             } else if (view.id == R.id.tv_use) {
                 // A rapid repeat tap sends no second use request.
                 if (!DoubleClickUtils.isFastDoubleClick()) {
-                    ApiRequests.fetchChapterContent(dialog.presenter, dialog.petId, item.bookId, UseExpCallback(item, this, view))
+                    ApiRequests.deleteChapter(dialog.presenter, dialog.petId, item.bookId, UseExpCallback(item, this, view))
                 }
             }
         }
@@ -68,9 +68,9 @@ class PetExpDialog(context: Context, var petId: Long) : BottomPopupView(context)
             override fun onFailure(code: Int) {
                 // Only these three codes show a message. Any other failure is silent.
                 when (code) {
-                    15190 -> ToastUtils.w(R.string.exp_error_max)
-                    15191 -> ToastUtils.w(R.string.exp_error)
-                    15192 -> ToastUtils.w(R.string.exp_error_lazy)
+                    15190 -> ToastUtils.showShort(R.string.exp_error_max)
+                    15191 -> ToastUtils.showShort(R.string.exp_error)
+                    15192 -> ToastUtils.showShort(R.string.exp_error_lazy)
                 }
             }
 
@@ -80,7 +80,7 @@ class PetExpDialog(context: Context, var petId: Long) : BottomPopupView(context)
                 item.price -= 1
                 listener.dialog.adapter.notifyDataSetChanged()
                 // Tells other screens that a card was used. The payload is always empty.
-                LiveEventBus.get("USE_EXP_CARD").post("")
+                LiveEventBus.get<Any>("USE_EXP_CARD").post("")
             }
         }
     }

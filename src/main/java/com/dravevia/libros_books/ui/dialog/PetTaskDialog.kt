@@ -113,7 +113,7 @@ class PetTaskDialog(context: Context, private val onReward: () -> Unit) : Bottom
         adapter = PetTaskAdapter()
         rec.adapter = adapter
         iv_close.setOnClickListener { dismiss() }
-        ApiRequests.fetchAccountInfo(presenter, object : ResultObserver<ReadSummary>() {
+        ApiRequests.getTopicList(presenter, object : ResultObserver<ReadSummary>() {
             override fun onFailure(code: Int) {
                 statusHolder.showError()
             }

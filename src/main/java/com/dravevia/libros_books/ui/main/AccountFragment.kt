@@ -4,8 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.x
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.SPUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dravevia.bookista.R
 import com.dravevia.libros_books.account.AppPrefs
@@ -63,7 +63,7 @@ class AccountFragment : BaseFragment<AccountPresenter>(R.layout.fragment_account
      */
     override fun initView() {
         //设置toobar高度
-        e_2.a(lay_title)
+        BarUtils.addMarginTopEqualStatusBarHeight(lay_title)
         tv_version.text = "V2.2.103"
         //设置夜间模式切换按钮的状态
         switch_night.setChecked(AppPrefs.isNightMode())
@@ -212,7 +212,7 @@ class AccountFragment : BaseFragment<AccountPresenter>(R.layout.fragment_account
 
     override fun onResume() {
         super.onResume()
-        if (!x.f().d("pet_dialog")) {
+        if (!SPUtils.getInstance().getBoolean("pet_dialog")) {
             object : PetTipDialog(mContext) {
                 override fun onConfirm() {
                     if (checkLogin()) {
@@ -223,8 +223,8 @@ class AccountFragment : BaseFragment<AccountPresenter>(R.layout.fragment_account
                         startActivity(pet)
                     }
                 }
-            }.show()
-            x.f().u("pet_dialog", true)
+            }.showDialog()
+            SPUtils.getInstance().put("pet_dialog", true)
         }
         // This is re-read on every resume, so the dot follows downloads flagged while this page
         // was not visible.

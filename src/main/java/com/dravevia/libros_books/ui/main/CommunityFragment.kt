@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.BarUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dravevia.bookista.R
 import com.dravevia.libros_books.account.UserSession
@@ -36,7 +36,7 @@ class CommunityFragment : BaseFragment<EmptyPresenter>(R.layout.fragment_communi
     }
 
     override fun initView() {
-        e_2.a(lin_title)
+        BarUtils.addMarginTopEqualStatusBarHeight(lin_title)
 
         // Titles and pages pair by index, so this array and the fragments list must keep the same
         // order and length.

@@ -2,8 +2,8 @@ package com.dravevia.libros_books.ui.main
 
 import android.content.Context
 import android.graphics.Typeface
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.ConvertUtils
 import com.dravevia.bookista.R
 import com.dravevia.libros_books.widget.ScaleTransitionPagerTitleView
 import kotlinx.android.synthetic.main.fragment_community.*
@@ -31,8 +31,8 @@ class CommunityNavigatorAdapter(
     override fun getIndicator(context: Context): IPagerIndicator {
         val indicator = LinePagerIndicator(context).apply {
             mode = 2
-            setColors(f_2.a(R.color.white))
-            lineWidth = g_2.a(15f).toFloat()
+            setColors(ColorUtils.getColor(R.color.white))
+            lineWidth = ConvertUtils.dp2px(15f).toFloat()
         }
 
         return indicator
@@ -45,8 +45,8 @@ class CommunityNavigatorAdapter(
             text = commonNavigator.resources.getString(links[index])
             // The normal and selected colours are the same, so only the scale change and the line
             // mark the selected tab.
-            normalColor = f_2.a(R.color.white)
-            selectedColor = f_2.a(R.color.white)
+            normalColor = ColorUtils.getColor(R.color.white)
+            selectedColor = ColorUtils.getColor(R.color.white)
             typeface = Typeface.DEFAULT_BOLD
             textSize = 20f
             setOnClickListener {

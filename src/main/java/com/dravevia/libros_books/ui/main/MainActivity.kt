@@ -7,10 +7,10 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.d_2
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.x
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dravevia.bookista.R
@@ -41,19 +41,18 @@ class MainActivity : BaseActivity<MainPresenter>(R.layout.activity_main), Conten
     // Starts at 0, so the first back press always falls outside the 2000 ms window and only shows
     // the exit hint.
     private var lastBackPressTime: Long = 0
-    // Set only on the second back press inside the window. onDestroy checks it so d_2.a() runs
+    // Set only on the second back press inside the window. onDestroy checks it so AppUtils.exitApp() runs
     // after a confirmed exit, not on other destroys.
     private var exitRequested = false
     private lateinit var bookshelfFragment: BookshelfFragment
     private lateinit var bookStoreFragment: BookStoreFragment
     private val title = "首页"
 
-    override val screenName: String
-        get() = title
+    override fun getScreenName(): String = title
 
     private fun showWritingTip(): Boolean{
         //首次启动时，在创作tab上显示tip
-        if(x.f().d("tip_main_1")) return false
+        if(SPUtils.getInstance().getBoolean("tip_main_1")) return false
         val tip = GuideOverlay.with(this)
         tip.setBackgroundColor(Color.parseColor("#a0000000").toInt())
         tip.addHighlights(
@@ -77,7 +76,7 @@ class MainActivity : BaseActivity<MainPresenter>(R.layout.activity_main), Conten
         tip.show()
         // The flag is stored right after show(), so the tip appears at most once even if it is
         // never dismissed.
-        x.f().u("tip_main_1", true)
+        SPUtils.getInstance().put("tip_main_1", true)
         return true
     }
 
@@ -107,7 +106,7 @@ class MainActivity : BaseActivity<MainPresenter>(R.layout.activity_main), Conten
         if (navigationView.getSelectedItemId() == item.itemId) {
             if (item.itemId == R.id.nav_book_store) {
                 //再次点击书城tab时发送事件
-                LiveEventBus.get("BOOK_STORE_TOP").post(0)
+                LiveEventBus.get<Int>("BOOK_STORE_TOP").post(0)
             }
             return true
         }
@@ -116,27 +115,27 @@ class MainActivity : BaseActivity<MainPresenter>(R.layout.activity_main), Conten
         // writing, 3 community, 4 account.
         when (item.itemId) {
             R.id.nav_bookshelf -> {
-                e_2.e(this, false)
+                BarUtils.setStatusBarLightMode(this, false)
                 vp_home.setCurrentItem(0)
             }
             R.id.nav_book_store -> {
                 // Only the store tab takes its status bar value from its fragment's dark mode. The
                 // other tabs use fixed values.
-                e_2.e(this, bookStoreFragment.isDarkMode())
+                BarUtils.setStatusBarLightMode(this, bookStoreFragment.isDarkMode())
                 vp_home.setCurrentItem(1)
             }
             R.id.nav_writing -> {
-                e_2.e(this, true)
+                BarUtils.setStatusBarLightMode(this, true)
                 AnalyticsTracker.trackEvent(EventTag.main_writting)
                 vp_home.setCurrentItem(2)
             }
             R.id.nav_community -> {
-                e_2.e(this, false)
+                BarUtils.setStatusBarLightMode(this, false)
                 vp_home.setCurrentItem(3)
                 AnalyticsTracker.trackEvent(EventTag.main_community)
             }
             R.id.nav_account -> {
-                e_2.e(this, true)
+                BarUtils.setStatusBarLightMode(this, true)
                 AnalyticsTracker.trackEvent(EventTag.main_presonal)
                 vp_home.setCurrentItem(4)
             }
@@ -164,10 +163,10 @@ class MainActivity : BaseActivity<MainPresenter>(R.layout.activity_main), Conten
 
     override fun initView() {
         window.setBackgroundDrawable(null)
-        e_2.e(this, false)
-        e_2.g(this)
+        BarUtils.setStatusBarLightMode(this, false)
+        BarUtils.transparentStatusBar(this)
 
-        x.f().u("hasNotch", ScreenUtils.hasNotch(this))
+        SPUtils.getInstance().put("hasNotch", ScreenUtils.hasNotch(this))
 
         bookshelfFragment = BookshelfFragment.newInstance()
         bookStoreFragment = BookStoreFragment.newInstance()
@@ -186,7 +185,7 @@ class MainActivity : BaseActivity<MainPresenter>(R.layout.activity_main), Conten
 
         findViewById<MorphBottomNavigationView>(R.id.navigationView).itemIconTintList = null
         //Android 6.0以下或RTL布局时，取消导航栏凸起偏移并去掉ViewPager底部边距
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || RtlUtils.isRtl) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || RtlUtils.isRtl()) {
             navigationView.setMorphVerticalOffset(0f)
             // This cast assumes vp_home sits in a RelativeLayout. The margin is changed in place
             // before the first layout pass.
@@ -197,7 +196,7 @@ class MainActivity : BaseActivity<MainPresenter>(R.layout.activity_main), Conten
         if (AppPrefs.shouldShowLoadTip()) {
             // The tip is marked before the toast, so it is shown only once.
             AppPrefs.markLoadTipShown()
-            ToastUtils.v(getString(R.string.tip_close_load))
+            ToastUtils.showLong(getString(R.string.tip_close_load))
         }
 
         (application as MyApplication).scheduleRatingPrompt()
@@ -217,8 +216,8 @@ class MainActivity : BaseActivity<MainPresenter>(R.layout.activity_main), Conten
         // Example: a press at 10000 ms shows the hint. A press at 11500 (1500 ms later) exits. A
         // press at 12500 instead shows the hint again and restarts the window.
         if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-            val hint = String.format(getString(R.string.exitApp), getString(com.lxj.xpopup.R.string.app_name))
-            showToast(hint)
+            val hint = String.format(getString(R.string.exitApp), getString(R.string.app_name))
+            showMessage(hint)
             lastBackPressTime = System.currentTimeMillis()
         } else {
             exitRequested = true
@@ -229,7 +228,7 @@ class MainActivity : BaseActivity<MainPresenter>(R.layout.activity_main), Conten
     override fun onDestroy() {
         super.onDestroy()
         if (exitRequested) {
-            d_2.a()
+            AppUtils.exitApp()
         }
     }
 
@@ -253,7 +252,7 @@ class MainActivity : BaseActivity<MainPresenter>(R.layout.activity_main), Conten
         // it is not restored on resume otherwise.
         if (navigationView.getSelectedItemId() == R.id.nav_account) {
             //恢复状态栏颜色
-            e_2.e(this, true)
+            BarUtils.setStatusBarLightMode(this, true)
         }
     }
 

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.x
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.SPUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dravevia.bookista.R
 import com.dravevia.libros_books.account.UserSession
@@ -34,7 +34,7 @@ class WritingFragment : BaseFragment<WritingPresenter>(R.layout.fragment_writing
 
     // Only authors load the list; for anyone else nothing is requested.
     override fun loadData() {
-        if (UserSession.getCurrentUser().isAuthor() > 0) {
+        if (UserSession.getCurrentUser().isAuthor > 0) {
             showNetworkError()
             presenter.refresh()
         }
@@ -46,7 +46,7 @@ class WritingFragment : BaseFragment<WritingPresenter>(R.layout.fragment_writing
                 return@setOnClickListener
             }
             // A logged-in user who is already an author gets no action from this button.
-            if (UserSession.getCurrentUser().isAuthor() == 0) {
+            if (UserSession.getCurrentUser().isAuthor == 0) {
                 ApplyRulesActivity.start(mContext)
             }
         }
@@ -63,19 +63,19 @@ class WritingFragment : BaseFragment<WritingPresenter>(R.layout.fragment_writing
     }
 
     override fun initView() {
-        e_2.a(lay_title)
+        BarUtils.addMarginTopEqualStatusBarHeight(lay_title)
         rec.layoutManager = LinearLayoutManager(mContext)
-        rec.adapter = presenter.adapter
+        rec.adapter = presenter.getAdapter()
 
-        refresh_layout.G {
+        refresh_layout.setOnRefreshListener {
             presenter.refresh()
         }
-        refresh_layout.E { presenter.loadBooks() }
+        refresh_layout.setOnLoadMoreListener { presenter.loadBooks() }
         // A login change drops the current list, so the previous account's books are not shown.
-        LiveEventBus.get("LOGIN_CHANGE").observe(this, Observer {
-            presenter.adapter.setNewData(null)
+        LiveEventBus.get<Any>("LOGIN_CHANGE").observe(this, Observer {
+            presenter.getAdapter().setNewData(null)
         })
-        LiveEventBus.get("REFRESH_BOOK").observe(this, Observer {
+        LiveEventBus.get<Any>("REFRESH_BOOK").observe(this, Observer {
             presenter.refresh()
         })
     }
@@ -90,12 +90,12 @@ class WritingFragment : BaseFragment<WritingPresenter>(R.layout.fragment_writing
                 } else {
                     showContent()
                 }
-                refresh_layout.r()
-                refresh_layout.D(!res.hasNext)
+                refresh_layout.finishRefresh()
+                refresh_layout.setNoMoreData(!res.hasNext)
             } else {
                 // A failed refresh shows the error status over the list.
                 showError()
-                refresh_layout.u(false)
+                refresh_layout.finishRefresh(false)
             }
         } else {
             refresh_layout.finishLoadMore(res.isSuccess, res.hasNext)
@@ -110,7 +110,7 @@ class WritingFragment : BaseFragment<WritingPresenter>(R.layout.fragment_writing
         super.onResume()
         val isLoggedIn = UserSession.isLoggedIn()
         // A logged-out user is never treated as an author, even if the cached user says so.
-        val isAuthor = isLoggedIn && UserSession.getCurrentUser().isAuthor() > 0
+        val isAuthor = isLoggedIn && UserSession.getCurrentUser().isAuthor > 0
         lay_apply_author.visibility = if (isAuthor) View.GONE else View.VISIBLE
         lay_book.visibility = if (isAuthor) View.VISIBLE else View.GONE
         iv_new_book.visibility = if (isAuthor) View.VISIBLE else View.GONE
@@ -127,13 +127,13 @@ class WritingFragment : BaseFragment<WritingPresenter>(R.layout.fragment_writing
         }
         // Logged-out users see an empty list.
         if (!isLoggedIn) {
-            presenter.adapter.setNewData(null)
+            presenter.getAdapter().setNewData(null)
         }
     }
 
     private fun showBindPrompt() {
         //用户为作家且是游客时，提醒用户绑定
-        if (!(UserSession.getCurrentUser().isAuthor() > 0 && UserSession.getCurrentUser().isGuest() && !presenter.detailOpened)) {
+        if (!(UserSession.getCurrentUser().isAuthor > 0 && UserSession.getCurrentUser().isGuest() && !presenter.detailOpened)) {
             presenter.detailOpened = false
             return
         }
@@ -153,7 +153,7 @@ class WritingFragment : BaseFragment<WritingPresenter>(R.layout.fragment_writing
     }
 
     private fun showMainTip(): Boolean {
-        if (!x.f().d("tip_main_2")) {
+        if (!SPUtils.getInstance().getBoolean("tip_main_2")) {
             // Posting waits until view_tip has been laid out, so the highlight gets its measured
             // bounds.
             view_tip.post {
@@ -173,11 +173,11 @@ class WritingFragment : BaseFragment<WritingPresenter>(R.layout.fragment_writing
                         showBindPrompt()
                     }
 
-                    override fun onPageShown(index: Int) {}
+                    override fun onPageChanged(page: Int) {}
                 })
                 guide.show()
             }
-            x.f().u("tip_main_2", true)
+            SPUtils.getInstance().put("tip_main_2", true)
             // True means the bind prompt is left to the guide's onDismiss.
             return true
         }

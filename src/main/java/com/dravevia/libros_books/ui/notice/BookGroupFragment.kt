@@ -81,7 +81,7 @@ class BookGroupFragment : BaseFragment<EmptyPresenter?>(R.layout.layout_recycler
                 }
 
                 val size = NoticeRepository.queryUnread().size
-                LiveEventBus.get("RECEIVE_MESSAGE").post(size)
+                LiveEventBus.get<Any>("RECEIVE_MESSAGE").post(size)
 
                 result
             }.await()

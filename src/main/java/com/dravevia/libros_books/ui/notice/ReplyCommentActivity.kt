@@ -29,7 +29,7 @@ class ReplyCommentActivity :
 
     private lateinit var noticeBean: NoticeBean
 
-    override val screenName: String = "通知-回复评论"
+    override fun getScreenName(): String = "通知-回复评论"
 
     override fun showReply(response: ReadingDetailBean) {
         // A successful reply closes this screen.

@@ -12,8 +12,8 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.g_2
-import com.bumptech.glide.load.p.j
+import com.blankj.utilcode.util.ConvertUtils
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.dravevia.libros_books.MyApplication
 import com.dravevia.bookista.R
 import com.dravevia.libros_books.account.AppPrefs
@@ -26,11 +26,11 @@ import com.dravevia.libros_books.ui.talk.presenter.TalkSelectView
 import com.dravevia.libros_books.util.ImageLoader
 import com.dravevia.libros_books.util.NumberFormatUtils
 import com.dravevia.libros_books.util.StatusBarHelper
-import com.dravevia.libros_books.util.finishLoadMore
+import com.dravevia.libros_books.util.loadMoreFinish
 import com.dravevia.libros_books.widget.ExpandableTextView
 import com.dravevia.libros_books.widget.decoration.HorizontalDividerItemDecoration
-import com.scwang.smart.refresh.layout.a.d_2
-import com.scwang.smart.refresh.layout.a.f_2
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import kotlinx.android.synthetic.main.activity_talk_details.*
 
 class TalkDetailActivity : BaseActivity<TalkDetailPresenter>(com.dravevia.bookista.R.layout.activity_talk_details), TalkSelectView {
@@ -40,7 +40,7 @@ class TalkDetailActivity : BaseActivity<TalkDetailPresenter>(com.dravevia.bookis
     private var pullOffset = 0
     private lateinit var header: View
     private var scrollDistance: Int = 0
-    override val screenName: String = "话题详情"
+    override fun getScreenName(): String = "话题详情"
 
     override fun loadData() {
         showLoading()
@@ -49,26 +49,26 @@ class TalkDetailActivity : BaseActivity<TalkDetailPresenter>(com.dravevia.bookis
     override fun showList(listBean: ListBean<*>) {
         if (listBean.isRefresh) {
             if (listBean.isSuccess) {
-                refresh_layout.r()
-                refresh_layout.D(!listBean.hasNext)
+                refresh_layout.finishRefresh()
+                refresh_layout.setNoMoreData(!listBean.hasNext)
                 // The divider under the top list is hidden when topAdapter has no items.
                 view_line.visibility = if (presenter.topAdapter.data.size == 0) View.GONE else View.VISIBLE
             } else {
-                refresh_layout.u(false)
+                refresh_layout.finishRefresh(false)
             }
         } else {
-            refresh_layout.finishLoadMore(listBean.isSuccess, listBean.hasNext)
+            refresh_layout.loadMoreFinish(listBean.isSuccess, listBean.hasNext)
         }
     }
 
     override fun showRefreshDone() {
         presenter.topic?.let { topic ->
-            com.bumptech.glide.b.v(this)
-                    .s(topic.topicCover)
-                    .g(j.a_4)
-                    .a(com.bumptech.glide.o.h_2().T(500, 500))
-                    .M(MyApplication.isMobileNet && AppPrefs.isImageLoadClose())
-                    .u0(header.findViewById<ImageView>(R.id.iv_header))
+            com.bumptech.glide.Glide.with(this)
+                    .load(topic.topicCover)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .apply(com.bumptech.glide.request.RequestOptions().override(500, 500))
+                    .onlyRetrieveFromCache(MyApplication.isMobileNet && AppPrefs.isImageLoadClose())
+                    .into(header.findViewById<ImageView>(R.id.iv_header))
 
             tv_title.text = topic.topicName
             tv_join.text = getString(if (topic.isJoin) com.dravevia.bookista.R.string.talk_post_publish else com.dravevia.bookista.R.string.talk_join)
@@ -128,7 +128,7 @@ class TalkDetailActivity : BaseActivity<TalkDetailPresenter>(com.dravevia.bookis
         }
     }
 
-    private val scrollChangeHeight = g_2.a(50f)
+    private val scrollChangeHeight = ConvertUtils.dp2px(50f)
 
 
     private fun animateToolbarAlpha(start: Float, end: Float) {
@@ -174,7 +174,7 @@ class TalkDetailActivity : BaseActivity<TalkDetailPresenter>(com.dravevia.bookis
         rec.layoutManager = LinearLayoutManager(this)
         rec.adapter = presenter.postAdapter
         rec.addItemDecoration(HorizontalDividerItemDecoration.Builder(this)
-                .size(g_2.a(1f))
+                .size(ConvertUtils.dp2px(1f))
                 .showLastDivider()
                 .colorResId(com.dravevia.bookista.R.color.col_line_divider)
                 .build())
@@ -224,16 +224,16 @@ class TalkDetailActivity : BaseActivity<TalkDetailPresenter>(com.dravevia.bookis
                 TalkPostDetailsActivity.start(getActivity(), post)
             }
         }
-        refresh_layout.F(object : com.scwang.smart.refresh.layout.simple.b() {
-            override fun e(refreshHeader: d_2?, isDragging: Boolean, percent: Float, offset: Int, headerHeight: Int, extendHeight: Int) {
+        refresh_layout.setOnMultiListener(object : com.scwang.smart.refresh.layout.simple.SimpleMultiListener() {
+            override fun onHeaderMoving(refreshHeader: RefreshHeader?, isDragging: Boolean, percent: Float, offset: Int, headerHeight: Int, extendHeight: Int) {
                 pullOffset = offset / 2
             }
 
-            override fun f(refreshLayout: f_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 presenter.refreshTopic()
             }
 
-            override fun l(refreshLayout: f_2) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 presenter.loadPosts()
             }
         })

@@ -20,14 +20,14 @@ import com.dravevia.libros_books.ui.user.UserHomeActivity
 import com.dravevia.libros_books.util.DoubleClickUtils
 import com.dravevia.libros_books.util.ImageLoader
 import com.dravevia.libros_books.util.TimeUtils
-import com.dravevia.libros_books.util.finishLoadMore
+import com.dravevia.libros_books.util.loadMoreFinish
 import com.dravevia.libros_books.widget.decoration.DividerDecoration
 import com.dravevia.libros_books.widget.like.LikeButton
 import com.dravevia.libros_books.widget.like.OnLikeListener
 import com.lxj.xpopup.XPopup
-import com.scwang.smart.refresh.layout.a.f_2
-import com.scwang.smart.refresh.layout.c.e_2
-import com.scwang.smart.refresh.layout.c.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_talk_post_details.*
 
 /**
@@ -44,13 +44,13 @@ class TalkPostDetailsActivity : BaseActivity<TalkPostDetailPresenter>(R.layout.a
             // A failed refresh takes the false branch, so hasNext is read only when the refresh
             // succeeded.
             if (listBean.isSuccess) {
-                refresh_layout.r()
-                refresh_layout.D(!listBean.hasNext)
+                refresh_layout.finishRefresh()
+                refresh_layout.setNoMoreData(!listBean.hasNext)
             } else {
-                refresh_layout.u(false)
+                refresh_layout.finishRefresh(false)
             }
         } else {
-            finishLoadMore(refresh_layout, listBean.isSuccess, listBean.hasNext)
+            refresh_layout.loadMoreFinish(listBean.isSuccess, listBean.hasNext)
         }
     }
 
@@ -65,13 +65,13 @@ class TalkPostDetailsActivity : BaseActivity<TalkPostDetailPresenter>(R.layout.a
     }
 
     override fun onViewInitialized() {
-        refresh_layout.G(object : g_2 {
-            override fun f(it: f_2) {
+        refresh_layout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 presenter.refresh()
             }
         })
-        refresh_layout.E(object : e_2 {
-            override fun l(it: f_2) {
+        refresh_layout.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(it: RefreshLayout) {
                 presenter.loadComments()
             }
         })

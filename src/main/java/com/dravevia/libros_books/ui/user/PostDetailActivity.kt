@@ -23,7 +23,7 @@ import com.dravevia.libros_books.ui.user.presenter.TalkListView
 import com.dravevia.libros_books.util.DoubleClickUtils
 import com.dravevia.libros_books.util.ImageLoader
 import com.dravevia.libros_books.util.TimeUtils
-import com.dravevia.libros_books.util.finishLoadMore
+import com.dravevia.libros_books.util.loadMoreFinish
 import com.dravevia.libros_books.widget.decoration.DividerDecoration
 import com.dravevia.libros_books.widget.like.LikeButton
 import com.dravevia.libros_books.widget.like.OnLikeListener
@@ -35,7 +35,7 @@ class PostDetailActivity : BaseActivity<PostDetailPresenter>(R.layout.activity_p
 
     private lateinit var header: View
     private val title = "动态详情"
-    override val screenName: String get() = title
+    override fun getScreenName(): String = title
 
     companion object {
         fun start(context: Context, data: PostBean) {
@@ -55,13 +55,13 @@ class PostDetailActivity : BaseActivity<PostDetailPresenter>(R.layout.activity_p
         // different calls.
         if (res.isRefresh) {
             if (res.isSuccess) {
-                refresh_layout.r()
-                refresh_layout.D(!res.hasNext)
+                refresh_layout.finishRefresh()
+                refresh_layout.setNoMoreData(!res.hasNext)
             } else {
-                refresh_layout.u(false)
+                refresh_layout.finishRefresh(false)
             }
         } else {
-            refresh_layout.finishLoadMore(res.isSuccess, res.hasNext)
+            refresh_layout.loadMoreFinish(res.isSuccess, res.hasNext)
         }
     }
 

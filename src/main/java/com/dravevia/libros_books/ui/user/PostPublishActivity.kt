@@ -34,7 +34,7 @@ class PostPublishActivity : BaseActivity<PostPublishPresenter>(R.layout.activity
     /**
      * The getter reads title each time it is called, so declaring title below it is fine.
      */
-    override val screenName get() = title
+    override fun getScreenName(): String = title
     private val title = "编辑动态"
     /**
      * Null means a text-only post; checkPublish picks the upload path only when this is set.

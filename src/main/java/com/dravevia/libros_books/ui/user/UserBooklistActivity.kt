@@ -10,7 +10,7 @@ import com.dravevia.libros_books.bean.UserBean
 import com.dravevia.libros_books.ui.booklist.BookListDetailActivity
 import com.dravevia.libros_books.ui.user.presenter.ListDataView
 import com.dravevia.libros_books.ui.user.presenter.UserBooklistPresenter
-import com.dravevia.libros_books.util.finishLoadMore
+import com.dravevia.libros_books.util.loadMoreFinish
 import kotlinx.android.synthetic.main.layout_refresh_recycler2.*
 import org.jetbrains.anko.g_2
 
@@ -20,7 +20,7 @@ import org.jetbrains.anko.g_2
  */
 class UserBooklistActivity : BaseActivity<UserBooklistPresenter>(R.layout.layout_refresh_recycler2), ListDataView {
 
-    override val screenName get() = title
+    override fun getScreenName(): String = title
     private val title = "Ta的书单"
 
     companion object {
@@ -42,15 +42,15 @@ class UserBooklistActivity : BaseActivity<UserBooklistPresenter>(R.layout.layout
                 } else {
                     showContent()
                 }
-                refresh_layout.r()
+                refresh_layout.finishRefresh()
                 // The argument is true when the server reports no further pages.
-                refresh_layout.D(!listBean.hasNext)
+                refresh_layout.setNoMoreData(!listBean.hasNext)
             } else {
                 showError()
-                refresh_layout.u(false)
+                refresh_layout.finishRefresh(false)
             }
         } else {
-            refresh_layout.finishLoadMore(listBean.isSuccess, listBean.hasNext)
+            refresh_layout.loadMoreFinish(listBean.isSuccess, listBean.hasNext)
         }
     }
 
@@ -71,7 +71,7 @@ class UserBooklistActivity : BaseActivity<UserBooklistPresenter>(R.layout.layout
         refresh_layout.G {
             presenter.refresh()
         }
-        refresh_layout.C(false)
+        refresh_layout.setEnableLoadMore(false)
         presenter.adapter.setOnItemClickListener { _, _, position ->
             presenter.adapter.getItem(position)?.let {
                 BookListDetailActivity.start(context, it)

@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.layout_refresh_recycler.*
  */
 class UserBooksActivity : BaseActivity<UserBooksPresenter>(R.layout.layout_refresh_recycler), FollowView {
 
-    override val screenName get() = title
+    override fun getScreenName(): String = title
     private val title = "Ta的书籍"
 
     companion object {

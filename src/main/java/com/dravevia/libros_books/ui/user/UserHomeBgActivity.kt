@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.layout_recycler.*
 class UserHomeBgActivity : BaseActivity<UserHomeBgPresenter>(R.layout.layout_recycler), UserSettingsView {
 
     // A fixed name, separate from the toolbar title set in initView.
-    override val screenName get() = "系统图片"
+    override fun getScreenName(): String = "系统图片"
 
     companion object {
         fun start(context: Context) {

@@ -34,41 +34,41 @@ class UserHomeOtherFragment : BaseFragment<UserHomeOtherPresenter>(R.layout.frag
     }
 
     override fun onDataLoaded() {
-        refresh_layout.r()
+        refresh_layout.finishRefresh()
     }
 
     override fun loadData() {
-        mPresenter.loadAll()
+        presenter.loadAll()
     }
 
     override fun initLazyData() {
 
         iv_more_book.setOnClickListener {
-            UserBooksActivity.start(mContext, mPresenter.userBean)
+            UserBooksActivity.start(mContext, presenter.userBean)
         }
 
         iv_more_booklist.setOnClickListener {
-            UserBooklistActivity.start(mContext, mPresenter.userBean)
+            UserBooklistActivity.start(mContext, presenter.userBean)
         }
 
         iv_more_talk.setOnClickListener {
-            UserTalksActivity.start(mContext, mPresenter.userBean)
+            UserTalksActivity.start(mContext, presenter.userBean)
         }
 
-        mPresenter.bookAdapter.setOnItemClickListener { _, _, position ->
-            mPresenter.bookAdapter.getItem(position)?.let {
+        presenter.bookAdapter.setOnItemClickListener { _, _, position ->
+            presenter.bookAdapter.getItem(position)?.let {
                 BookDetailsActivity.start(mContext, it)
             }
         }
 
-        mPresenter.booklistAdapter.setOnItemClickListener { _, _, position ->
-            mPresenter.booklistAdapter.data[position]?.let {
+        presenter.booklistAdapter.setOnItemClickListener { _, _, position ->
+            presenter.booklistAdapter.data[position]?.let {
                 BookListDetailActivity.start(mContext, it)
             }
         }
 
-        mPresenter.talkAdapter.setOnItemClickListener { _, _, position ->
-            mPresenter.talkAdapter.data[position]?.let {
+        presenter.talkAdapter.setOnItemClickListener { _, _, position ->
+            presenter.talkAdapter.data[position]?.let {
                 TalkDetailActivity.start(mContext, it)
             }
         }
@@ -78,57 +78,57 @@ class UserHomeOtherFragment : BaseFragment<UserHomeOtherPresenter>(R.layout.frag
 
         // This must run before anything reads userBean. It throws if the fragment was built
         // without create(), because arguments would be null.
-        mPresenter.userBean = arguments!!.getSerializable("user") as UserBean
+        presenter.userBean = arguments!!.getSerializable("user") as UserBean
 
         // Authors get the books section and everyone else gets the reading section, so only one of
         // the two is visible.
-        val isAuthor = mPresenter.userBean.isAuthor() > 0
+        val isAuthor = presenter.userBean.isAuthor() > 0
         lay_read.visibility = if (!isAuthor) View.VISIBLE else View.GONE
         lay_book.visibility = if (isAuthor) View.VISIBLE else View.GONE
 
         refresh_layout.G {
-            mPresenter.loadAll()
+            presenter.loadAll()
         }
 
         // bookAdapter is attached to exactly one list, the one for the section made visible above.
-        if (mPresenter.userBean.isAuthor() == 0) {
+        if (presenter.userBean.isAuthor() == 0) {
             rec_read.layoutManager = GridLayoutManager(activity, 4)
-            rec_read.adapter = mPresenter.bookAdapter
+            rec_read.adapter = presenter.bookAdapter
             rec_read.isNestedScrollingEnabled = false
             val emptyView = LayoutInflater.from(activity).inflate(R.layout.empty_view, null)
             // The owner always sees the plain empty text. Other viewers see it only when myRead is
             // 0; any other value shows the no-permission text.
-            emptyView.findViewById<TextView>(R.id.tv_empty).text = if (mPresenter.userBean.pushSetting.myRead == 0 || mPresenter.userBean.isLoginUser()) getString(R.string.empty_read) else getString(R.string.no_permissions)
-            mPresenter.bookAdapter.setEmptyView(emptyView)
+            emptyView.findViewById<TextView>(R.id.tv_empty).text = if (presenter.userBean.pushSetting.myRead == 0 || presenter.userBean.isLoginUser()) getString(R.string.empty_read) else getString(R.string.no_permissions)
+            presenter.bookAdapter.setEmptyView(emptyView)
         } else {
             rec_book.layoutManager = GridLayoutManager(activity, 4)
-            rec_book.adapter = mPresenter.bookAdapter
+            rec_book.adapter = presenter.bookAdapter
             rec_book.isNestedScrollingEnabled = false
             // The author's book list uses the layout's default empty text, with no permission
             // check.
-            mPresenter.bookAdapter.setEmptyView(LayoutInflater.from(activity).inflate(R.layout.empty_view, null))
+            presenter.bookAdapter.setEmptyView(LayoutInflater.from(activity).inflate(R.layout.empty_view, null))
         }
 
         rec_talk.layoutManager = LinearLayoutManager(activity)
-        rec_talk.adapter = mPresenter.talkAdapter
+        rec_talk.adapter = presenter.talkAdapter
         rec_talk.isNestedScrollingEnabled = false
         val emptyView = LayoutInflater.from(activity).inflate(R.layout.empty_view, null)
         val tvTalkEmpty = emptyView.findViewById<TextView>(R.id.tv_empty)
         // Same visibility rule as reading. The branch also hides the more-talks button when talks
         // are closed to this viewer.
-        tvTalkEmpty.text = if (mPresenter.userBean.pushSetting.myTalk == 0 || mPresenter.userBean.isLoginUser()) {
+        tvTalkEmpty.text = if (presenter.userBean.pushSetting.myTalk == 0 || presenter.userBean.isLoginUser()) {
             iv_more_talk.visibility = View.VISIBLE
             getString(R.string.empty_user_talk)
         } else {
             iv_more_talk.visibility = View.GONE
             getString(R.string.no_permissions)
         }
-        mPresenter.talkAdapter.setEmptyView(emptyView)
+        presenter.talkAdapter.setEmptyView(emptyView)
         // Every talk here belongs to the shown user, so the author line is hidden.
-        mPresenter.talkAdapter.setShowAuthor(false)
+        presenter.talkAdapter.setShowAuthor(false)
 
         rec_booklist.layoutManager = LinearLayoutManager(activity)
-        rec_booklist.adapter = mPresenter.booklistAdapter
+        rec_booklist.adapter = presenter.booklistAdapter
         rec_booklist.isNestedScrollingEnabled = false
         rec_booklist.addItemDecoration(DividerDecoration.create(activity, 1.0))
 
@@ -136,14 +136,14 @@ class UserHomeOtherFragment : BaseFragment<UserHomeOtherPresenter>(R.layout.frag
         val tvEmpty = emptyViewBookList.findViewById<TextView>(R.id.tv_empty)
         // Same rule for booklists, controlled by myBookList. The more-booklists button is hidden
         // with the content.
-        tvEmpty.text = if (mPresenter.userBean.pushSetting.myBookList == 0 || mPresenter.userBean.isLoginUser()) {
+        tvEmpty.text = if (presenter.userBean.pushSetting.myBookList == 0 || presenter.userBean.isLoginUser()) {
             iv_more_booklist.visibility = View.VISIBLE
             getString(R.string.empty_user_booklist)
         } else {
             iv_more_booklist.visibility = View.GONE
             getString(R.string.no_permissions)
         }
-        mPresenter.booklistAdapter.setEmptyView(emptyViewBookList)
-        mPresenter.booklistAdapter.setShowAuthor(false)
+        presenter.booklistAdapter.setEmptyView(emptyViewBookList)
+        presenter.booklistAdapter.setShowAuthor(false)
     }
 }

@@ -16,7 +16,7 @@ import com.dravevia.libros_books.net.res.BookListCommentPage
 import com.dravevia.libros_books.ui.dialog.ConfirmDialogBuilder
 import com.dravevia.libros_books.ui.user.presenter.PostPresenter
 import com.dravevia.libros_books.ui.user.presenter.UserTalkView
-import com.dravevia.libros_books.util.finishLoadMore
+import com.dravevia.libros_books.util.loadMoreFinish
 import kotlinx.android.synthetic.main.layout_refresh_recycler2.*
 import org.jetbrains.anko.g_2
 
@@ -43,15 +43,15 @@ class UserHomePostFragment : BaseFragment<PostPresenter>(R.layout.layout_refresh
         if (res.isRefresh) {
             if (res.isSuccess) {
                 showContent()
-                refresh_layout.r()
+                refresh_layout.finishRefresh()
                 // Disable further loading when the server reports no next page.
-                refresh_layout.D(!res.hasNext)
+                refresh_layout.setNoMoreData(!res.hasNext)
             } else {
                 showError()
-                refresh_layout.u(false)
+                refresh_layout.finishRefresh(false)
             }
         } else {
-            finishLoadMore(refresh_layout, res.isSuccess, res.hasNext)
+            refresh_layout.loadMoreFinish(res.isSuccess, res.hasNext)
         }
     }
 
@@ -63,37 +63,37 @@ class UserHomePostFragment : BaseFragment<PostPresenter>(R.layout.layout_refresh
 
         // keyword holds the profile's account. It drives both the post query and the owner check
         // for deleting.
-        mPresenter.keyword = (arguments!!.getSerializable("user") as UserBean).account
+        presenter.keyword = (arguments!!.getSerializable("user") as UserBean).account
 
         rec.layoutManager = LinearLayoutManager(mContext)
 
         g_2.a(refresh_layout, R.color.col_f4)
-        rec.adapter = mPresenter.mAdapter
+        rec.adapter = presenter.mAdapter
         refresh_layout.G {
-            mPresenter.refresh()
+            presenter.refresh()
         }
         refresh_layout.E {
-            mPresenter.loadPosts()
+            presenter.loadPosts()
         }
 
-        mPresenter.mAdapter.setShowUserInfo(false)
+        presenter.mAdapter.setShowUserInfo(false)
         val emptyView = LayoutInflater.from(activity).inflate(R.layout.layout_empty, null)
-        mPresenter.mAdapter.setEmptyView(emptyView)
-        mPresenter.mAdapter.setOnDeleteClickListener(DeleteClickHandler(this))
+        presenter.mAdapter.setEmptyView(emptyView)
+        presenter.mAdapter.setOnDeleteClickListener(DeleteClickHandler(this))
 
         // Any newly published post reloads the whole list.
-        LiveEventBus.get("PUBLISH_POST").observe(this, Observer {
-            mPresenter.refresh()
+        LiveEventBus.get<String>("PUBLISH_POST").observe(this, Observer {
+            presenter.refresh()
         })
 
         // Remove only the first post whose id matches. return@Observer ends the callback at once,
         // so the loop never continues over indices that remove() has just shifted.
         LiveEventBus.get("DELETE_POST", Long::class.java).observe(this, Observer { postId ->
-            val posts = mPresenter.mAdapter.data
+            val posts = presenter.mAdapter.data
             posts.forEachIndexed { index, post ->
                 postId?.let { postId ->
                     if (post.id == postId) {
-                        mPresenter.mAdapter.remove(index)
+                        presenter.mAdapter.remove(index)
                         return@Observer
                     }
                 }
@@ -104,7 +104,7 @@ class UserHomePostFragment : BaseFragment<PostPresenter>(R.layout.layout_refresh
     override fun onResume() {
         super.onResume()
         // The list reloads every time the fragment resumes, not only on first display.
-        mPresenter.refresh()
+        presenter.refresh()
         AnalyticsTracker.trackEvent(EventTag.user_home_post)
     }
 
@@ -112,7 +112,7 @@ class UserHomePostFragment : BaseFragment<PostPresenter>(R.layout.layout_refresh
     private class DeleteClickHandler(private val fragment: UserHomePostFragment) : (Int) -> Unit {
 
         override fun invoke(position: Int) {
-            if (fragment.mPresenter.keyword == UserSession.getCurrentUser().account) {
+            if (fragment.presenter.keyword == UserSession.getCurrentUser().account) {
                 ConfirmDialogBuilder(fragment.mContext, DeleteDialogBuilder(this, position)).show()
             }
         }
@@ -128,7 +128,7 @@ class UserHomePostFragment : BaseFragment<PostPresenter>(R.layout.layout_refresh
                 builder.setContent(builder.context.getString(R.string.tip_delete_post))
                 builder.setConfirmText(StringUtils.getString(R.string.delete))
                 builder.setOnConfirm {
-                    handler.fragment.mPresenter.deletePost(position)
+                    handler.fragment.presenter.deletePost(position)
                 }
             }
         }

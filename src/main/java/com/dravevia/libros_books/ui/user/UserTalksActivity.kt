@@ -10,7 +10,7 @@ import com.dravevia.libros_books.bean.UserBean
 import com.dravevia.libros_books.ui.talk.TalkDetailActivity
 import com.dravevia.libros_books.ui.user.presenter.UserTalkListView
 import com.dravevia.libros_books.ui.user.presenter.UserTalkPresenter
-import com.dravevia.libros_books.util.finishLoadMore
+import com.dravevia.libros_books.util.loadMoreFinish
 import kotlinx.android.synthetic.main.layout_refresh_recycler2.*
 import org.jetbrains.anko.g_2
 
@@ -18,15 +18,15 @@ class UserTalksActivity : BaseActivity<UserTalkPresenter>(R.layout.layout_refres
     override fun getScreenName() = title
     override fun loadData() {
         showNetworkError()
-        mPresenter.refresh()
+        presenter.refresh()
     }
 
     override fun onViewInitialized() {
-        refresh_layout.setOnRefreshListener { mPresenter.refresh() }
-        refresh_layout.setOnLoadMoreListener { mPresenter.loadTalks() }
+        refresh_layout.setOnRefreshListener { presenter.refresh() }
+        refresh_layout.setOnLoadMoreListener { presenter.loadTalks() }
 
-        mPresenter.talkAdapter.setOnItemClickListener { _, _, i ->
-            mPresenter.talkAdapter.getItem(i)?.let {
+        presenter.talkAdapter.setOnItemClickListener { _, _, i ->
+            presenter.talkAdapter.getItem(i)?.let {
                 TalkDetailActivity.start(mActivity, it)
             }
         }
@@ -36,9 +36,9 @@ class UserTalksActivity : BaseActivity<UserTalkPresenter>(R.layout.layout_refres
         showTitleRes(R.string.title_talk)
         // The "user" extra must hold a UserBean, or this cast throws. start() puts it there. The
         // account has to be set here, before loadData() calls refresh().
-        mPresenter.account = (intent.getSerializableExtra("user") as UserBean).account
+        presenter.account = (intent.getSerializableExtra("user") as UserBean).account
         rec.layoutManager = LinearLayoutManager(this)
-        rec.adapter = mPresenter.talkAdapter
+        rec.adapter = presenter.talkAdapter
         g_2.a(refresh_layout, R.color.col_f4)
     }
 
@@ -58,7 +58,7 @@ class UserTalksActivity : BaseActivity<UserTalkPresenter>(R.layout.layout_refres
                 refresh_layout.finishRefresh(false)
             }
         } else {
-            refresh_layout.finishLoadMore(listBean.isSuccess, listBean.hasNext)
+            refresh_layout.loadMoreFinish(listBean.isSuccess, listBean.hasNext)
         }
     }
 

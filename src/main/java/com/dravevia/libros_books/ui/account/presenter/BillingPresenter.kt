@@ -51,7 +51,7 @@ class BillingPresenter : BasePresenter<EmptyRechargeView>(),
 
     override fun onConnected() {
         // Runs on each billing connection. The server list replaces any items loaded earlier.
-        ApiRequests.fetchCategories(this, object : ResultObserver<List<SkuPurchase>>() {
+        ApiRequests.partisanList(this, object : ResultObserver<List<SkuPurchase>>() {
 
             override fun onSuccess(response: List<SkuPurchase>) {
                 items.clear()

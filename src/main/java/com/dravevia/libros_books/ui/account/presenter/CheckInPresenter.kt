@@ -52,7 +52,7 @@ class CheckInPresenter : BasePresenter<RechargeOrderView>(),
     }
 
     fun loadCheckInInfo() {
-        ApiRequests.fetchConfig(this, object : ResultObserver<CheckInInfoBean>() {
+        ApiRequests.getCheckInInfo(this, object : ResultObserver<CheckInInfoBean>() {
             override fun onSuccess(response: CheckInInfoBean) {
                 checkInInfo = response
                 // The prize list is rebuilt from scratch on every load.
@@ -81,7 +81,7 @@ class CheckInPresenter : BasePresenter<RechargeOrderView>(),
     }
 
     fun checkIn(totalDays: Long, itemId: Long, reward: Int) {
-        ApiRequests.fetchReadingProgress(this, totalDays, itemId, reward,
+        ApiRequests.reportReading(this, totalDays, itemId, reward,
             object : ResultObserver<String>() {
 
                 override fun onSuccess(response: String) {

@@ -13,7 +13,7 @@ class EditNickNamePresenter : BasePresenter<AccountInfoView>(),
     EditNickNameContract.Presenter {
 
     fun updateNickName(userBean: UserBean) {
-        ApiRequests.saveUserProfile(this, userBean, object : ResultObserver<String>() {
+        ApiRequests.editUserInfo(this, userBean, object : ResultObserver<String>() {
             // Loading is not dismissed here on success, only on failure.
             override fun onSuccess(response: String) {
                 view?.refreshAccountInfo()

@@ -37,7 +37,7 @@ class ExchangePresenter : BasePresenter<LoadingView>(), ExchangeContract.Present
     }
 
     fun exchange(itemId: Long) {
-        ApiRequests.fetchLabelCount(
+        ApiRequests.getId(
             this@ExchangePresenter,
             itemId,
             object : ResultObserver<Long>() {
@@ -56,7 +56,7 @@ class ExchangePresenter : BasePresenter<LoadingView>(), ExchangeContract.Present
                             userBean.myIntegral -= chapterBean.wordCount
                             UserSession.saveUser(userBean)
                             view?.showMessage(String.format(StringUtils.getString(R.string.exchange_success_award), chapterBean.title))
-                            LiveEventBus.get("EXCHANGE_SUCCESS").post("")
+                            LiveEventBus.get<Any>("EXCHANGE_SUCCESS").post("")
                             view?.hideLoading()
                             break
                         }
@@ -77,7 +77,7 @@ class ExchangePresenter : BasePresenter<LoadingView>(), ExchangeContract.Present
     }
 
     fun loadRecords() {
-        ApiRequests.fetchItemDetail(
+        ApiRequests.getDownloadList(
             this, page, object : ResultObserver<ChapterListBean>() {
                 override fun onSuccess(data: ChapterListBean) {
                     //更新积分

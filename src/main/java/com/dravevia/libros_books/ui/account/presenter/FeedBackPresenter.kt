@@ -15,7 +15,7 @@ class FeedBackPresenter : BasePresenter<PlainRechargeView>(), FeedBackContract.P
     fun sendFeedback(feedBackContent: String) {
         // On success the hosting screen is closed, so the view's context must be an Activity or
         // the cast throws.
-        ApiRequests.fetchCaptcha(this, feedBackContent, object : ResultObserver<String>() {
+        ApiRequests.addFeedback(this, feedBackContent, object : ResultObserver<String>() {
             override fun onSuccess(data: String) {
                 view?.showToast(R.string.send_success)
                 view?.dismissLoading()

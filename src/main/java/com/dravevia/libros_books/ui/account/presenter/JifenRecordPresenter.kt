@@ -18,7 +18,7 @@ class JifenRecordPresenter : BasePresenter<RefreshView>(), JifenRecordContract.P
     val adapter = JifenRecordAdapter()
 
     fun loadRecords() {
-        ApiRequests.fetchRankList(this, page, object : ResultObserver<List<ReplyInfo>>() {
+        ApiRequests.getCategoryList(this, page, object : ResultObserver<List<ReplyInfo>>() {
             override fun onSuccess(data: List<ReplyInfo>) {
                 view?.onRefreshDone()
                 view?.showContent()

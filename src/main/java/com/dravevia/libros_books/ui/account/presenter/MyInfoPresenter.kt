@@ -15,7 +15,7 @@ class MyInfoPresenter : BasePresenter<ErrorView>(), MyInfoContract.Presenter {
     fun loadUser(account: String) {
         // Refreshes the stored user from the server. Loading is dismissed on both success and
         // failure.
-        ApiRequests.loginWithToken(this, account, object : ResultObserver<UserBean>() {
+        ApiRequests.getUser(this, account, object : ResultObserver<UserBean>() {
 
             override fun onSuccess(response: UserBean) {
                 // need to assign the user token.
@@ -34,7 +34,7 @@ class MyInfoPresenter : BasePresenter<ErrorView>(), MyInfoContract.Presenter {
 
     // update the user profile
     fun updateUser(userBean: UserBean) {
-        ApiRequests.saveUserProfile(this, userBean, object : ResultObserver<String>() {
+        ApiRequests.editUserInfo(this, userBean, object : ResultObserver<String>() {
             override fun onSuccess(response: String) {
                 // After a successful save, the profile is reloaded rather than patched locally, so
                 // the session holds what the server returns.

@@ -12,7 +12,7 @@ class MyPrizePresenter : BasePresenter<ProgressView>(), MyPrizeContract.Presente
 
     fun loadPrizes() {
         // Always requests 0 and replaces the whole list, so this screen has no load-more paging.
-        ApiRequests.fetchRecentBooks(this, 0,
+        ApiRequests.getBookList(this, 0,
                 object : ResultObserver<ChapterListBean>() {
                     override fun onSuccess(response: ChapterListBean) {
                         view?.showContent()

@@ -24,7 +24,7 @@ class RecordPurchasePresenter : BasePresenter<EmptyStateView>(),
     }
 
     fun loadPurchases() {
-        ApiRequests.fetchPurchaseRecords(this, page,
+        ApiRequests.recordPurchase(this, page,
                 object : ResultObserver<List<RecordPurchaseBean>>() {
                     override fun onSuccess(response: List<RecordPurchaseBean>) {
                         view?.dismissEmptyState()

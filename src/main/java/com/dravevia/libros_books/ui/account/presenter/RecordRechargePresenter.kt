@@ -25,7 +25,7 @@ class RecordRechargePresenter : BasePresenter<RecordListView>(), RecordRechargeC
     fun getAdapter(): RecordRechargeAdapter = adapter
 
     override fun loadRecords() {
-        ApiRequests.fetchPurchaseItems(
+        ApiRequests.getUserAccount(
                 this@RecordRechargePresenter, page,
                 object : ResultObserver<List<CoinRecordBean>>() {
                     override fun onFailure(code: Int) {

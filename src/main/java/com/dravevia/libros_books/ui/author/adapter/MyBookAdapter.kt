@@ -3,7 +3,7 @@ package com.dravevia.libros_books.ui.author.adapter
 import android.view.View
 import android.widget.ImageView
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.ConvertUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dravevia.bookista.R
@@ -20,8 +20,8 @@ class MyBookAdapter : BaseQuickAdapter<BookBean, BaseViewHolder>(R.layout.item_m
         setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 ConfirmDialogBuilder(mContext) {
-                    content = StringUtils.getString(R.string.tip_chapter_less)
-                    darkTheme = true
+                    setContent(StringUtils.getString(R.string.tip_chapter_less))
+                    setDarkTheme(true)
                 }.show()
             }
         })
@@ -31,13 +31,13 @@ class MyBookAdapter : BaseQuickAdapter<BookBean, BaseViewHolder>(R.layout.item_m
         // Top padding for the first row only. The reset in the else branch clears it from recycled
         // holders.
         if (helper.layoutPosition == 0) {
-            helper.itemView.setPadding(0, g_2.a(10f), 0, 0)
+            helper.itemView.setPadding(0, ConvertUtils.dp2px(10f), 0, 0)
         } else {
             helper.itemView.setPadding(0, 0, 0, 0)
         }
         val coverUrl = item.bookCover
         val ivCover = helper.getView<ImageView>(R.id.iv_book_cover)
-        ImageLoader.loadRoundedImage(mContext, coverUrl, ivCover, rounded = true)
+        ImageLoader.loadRoundedImage(mContext, coverUrl, ivCover)
         val bName = item.bookName
         helper.setText(R.id.tv_book_name,bName.trim())
             .setGone(R.id.tv_book_update, item.isEnd == 0)

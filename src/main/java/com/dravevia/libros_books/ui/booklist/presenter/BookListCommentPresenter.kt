@@ -2,7 +2,6 @@ package com.dravevia.libros_books.ui.booklist.presenter
 
 import com.dravevia.bookista.R
 import com.dravevia.libros_books.base.BasePresenter
-import com.dravevia.libros_books.base.requestWithDisposable
 import com.dravevia.libros_books.net.request.ForumFollowRequest
 import com.dravevia.libros_books.net.request.ReplyPageRequest
 import com.dravevia.libros_books.net.request.ReplyPostRequest2

@@ -3,7 +3,6 @@ package com.dravevia.libros_books.ui.booklist.presenter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dravevia.bookista.R
 import com.dravevia.libros_books.base.BasePresenter
-import com.dravevia.libros_books.base.requestWithDisposable
 import com.dravevia.libros_books.bean.BookListBean
 import com.dravevia.libros_books.net.request.BookListDetailRequest
 import com.dravevia.libros_books.net.request.BookStateRequest
@@ -90,7 +89,7 @@ class BookListDetailPresenter :
         // following true sends state 0 and false sends 1. Success notifies BOOKSHELF_CHANGE
         // listeners.
         ItemStateRequest(bookId, if (following) 0 else 1).requestWithDisposable(this, {
-            LiveEventBus.get("BOOKSHELF_CHANGE").post("")
+            LiveEventBus.get<Any>("BOOKSHELF_CHANGE").post("")
         })
     }
 }

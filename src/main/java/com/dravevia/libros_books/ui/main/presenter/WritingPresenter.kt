@@ -35,7 +35,7 @@ class WritingPresenter : BasePresenter<WritingView>(), WritingContract.Presenter
         bookAdapter.setOnItemClickListener { _: BaseQuickAdapter<Any, BaseViewHolder>, _: View, position: Int ->
             val book = bookAdapter.getItem(position) ?: return@setOnItemClickListener
 
-            view?.context?.let {
+            view?.getViewContext()?.let {
                 MyBookDetailsActivity.start(it, book)
             }
 
@@ -81,7 +81,7 @@ class WritingPresenter : BasePresenter<WritingView>(), WritingContract.Presenter
     override fun loadBooks() {
         BookPageRequest2(page).request(this, {
             // A refresh response replaces the list; any other page is appended.
-            if (it.isRefresh) {
+            if (it.isRefresh()) {
                 bookAdapter.setNewData(it.list)
             } else {
                 bookAdapter.addData(it.list)
@@ -95,14 +95,14 @@ class WritingPresenter : BasePresenter<WritingView>(), WritingContract.Presenter
             // false.
             view?.showWritingList(ListBean<BookBean>().apply {
                 page = this@WritingPresenter.page
-                success = false
+                isSuccess = false
             })
         })
     }
 
     private class DeleteLongClickListener(private val presenter: WritingPresenter) : BaseQuickAdapter.OnItemLongClickListener {
         override fun onItemLongClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int): Boolean {
-            presenter.view?.context?.let { context ->
+            presenter.view?.getViewContext()?.let { context ->
                 BookDeleteDialog(context, {
                     // With publishCount above 0 only an explanatory dialog is shown; deletion is
                     // offered only when it is 0.
@@ -111,7 +111,7 @@ class WritingPresenter : BasePresenter<WritingView>(), WritingContract.Presenter
                             setContent(StringUtils.getString(R.string.delete_book_tip_1))
                             setConfirmText(StringUtils.getString(R.string.i_know))
                             setDarkTheme(true)
-                        }).showDialog()
+                        }).show()
                     } else {
                         ConfirmDialogBuilder(context, {
                             setContent(this.context.getString(R.string.delete_book_tip_2))
@@ -119,7 +119,7 @@ class WritingPresenter : BasePresenter<WritingView>(), WritingContract.Presenter
                                 presenter.deleteBook(presenter.getAdapter().data[position].bookId)
                             }
 
-                        }).showDialog()
+                        }).show()
                     }
 
                 }).showDialog()

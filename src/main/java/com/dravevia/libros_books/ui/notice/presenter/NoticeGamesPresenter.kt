@@ -12,7 +12,7 @@ class NoticeGamesPresenter : BasePresenter<NoticeGamesView>(), NoticeGamesContra
      * called.
      */
     fun fetchGames() {
-        ApiRequests.fetchBookshelf(this, object : ResultObserver<List<ActivityInfo>>() {
+        ApiRequests.activityList(this, object : ResultObserver<List<ActivityInfo>>() {
             //请求数据失败时会调用此方法
             override fun onFailure(code: Int) {
                 // The view can be null by the time a result arrives, and then nothing is shown.

@@ -50,7 +50,7 @@ class NoticeListPresenter : BasePresenter<NoticeListView>(), NoticeListContract.
                 }
                 // Counted after the marking above, so listeners get the number still unread.
                 val unread = NoticeRepository.queryUnread()
-                LiveEventBus.get("RECEIVE_MESSAGE").post(unread.size)
+                LiveEventBus.get<Any>("RECEIVE_MESSAGE").post(unread.size)
                 return@async list
             }.await()
             view?.showNotices(list)

@@ -18,7 +18,7 @@ class PetPresenter : BasePresenter<PetView>(), PetContract.Presenter {
         // A call made while a fetch is still running is dropped, not queued.
         if (loading) return
         loading = true
-        ApiRequests.fetchPets(this, readTimeLineId, object : ResultObserver<ReplyStats>{
+        ApiRequests.getBookInfo(this, readTimeLineId, object : ResultObserver<ReplyStats>(){
             override fun onFailure(code: Int) {
                 view?.showPetListError()
                 this@PetPresenter.loading = false
@@ -34,7 +34,7 @@ class PetPresenter : BasePresenter<PetView>(), PetContract.Presenter {
 
     // 宠物分页获取
     fun fetchPetPage(index: Int, uid: Long, deviceType: Long) {
-        ApiRequests.fetchRecordsByIndex(this, index, uid, deviceType, object : ResultObserver<ReplyStatsList>{
+        ApiRequests.getCommentListStats(this, index, uid, deviceType, object : ResultObserver<ReplyStatsList>(){
             override fun onFailure(code: Int) {
                 view?.onError()
                 this@PetPresenter.loading = false

@@ -1,7 +1,6 @@
 package com.dravevia.libros_books.ui.user.presenter
 
 import com.dravevia.libros_books.base.BasePresenter
-import com.dravevia.libros_books.base.request
 import com.dravevia.libros_books.bean.UserBean
 import com.dravevia.libros_books.net.request.BookListByAccountRequest
 import com.dravevia.libros_books.net.request.BookListRequest2

@@ -4,7 +4,6 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dravevia.bookista.R
 import com.dravevia.libros_books.account.UserSession
 import com.dravevia.libros_books.base.BasePresenter
-import com.dravevia.libros_books.base.request
 import com.dravevia.libros_books.bean.UpFileBean
 import com.dravevia.libros_books.bean.UserBean
 import com.dravevia.libros_books.component.FileUploader
@@ -38,7 +37,7 @@ class UserHomePresenter : BasePresenter<UserHomeView>(), UserHomeContract.Presen
         SendMessageRequest(account, content).request(this, {
             view?.showToast(R.string.send_success)
             // Posts the sent message to observers of the "PUBLISH_LIUYAN" bus key.
-            LiveEventBus.get("PUBLISH_LIUYAN").post(it)
+            LiveEventBus.get<Any>("PUBLISH_LIUYAN").post(it)
         }, {
             view?.showToast(R.string.toast_send_failed)
         })
