@@ -220,7 +220,7 @@ class MyApplication : Application() {
             v
         }
 
-        SessionHolder.init()
+        SessionHolder.getInstance()
 
         // Smart refresh layout setup
         SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, layout ->

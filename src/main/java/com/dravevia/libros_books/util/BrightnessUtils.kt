@@ -1,6 +1,8 @@
 package com.dravevia.libros_books.util
 
 import android.app.Activity
+import android.content.Context
+import android.provider.Settings
 import android.view.WindowManager
 
 /**
@@ -24,4 +26,16 @@ object BrightnessUtils {
         lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
         activity.window.attributes = lp
     }
+
+    @JvmStatic
+    fun isAutoBrightness(context: Context): Boolean =
+        Settings.System.getInt(context.contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, 0) ==
+            Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC
+
+    /**
+     * The system brightness setting, 0 to 255.
+     */
+    @JvmStatic
+    fun getScreenBrightness(context: Context): Int =
+        Settings.System.getInt(context.contentResolver, Settings.System.SCREEN_BRIGHTNESS, 128)
 }

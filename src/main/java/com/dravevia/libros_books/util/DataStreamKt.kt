@@ -33,12 +33,12 @@ fun DataInputStream.readFileUrl(): String {
     } else ""
 }
 
-fun readString(dis: DataInputStream, length: Int) = dis.readString(length)
+@JvmName("readStringOf") fun readString(dis: DataInputStream, length: Int) = dis.readString(length)
 
-fun readLongString(dis: DataInputStream, length: Int) = dis.readLongString(length)
+@JvmName("readLongStringOf") fun readLongString(dis: DataInputStream, length: Int) = dis.readLongString(length)
 
-fun writeString(dos: DataOutputStream, str: String, length: Int) = dos.writeString(str, length)
+@JvmName("writeStringOf") fun writeString(dos: DataOutputStream, str: String, length: Int) = dos.writeString(str, length)
 
-fun writeLongString(dos: DataOutputStream, str: String, length: Int) = dos.writeLongString(str, length)
+@JvmName("writeLongStringOf") fun writeLongString(dos: DataOutputStream, str: String, length: Int) = dos.writeLongString(str, length)
 
-fun readFileUrl(dis: DataInputStream) = dis.readFileUrl()
+@JvmName("readFileUrlOf") fun readFileUrl(dis: DataInputStream) = dis.readFileUrl()

@@ -24,10 +24,10 @@ object ImageLoader {
             .apply(RequestOptions().override(Target.SIZE_ORIGINAL)).apply {
                 // Off by default, so this loader uses the memory cache unless the caller opts in.
                 if (applyLoadClose) {
-                    // Memory cache is skipped only when the network is down and the
-                    // image-load-close pref is set.
+                    // Memory cache is skipped only on a mobile connection with the
+                    // image-load-close pref set.
                     skipMemoryCache(
-                        MyApplication.isNetworkDown() && AppPrefs.isImageLoadClose()
+                        MyApplication.isConnectedNow && AppPrefs.isImageLoadClose()
                     )
                 }
                 into(iv)
@@ -47,7 +47,7 @@ object ImageLoader {
                 // Unlike loadImage, the check here applies by default and the flag opts out.
                 if (!ignoreLoadClose) {
                     skipMemoryCache(
-                        MyApplication.isNetworkDown() && AppPrefs.isImageLoadClose()
+                        MyApplication.isConnectedNow && AppPrefs.isImageLoadClose()
                     )
                 }
                 val transformations = ArrayList<BitmapTransformation>()
@@ -79,7 +79,7 @@ object ImageLoader {
             .error(R.mipmap.ic_default_img).apply {
                 // Always applied here, with no flag to bypass it.
                 skipMemoryCache(
-                    MyApplication.isNetworkDown() && AppPrefs.isImageLoadClose()
+                    MyApplication.isConnectedNow && AppPrefs.isImageLoadClose()
                 )
                 if (withOverlay) transform(OverlayTransformation())
                 into(iv)
@@ -93,7 +93,7 @@ object ImageLoader {
             .apply {
                 if (!ignoreLoadClose) {
                     skipMemoryCache(
-                        MyApplication.isNetworkDown() && AppPrefs.isImageLoadClose()
+                        MyApplication.isConnectedNow && AppPrefs.isImageLoadClose()
                     )
                 }
                 into(iv)

@@ -118,7 +118,7 @@ public class OpenBookView extends View {
         anim.start();
     }
 
-    public void closeWithAnimation(float centerX, float centerY, float width, float height, AnimatorListenerAdapter listener) {
+    public void closeWithAnimation(int centerX, int centerY, int width, int height, AnimatorListenerAdapter listener) {
         targetWidth = width;
         targetHeight = height;
         originX = centerX;
@@ -133,7 +133,7 @@ public class OpenBookView extends View {
         return opening;
     }
 
-    public void openWithAnimation(Bitmap bitmap, float centerX, float centerY, float width, float height, AnimatorListenerAdapter listener) {
+    public void openWithAnimation(Bitmap bitmap, int centerX, int centerY, int width, int height, AnimatorListenerAdapter listener) {
         this.bitmap = bitmap;
         targetWidth = width;
         targetHeight = height;

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.dravevia.bookista.R;
@@ -40,8 +39,8 @@ public class NativeAdLoader {
 
 
                     @Override
-                    public void onAdFailedToLoad(LoadAdError error) {
-                        LogUtils.logWarn(error.toString());
+                    public void onAdFailedToLoad(int error) {
+                        LogUtils.logWarn(String.valueOf(error));
                         --pendingCount;
                     }
                 })

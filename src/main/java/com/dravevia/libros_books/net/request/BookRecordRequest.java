@@ -38,7 +38,7 @@ public class BookRecordRequest extends ServiceRequest<BookRecordBean> {
         if (null == item) {
             return new BookRecordBean();
         }
-        BookRecordStore instance = BookRecordStore.instance;
+        BookRecordStore instance = BookRecordStore.INSTANCE;
         BookRecordBean record = instance.getRecord(book);
         // 本地记录不早于服务端记录时使用本地记录
         if (null != record && item.getReadTime() <= record.getReadTime()) {

@@ -47,9 +47,9 @@ public class PurchaseRecordsRequest extends ServiceRequest<List<RecordPurchaseBe
 
             consume.setBookName(bookName);
             consume.setPurchaseTime(t);
-            consume.setPrice(coins);
+            consume.setCoins(coins);
             if (!TextUtils.isEmpty(record)) {
-                consume.getRecordItems().addAll(GsonUtils.fromJson(record, new com.google.gson.reflect.TypeToken<List<RecordPurchaseBean.RecordItem>>() {
+                consume.getItems().addAll(GsonUtils.fromJson(record, new com.google.gson.reflect.TypeToken<List<RecordPurchaseBean.RecordItem>>() {
                 }.getType()));
             }
             consumes.add(consume);

@@ -48,7 +48,7 @@ class UserInfoRequest(private val account: String) : ServiceRequest<UserBean>(Se
 		bean.pushSetting = readString(dis, 1024)// 推送设置
 		bean.isAuthor = dis.readByte().toInt()
 		bean.money = dis.readInt()
-		bean.isGuest = dis.readByte().toInt()
+		bean.setIsGuest(dis.readByte().toInt())
 		bean.isFollow = dis.readByte().toInt()
 		bean.followNum = dis.readInt()
 		bean.fansNum = dis.readInt()
@@ -57,7 +57,7 @@ class UserInfoRequest(private val account: String) : ServiceRequest<UserBean>(Se
 		bean.myIntegral = dis.readLong()
 		bean.readCount = dis.readLong()
 		bean.loginType = dis.readByte().toInt()
-		bean.set3rd(dis.readByte().toInt())
+		bean.is3rd = dis.readByte().toInt()
 
 		bean.mainCover = readFileUrl(dis)// 主页封面
 		bean.desc = readString(dis, 2048)

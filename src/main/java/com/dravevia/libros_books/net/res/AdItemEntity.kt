@@ -4,8 +4,10 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.google.android.gms.ads.AdView
 
 class AdItemEntity(
-    override val itemType: Int = 0
+    private val itemType: Int = 0
 ) : MultiItemEntity {
+
+    override fun getItemType(): Int = itemType
 
     var bookId: Long = 0
     var replyCount: Long = 0

@@ -6,8 +6,10 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
  * 我的书评
  */
 class MyCommentResponse(
-    override val itemType: Int = 0
+    private val itemType: Int = 0
 ) : MultiItemEntity {
+
+    override fun getItemType(): Int = itemType
 
     var commentId: Long = 0
     var likeCount: Long = 0

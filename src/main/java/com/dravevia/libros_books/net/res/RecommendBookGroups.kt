@@ -12,9 +12,9 @@ class RecommendBookGroups {
     var allBooks: ArrayList<BookBean> = ArrayList()
         private set
 
-    val featuredBooks: ArrayList<BookBean> = ArrayList()
+    val jinri: ArrayList<BookBean> = ArrayList()
     val hotBooks: ArrayList<BookBean> = ArrayList()
-    val newBooks: ArrayList<BookBean> = ArrayList()
+    val xinshu: ArrayList<BookBean> = ArrayList()
     val sameClassBooks: ArrayList<BookBean> = ArrayList()
     val otherClassBooks: ArrayList<BookBean> = ArrayList()
 
@@ -32,7 +32,7 @@ class RecommendBookGroups {
         when (bookBean.recommendType) {
             3 -> {
                 bookBean.itemType = 2
-                featuredBooks.add(bookBean)
+                jinri.add(bookBean)
             }
             4 -> {
                 bookBean.itemType = 3
@@ -40,7 +40,7 @@ class RecommendBookGroups {
             }
             5 -> {
                 bookBean.itemType = 4
-                newBooks.add(bookBean)
+                xinshu.add(bookBean)
             }
             // The first type-6 book added fixes the classification of sameClassBooks, so the order
             // of addBook calls decides where later type-6 books go.
@@ -80,9 +80,9 @@ class RecommendBookGroups {
      */
     fun getBookListFor(bookBean: BookBean): ArrayList<BookBean> {
         return when (bookBean.recommendType) {
-            3 -> featuredBooks
+            3 -> jinri
             4 -> hotBooks
-            5 -> newBooks
+            5 -> xinshu
             6 -> {
                 if (sameClassBooks.isNotEmpty() && sameClassBooks[0].classificationId == bookBean.classificationId) {
                     sameClassBooks

@@ -15,6 +15,8 @@ public class RecordPurchaseBean {
     private long coins;
     private boolean paid;
     private String orderNo;
+    private String bookName;
+    private long purchaseTime;
 
     public List<RecordItem> getItems() {
         return items;
@@ -36,6 +38,14 @@ public class RecordPurchaseBean {
         return orderNo;
     }
 
+    public String getBookName() {
+        return bookName;
+    }
+
+    public long getPurchaseTime() {
+        return purchaseTime;
+    }
+
     public void setPaid(boolean paid) {
         this.paid = paid;
     }
@@ -50,6 +60,14 @@ public class RecordPurchaseBean {
 
     public void setOrderNo(String orderNo) {
         this.orderNo = orderNo;
+    }
+
+    public void setBookName(String bookName) {
+        this.bookName = bookName;
+    }
+
+    public void setPurchaseTime(long purchaseTime) {
+        this.purchaseTime = purchaseTime;
     }
 
     /**

@@ -82,7 +82,7 @@ class ApplyRulesActivity : BaseActivity<EmptyPresenter>(R.layout.activity_apply_
             BindEmailRequest("").request(presenter, {
                 dismissLoading()
                 val userBean = UserSession.getCurrentUser()
-                userBean.setAuthor(1)
+                userBean.isAuthor = 1
                 UserSession.saveUser(userBean)
                 ConfirmDialogBuilder(this) {
                     setContent(getString(R.string.welcome_author))

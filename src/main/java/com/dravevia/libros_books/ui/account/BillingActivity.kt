@@ -29,7 +29,7 @@ class BillingActivity : BaseActivity<BillingPresenter>(R.layout.layout_recycler)
         showTitleRes(R.string.my_wallet)
         rec.layoutManager = LinearLayoutManager(this)
         rec.adapter = presenter.adapter
-        if (UserSession.getCurrentUser().isGuest) {
+        if (UserSession.getCurrentUser().isGuest()) {
             XPopup.Builder(this)
                 .asCustom(BindDialog(this))
                 .show()

@@ -12,7 +12,7 @@ import com.dravevia.bookista.R
 import com.dravevia.libros_books.base.BaseActivity
 import com.dravevia.libros_books.cache.AnalyticsTracker
 import com.dravevia.libros_books.cache.EventTag
-import com.dravevia.libros_books.net.res.CheckInResponse
+import com.dravevia.libros_books.net.res.CheckInInfoBean
 import com.dravevia.libros_books.ui.account.presenter.CheckInPresenter
 import com.dravevia.libros_books.ui.account.presenter.RechargeOrderView
 import com.dravevia.libros_books.ui.dialog.CheckInDialog
@@ -32,17 +32,17 @@ class CheckInActivity : BaseActivity<CheckInPresenter>(R.layout.activity_check_i
 
     @SuppressLint("InflateParams")
     override fun initView() {
-        StatusBarHelper.setTitlePadding(this, lay_title)
+        StatusBarHelper.setTransparent(this, 0, lay_title)
         StatusBarHelper.setLightStatusBar(this, true)
         rec_day.layoutManager = GridLayoutManager(this, 6)
-        rec_day.adapter = presenter.getCheckInAdapter()
+        rec_day.adapter = presenter.checkInAdapter
         rec.layoutManager = LinearLayoutManager(this)
-        rec.adapter = presenter.getPrizeAdapter()
+        rec.adapter = presenter.prizeAdapter
 
         var emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, null)
         emptyView.findViewById<TextView>(R.id.tv_empty)
             .text = getString(R.string.checkin_empty)
-        presenter.getCheckInAdapter().emptyView = emptyView
+        presenter.checkInAdapter.emptyView = emptyView
     }
 
     override fun onResume() {
@@ -82,13 +82,13 @@ class CheckInActivity : BaseActivity<CheckInPresenter>(R.layout.activity_check_i
 
         dismissLoading()
 
-        if (presenter.getCurrentItem() == null) {
+        if (presenter.currentItem == null) {
             return
         }
-        CheckInDialog(context, presenter.getCurrentItem()).show()
+        CheckInDialog(this, presenter.currentItem).showDialog()
     }
 
-    override fun onOrderClick(data: CheckInResponse, page: Int) {
+    override fun onOrderClick(data: CheckInInfoBean, page: Int) {
         tv_jifen.text = "${data.checkedDays}"
         tv_checked_days.text = "${data.score}"
         tv_date.text = String.format(
@@ -109,7 +109,7 @@ class CheckInActivity : BaseActivity<CheckInPresenter>(R.layout.activity_check_i
     }
 
     override fun showOrderError() {
-        DialogUtils.showThreeTextConfirm(context, getString(R.string.card_bu_shortage), null, getString(R.string.to_exchange_2), OnConfirmListener {
+        DialogUtils.showThreeTextConfirm(this, getString(R.string.card_bu_shortage), null, getString(R.string.to_exchange_2), OnConfirmListener {
             startExchange()
         })
     }

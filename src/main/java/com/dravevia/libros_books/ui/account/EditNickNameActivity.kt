@@ -38,13 +38,13 @@ class EditNickNameActivity : BaseActivity<EditNickNamePresenter>(R.layout.activi
                 showToast(R.string.nick_is_null)
                 return@ToolbarAdapter
             }
-            userBean.setNickName(name)
+            userBean.nickName = name
             presenter.updateNickName(userBean)
         })
 
         val userBean = UserSession.getCurrentUser()
         edit_name.addTextChangedRegexSingleLine()
-        edit_name.setText(userBean.getNickName())
+        edit_name.setText(userBean.nickName)
         edit_name.requestFocus()
     }
 

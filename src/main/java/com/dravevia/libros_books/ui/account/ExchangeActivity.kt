@@ -45,13 +45,13 @@ class ExchangeActivity :
     }
 
     override fun initView() {
-        StatusBarHelper.setTitleBar(this, lay_title)
-        StatusBarHelper.setFillStatusBar(this, true)
+        StatusBarHelper.setTransparent(this, 0, lay_title)
+        StatusBarHelper.setLightStatusBar(this, true)
         // Page order must match the indicator titles below: index 0 is exchange, index 1 is my
         // prizes.
         val list = ArrayList<Fragment>()
         list.add(ExchangeFragment.create())
-        list.add(MyPrizeFragment.create())
+        list.add(MyPrizeFragment.newInstance())
         val adapter = FragmentAdapter(supportFragmentManager, list)
         vp.setAdapter(adapter)
         PagerIndicatorBinder.bind(

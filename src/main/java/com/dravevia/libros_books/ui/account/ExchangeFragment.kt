@@ -9,7 +9,7 @@ import com.dravevia.libros_books.ui.account.presenter.ExchangePresenter
 import com.dravevia.libros_books.ui.account.presenter.LoadingView
 
 import kotlinx.android.synthetic.main.layout_refresh_recycler.*
-import org.jetbrains.anko.g_2
+import org.jetbrains.anko.horizontalPadding
 
 class ExchangeFragment : BaseFragment<ExchangePresenter>(R.layout.layout_refresh_recycler)
     , LoadingView {
@@ -20,7 +20,7 @@ class ExchangeFragment : BaseFragment<ExchangePresenter>(R.layout.layout_refresh
     override fun initView() {
         // The items are laid out in a two-column grid.
         rec.layoutManager = GridLayoutManager(activity, 2)
-        rec.adapter = presenter.getAdapter()
+        rec.adapter = presenter.adapter
         refresh_layout.run {
             setColorSchemeResources(R.color.col_red)
             setOnRefreshListener {
@@ -30,7 +30,7 @@ class ExchangeFragment : BaseFragment<ExchangePresenter>(R.layout.layout_refresh
         }
         // The dimension is converted to pixels and truncated to an Int, so 12.5dp at density 2
         // gives 25.
-        g_2.c(rec, resources.getDimension(R.dimen.dp_12_5).toInt())
+        rec.horizontalPadding = resources.getDimension(R.dimen.dp_12_5).toInt()
         showNetworkError()
     }
 

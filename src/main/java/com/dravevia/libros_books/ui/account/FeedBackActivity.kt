@@ -91,7 +91,7 @@ class FeedBackActivity :
             // on. The result arrives in onActivityResult under CHOOSE_REQUEST.
             PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
-                .imageEngine(ImageEngine.getInstance())
+                .imageEngine(ImageEngine.get())
                 .selectionMode(PictureConfig.SINGLE)
                 .minimumCompressSize(200)
                 .isSingleDirectReturn(true)
@@ -149,7 +149,7 @@ class FeedBackActivity :
                 } else File(p[0].realPath)
             }
             // The remove button appears only after an image has been previewed.
-            Glide.with(context!!).load(selectedFile).into(iv_image)
+            Glide.with(this).load(selectedFile).into(iv_image)
             iv_remove.visibility = View.VISIBLE
         }
     }

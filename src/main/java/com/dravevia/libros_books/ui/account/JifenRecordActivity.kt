@@ -38,8 +38,8 @@ class JifenRecordActivity :
             }
         }
         // The records are shown as a single vertical list.
-        rec.layoutManager = LinearLayoutManager(context)
-        rec.adapter = presenter.getAdapter()
+        rec.layoutManager = LinearLayoutManager(this)
+        rec.adapter = presenter.adapter
         showNetworkError()
     }
 }

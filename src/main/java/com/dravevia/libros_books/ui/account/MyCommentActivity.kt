@@ -21,9 +21,9 @@ class MyCommentActivity : BaseActivity<EmptyPresenter>(R.layout.layout_vp) {
 
     override fun initView() {
         loadingHelper.apply {
-            i(com.dylanc.loadinghelper.b.TITLE, ToolbarAdapter(getString(R.string.my_publish)))
-            i("tab", HeaderTabAdapter())
-            k(com.dylanc.loadinghelper.b.TITLE, "tab")
+            register(com.dylanc.loadinghelper.ViewType.TITLE, ToolbarAdapter(getString(R.string.my_publish)))
+            register("tab", HeaderTabAdapter())
+            setDecorHeader(com.dylanc.loadinghelper.ViewType.TITLE, "tab")
         }
         // Order must match the fragments below: the indicator labels pages by position, so 0 is
         // discussion, 1 chapter, 2 paragraph.

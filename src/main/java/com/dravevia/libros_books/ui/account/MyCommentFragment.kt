@@ -14,27 +14,27 @@ import kotlinx.android.synthetic.main.layout_refresh_recycler.*
 /**
  * 我的讨论
  */
-class MyCommentFragment : BaseFragment<MyCommentPresenter?>(R.layout.layout_refresh_recycler),
+class MyCommentFragment : BaseFragment<MyCommentPresenter>(R.layout.layout_refresh_recycler),
     PaymentView {
 
 
     override fun loadData() {
         showNetworkError()
-        getPresenter().refresh()
+        presenter.refresh()
     }
 
     override fun initView() {
         // Fails with a null-pointer error unless the fragment was built by newInstance. The type
         // must be set before any refresh so the presenter knows which list to load.
-        getPresenter().setCommentType(arguments!!.getInt("type"))
+        presenter.commentType = arguments!!.getInt("type")
         rec!!.layoutManager = LinearLayoutManager(mContext)
         rec!!.addItemDecoration(DividerDecoration.spaced(mContext, 4.0))
-        getPresenter().getAdapter().bindToRecyclerView(rec!!)
+        presenter.adapter.bindToRecyclerView(rec!!)
         refresh_layout!!.setColorSchemeResources(R.color.AppMainColor)
         // A pull-to-refresh reloads the same comment type from the start.
         refresh_layout!!.setOnRefreshListener(
             SwipeRefreshLayout.OnRefreshListener {
-                getPresenter().refresh()
+                presenter.refresh()
             }
         )
     }
@@ -50,7 +50,7 @@ class MyCommentFragment : BaseFragment<MyCommentPresenter?>(R.layout.layout_refr
     override fun showPaymentResult(position: Int) {
         ConfirmDialogBuilder(mContext) {
             setContent(getString(R.string.delete_tip))
-            setOnConfirm { getPresenter().deleteComment(position) }
+            setOnConfirm { presenter.deleteComment(position) }
         }.show()
     }
 

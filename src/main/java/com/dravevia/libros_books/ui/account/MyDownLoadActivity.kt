@@ -39,18 +39,18 @@ class MyDownLoadActivity : BaseActivity<EmptyPresenter>(R.layout.layout_recycler
     private val title = "我的下载书籍"
 
     override fun onViewInitialized() {
-        downLoadingAdapter.onItemClickListener =
+        downLoadingAdapter.setOnItemClickListener(
             BaseQuickAdapter.OnItemClickListener { adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int ->
-                val intent = Intent(context!!, MyDownLoadDetailsActivity::class.java)
+                val intent = Intent(this, MyDownLoadDetailsActivity::class.java)
                 // Sent as a Serializable extra; MyDownLoadDetailsActivity casts it back to
                 // DBookBean, so the item type must stay the same.
                 intent.putExtra("book", downLoadingAdapter.getItem(position))
                 startActivity(intent)
-            }
-        downLoadingAdapter.onItemLongClickListener =
+            })
+        downLoadingAdapter.setOnItemLongClickListener(
             BaseQuickAdapter.OnItemLongClickListener { adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int ->
                 DialogUtils.showListDialog(
-                    context!!,
+                    this,
                     arrayOf(
                         getString(R.string.delete),
                         getString(R.string.cancel_m)
@@ -66,7 +66,7 @@ class MyDownLoadActivity : BaseActivity<EmptyPresenter>(R.layout.layout_recycler
                 // Returning true consumes the long press so the item click does not also open the
                 // details screen.
                 true
-            }
+            })
     }
 
     override fun initView() {

@@ -66,7 +66,7 @@ class MyDownLoadDetailsActivity : BaseActivity<EmptyPresenter>(R.layout.activity
                 record.chapterName = bookChapter.title
                 // The record is saved before the reader is started.
                 BookRecordStore.save(record)
-                val intent = Intent(context!!, ReadBookActivity::class.java)
+                val intent = Intent(this, ReadBookActivity::class.java)
                 intent.putExtra("book", bookBean)
                 startActivity(intent)
             }
@@ -81,7 +81,7 @@ class MyDownLoadDetailsActivity : BaseActivity<EmptyPresenter>(R.layout.activity
             val file = File(filePath)
             if (file.exists()) {
                 DialogUtils.showListDialog(
-                    context!!,
+                    this,
                     arrayOf(
                         getString(R.string.delete),
                         getString(R.string.cancel_m)
@@ -93,7 +93,7 @@ class MyDownLoadDetailsActivity : BaseActivity<EmptyPresenter>(R.layout.activity
                             // are dropped.
                             CacheUtils.deleteFile(filePath)
                             val chapters: List<BookChapterBean?>? =
-                                AppPrefs.getBookChapters(bookBean.getBookId())
+                                AppPrefs.getBookChapters(bookBean.bookId)
                             //只显示已下载的章节
                             chapterAdapter.setNewData(chapters?.filter { chapter ->
                                 chapter != null && File(
@@ -119,14 +119,14 @@ class MyDownLoadDetailsActivity : BaseActivity<EmptyPresenter>(R.layout.activity
         rec!!.addItemDecoration(DividerDecoration.divider(this))
         // A null or empty name is shown as an empty string.
         tv_book_name!!.text =
-            if (TextUtils.isEmpty(bookBean.getBookName())) "" else bookBean.getBookName()
-        val coverUri: String? = bookBean.getBookCover()
+            if (TextUtils.isEmpty(bookBean.bookName)) "" else bookBean.bookName
+        val coverUri: String = bookBean.bookCover
         ImageLoader.loadRoundedImage(this, coverUri, iv_book_cover!!)
         //获取所有章节
         val chapters: List<BookChapterBean> =
-            AppPrefs.getBookChapters(bookBean.getBookId())
+            AppPrefs.getBookChapters(bookBean.bookId)
         // The book keeps every chapter, while the adapter below gets only the downloaded ones.
-        bookBean.setBookChapterList(chapters)
+        bookBean.bookChapterList = chapters
         for (i in chapters.indices) {
             val bookChapter: BookChapterBean = chapters[i]
             val filePath: String =

@@ -26,9 +26,9 @@ class MyFollowActivity : BaseActivity<EmptyPresenter>(R.layout.layout_vp) {
 
 
     override fun initView() {
-        loadingHelper.i(ViewType.TITLE, ToolbarAdapter(getString(R.string.titile_my_follow)))
-        loadingHelper.i("tab", HeaderTabAdapter())
-        loadingHelper.k(ViewType.TITLE, "tab")
+        loadingHelper.register(ViewType.TITLE, ToolbarAdapter(getString(R.string.titile_my_follow)))
+        loadingHelper.register("tab", HeaderTabAdapter())
+        loadingHelper.setDecorHeader(ViewType.TITLE, "tab")
 
         val fragments = kotlin.collections.ArrayList<MyFollowFragment>()
         val titles = arrayOf(

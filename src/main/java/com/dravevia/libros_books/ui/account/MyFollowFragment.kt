@@ -21,6 +21,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.layout_refresh_recycler2.*
+import org.jetbrains.anko.backgroundColorResource
 
 class MyFollowFragment : BaseFragment<MyFollowPresenter>(R.layout.layout_refresh_recycler2), ListDataView {
 
@@ -44,7 +45,7 @@ class MyFollowFragment : BaseFragment<MyFollowPresenter>(R.layout.layout_refresh
         presenter.tab = arguments?.getInt("type") ?: 0
         rec.layoutManager = LinearLayoutManager(mContext)
         rec.addItemDecoration(DividerDecoration.create(mContext, 1.0))
-        org.jetbrains.anko.g_2.a(refresh_layout, R.color.col_f4)
+        refresh_layout.backgroundColorResource = R.color.col_f4
         // An index outside 0 to 3 binds no adapter, so the list stays without one.
         when (presenter.tab) {
             0 -> {
@@ -122,7 +123,7 @@ class MyFollowFragment : BaseFragment<MyFollowPresenter>(R.layout.layout_refresh
     override fun showList(listBean: ListBean<*>) {
         // Only refresh results change the page state. A successful empty list shows the empty
         // page, and a failed refresh shows the error page over anything loaded before.
-        if (listBean.isRefresh) {
+        if (listBean.isRefresh()) {
             if (listBean.isSuccess) {
                 if (listBean.list.isEmpty()) {
                     showEmpty()

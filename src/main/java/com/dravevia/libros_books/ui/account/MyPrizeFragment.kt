@@ -9,7 +9,7 @@ import com.dravevia.libros_books.base.BaseFragment
 import com.dravevia.libros_books.ui.account.presenter.MyPrizePresenter
 import com.dravevia.libros_books.ui.account.presenter.ProgressView
 import kotlinx.android.synthetic.main.layout_refresh_recycler.*
-import org.jetbrains.anko.g_2
+import org.jetbrains.anko.horizontalPadding
 
 class MyPrizeFragment : BaseFragment<MyPrizePresenter>(R.layout.layout_refresh_recycler), ProgressView {
 
@@ -28,7 +28,7 @@ class MyPrizeFragment : BaseFragment<MyPrizePresenter>(R.layout.layout_refresh_r
         }
 
         refresh_layout.setBackgroundColor(ColorUtils.getColor(R.color.col_f8))
-        g_2.c(rec, resources.getDimension(R.dimen.dp_12_5).toInt())
+        rec.horizontalPadding = resources.getDimension(R.dimen.dp_12_5).toInt()
         rec.adapter = presenter.exchangeAdapter
         // The network-error page shows until the presenter's result replaces it.
         showNetworkError()

@@ -9,7 +9,7 @@ import com.dravevia.bookista.R
 import com.dravevia.libros_books.account.UserSession
 import com.dravevia.libros_books.base.BaseActivity
 import com.dravevia.libros_books.bean.UserBean
-import com.dravevia.libros_books.component.SelectorImageEngine
+import com.dravevia.libros_books.component.ImageEngine
 import com.dravevia.libros_books.ui.account.presenter.ErrorView
 import com.dravevia.libros_books.ui.account.presenter.MyInfoPresenter
 import com.dravevia.libros_books.ui.dialog.ConfirmDialogBuilder
@@ -37,7 +37,7 @@ class MyProfileActivity : BaseActivity<MyInfoPresenter>(R.layout.activity_my_pro
             setStatusBar()
             presenter.updateUser(user)
         }
-        dialog.show()
+        dialog.showDialog()
     }
 
     private fun openImagePicker() {
@@ -45,7 +45,7 @@ class MyProfileActivity : BaseActivity<MyInfoPresenter>(R.layout.activity_my_pro
         // cropped square under a circular dim layer, and compressed.
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
-                .imageEngine(SelectorImageEngine.create())
+                .imageEngine(ImageEngine.get())
                 .selectionMode(PictureConfig.SINGLE)
                 .isSingleDirectReturn(true)
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
@@ -97,7 +97,7 @@ class MyProfileActivity : BaseActivity<MyInfoPresenter>(R.layout.activity_my_pro
         }
         tv_desc.text = user.desc
         // The tip stays visible while any of country, city or birthday is still missing
-        view_tip.visibility = if (user.country.isEmpty() || user.city.isEmpty() || user.birthday.isEmpty()) View.VISIBLE else View.GONE
+        view_tip.visibility = if (user.country.isEmpty() || user.city.isEmpty() || user.getBirthday().isEmpty()) View.VISIBLE else View.GONE
 
     }
 

@@ -44,7 +44,7 @@ class ReadRecordActivity : BaseActivity<EmptyPresenter>(R.layout.layout_recycler
 
     override fun initView() {
         bindTitleAdapter(ToolbarAdapter(getString(R.string.read_record), R.mipmap.ic_bar_delete, {
-            ConfirmDialogBuilder(getContext()) {
+            ConfirmDialogBuilder(this) {
                 this.setContent(getString(R.string.dialog_clear_record))
                 this.setOnConfirm {
                     BookRecordStore.clear()
@@ -71,7 +71,7 @@ class ReadRecordActivity : BaseActivity<EmptyPresenter>(R.layout.layout_recycler
                 bookBean.bookId = it.bookId
                 bookBean.bookName = it.bookName
                 bookBean.bookCover = it.bookCover
-                ReadBookActivity.start(getContext(), bookBean)
+                ReadBookActivity.start(this, bookBean)
             }
         }
     }

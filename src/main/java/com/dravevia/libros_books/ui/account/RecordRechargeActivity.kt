@@ -33,7 +33,7 @@ class RecordRechargeActivity : BaseActivity<RecordRechargePresenter>(R.layout.la
         rec.addItemDecoration(DividerDecoration.create(this, 0.5))
         // The adapter is owned by the presenter, so the presenter fills the list and this activity
         // does not.
-        rec.adapter = presenter.adapter
+        rec.adapter = presenter.getAdapter()
         showNetworkError()
     }
 

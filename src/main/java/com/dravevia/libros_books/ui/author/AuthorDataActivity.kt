@@ -8,7 +8,7 @@ import android.view.View
 import com.blankj.utilcode.util.SnackbarUtils
 import com.dravevia.bookista.R
 import com.dravevia.libros_books.base.BaseActivity
-import com.dravevia.libros_books.base.view.StatusBarHelper
+import com.dravevia.libros_books.util.StatusBarHelper
 import com.dravevia.libros_books.net.res.ReadingStats
 import com.dravevia.libros_books.net.res.ReadingStats2
 import com.dravevia.libros_books.ui.author.presenter.AuthorDataPresenter
@@ -28,12 +28,11 @@ import java.util.Locale
  */
 class AuthorDataActivity : BaseActivity<AuthorDataPresenter>(R.layout.activity_author_data), AuthorInfoView {
     
-    override val screenName: String?
-        get() = "作者书籍数据"
+    override fun getScreenName(): String = "作者书籍数据"
     
     override fun loadData() {
-        StatusBarHelper.setStatusBar(this)
-        mPresenter.loadAuthorData()
+        StatusBarHelper.setLightStatusBar(this, true)
+        presenter.loadAuthorData()
     }
     
     /**

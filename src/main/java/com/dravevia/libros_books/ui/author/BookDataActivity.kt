@@ -90,13 +90,13 @@ class BookDataActivity : BaseActivity<AuthorDataPresenter>(R.layout.activity_boo
         }
         // Replaces the single zero placeholder set in initView with one point per entry, in server
         // order.
-        jgraph.setData(gp)
+        jgraph.setGraphData(gp)
         jgraph.invalidate()
     }
 
     override fun loadData() {
         showLoading()
-        getPresenter().loadBookDetail(bookBean.bookId)
+        presenter.loadBookDetail(bookBean.bookId)
     }
 
     override fun onViewInitialized() {
@@ -170,7 +170,7 @@ class BookDataActivity : BaseActivity<AuthorDataPresenter>(R.layout.activity_boo
         // Gives the graph one zero point, so it has data to draw before the stats arrive.
         val graphPoints = arrayListOf<GraphPoint>()
         graphPoints.add(GraphPoint(0f, 0f, ""))
-        jgraph.setData(graphPoints)
+        jgraph.setGraphData(graphPoints)
 
         // Deferred with post so it runs on the view's message queue after the current layout pass.
         jgraph.post {
@@ -181,7 +181,7 @@ class BookDataActivity : BaseActivity<AuthorDataPresenter>(R.layout.activity_boo
         val w = resources.getDimension(R.dimen.dp_35)
         // These offsets are fixed per screen density and computed once, not on every selection.
         jgraph.setOnDrawSelectedText { px ->
-            val point = px.getPoint()
+            val point = px.getAnchorPoint()
             LogUtils.logInfo(point.toString())
             tv_point.text = "${px.getValueText()}(h)"
             lay_point.animate().apply {

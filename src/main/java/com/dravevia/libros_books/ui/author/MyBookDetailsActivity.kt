@@ -11,7 +11,7 @@ import com.dravevia.libros_books.base.BaseActivity
 import com.dravevia.libros_books.bean.BookBean
 import com.dravevia.libros_books.ui.account.adapter.PagerIndicatorBinder
 import com.dravevia.libros_books.ui.adapter.FragmentAdapter
-import com.dravevia.libros_books.ui.adapter.TabAdapter
+import com.dravevia.libros_books.ui.adapter.HeaderTabAdapter
 import com.dravevia.libros_books.ui.adapter.ToolbarAdapter
 import com.dravevia.libros_books.ui.common.presenter.EmptyPresenter
 import com.dravevia.libros_books.widget.guide.GuideOverlay
@@ -91,7 +91,7 @@ class MyBookDetailsActivity : BaseActivity<EmptyPresenter>(R.layout.layout_vp) {
                 },
             )
         )
-        helper.register("tab", TabAdapter())
+        helper.register("tab", HeaderTabAdapter())
         helper.setDecorHeader(ViewType.TITLE, "tab")
         // Tab titles pair with fragments by index, so both lists must keep the same order.
         val names = arrayOf(

@@ -15,6 +15,7 @@ import com.dravevia.libros_books.ui.author.presenter.MyChapterListPresenter
 import com.dravevia.libros_books.ui.dialog.ChapterDialog
 import com.dravevia.libros_books.ui.dialog.ConfirmDialogBuilder
 import kotlinx.android.synthetic.main.layout_refresh_recycler2.*
+import org.jetbrains.anko.backgroundColorResource
 
 class MyReviewListFragment : BaseFragment<MyChapterListPresenter>(R.layout.layout_refresh_recycler2), ChapterListView {
 
@@ -65,7 +66,7 @@ class MyReviewListFragment : BaseFragment<MyChapterListPresenter>(R.layout.layou
         rec.layoutManager = LinearLayoutManager(mContext)
         rec.adapter = presenter.getReviewAdapter()
         // Anko view helper taking the col_f4 colour resource
-        org.jetbrains.anko.g_2.a(refresh_layout, R.color.col_f4)
+        refresh_layout.backgroundColorResource = R.color.col_f4
         refresh_layout.C(false)
         showNetworkError()
 

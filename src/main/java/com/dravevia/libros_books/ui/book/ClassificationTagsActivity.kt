@@ -10,6 +10,7 @@ import com.dravevia.libros_books.ui.book.presenter.RefreshView
 import com.scwang.smart.refresh.layout.a.f_2
 import com.scwang.smart.refresh.layout.c.g_2
 import kotlinx.android.synthetic.main.layout_refresh_recycler2.*
+import org.jetbrains.anko.backgroundColorResource
 import org.jetbrains.anko.startActivityForResult
 
 class ClassificationTagsActivity : BaseActivity<ClassificationTagPresenter>(R.layout.layout_refresh_recycler2),
@@ -53,7 +54,7 @@ class ClassificationTagsActivity : BaseActivity<ClassificationTagPresenter>(R.la
             }
         })
         refresh_layout.C(false)
-        org.jetbrains.anko.g_2.a(refresh_layout, R.color.white)
+        refresh_layout.backgroundColorResource = R.color.white
         // Selecting a tag returns its name and id to the caller
         presenter.tagAdapter.setOnItemClickListener { _, _, position ->
             presenter.tagAdapter.getItem(position)?.let {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.m
+import com.blankj.utilcode.util.KeyboardUtils
 import com.dravevia.bookista.R
 import com.dravevia.libros_books.base.BaseActivity
 import com.dravevia.libros_books.bean.BookListCommentBean
@@ -41,28 +41,28 @@ class BookListCommentListActivity : BaseActivity<BookListCommentPresenter>(R.lay
 
     override fun initView() {
         // A missing "id" extra reads as 0.
-        presenter.setBookListId(intent.getLongExtra("id", 0))
+        presenter.bookListId = intent.getLongExtra("id", 0)
         showTitleRes(R.string.title_booklist)
         rec.layoutManager = LinearLayoutManager(this)
-        rec.adapter = presenter.mAdapter
+        rec.adapter = presenter.adapter
         rec.addItemDecoration(DividerDecoration.create(this))
 
         // refresh listener
-        refresh_layout.G { presenter.refresh() }
+        refresh_layout.setOnRefreshListener { presenter.refresh() }
         // load-more listener
-        refresh_layout.E { presenter.loadComments() }
+        refresh_layout.setOnLoadMoreListener { presenter.loadComments() }
     }
 
     override fun onViewInitialized() {
-        presenter.mAdapter.setOnItemClickListener { _, _, position ->
-            val item = presenter.mAdapter.data[position] as BookListCommentBean
+        presenter.adapter.setOnItemClickListener { _, _, position ->
+            val item = presenter.adapter.data[position] as BookListCommentBean
             showCommentInput(item)
         }
-        presenter.mAdapter.setLikeCallback(object : LikeCallback {
+        presenter.adapter.likeListener = object : LikeCallback {
             override fun onLikeClick(position: Int, button: LikeButton) {
                 // The item copies the button's current liked state and count so a rebound row
                 // shows what the user just saw.
-                val item = presenter.mAdapter.data[position] as BookListCommentBean
+                val item = presenter.adapter.data[position] as BookListCommentBean
                 val trigger = button.isLiked
                 val count = button.count
                 item.isLove = trigger
@@ -71,7 +71,7 @@ class BookListCommentListActivity : BaseActivity<BookListCommentPresenter>(R.lay
                 // The request sends the state just copied, not the state from before the tap.
                 presenter.likeComment(item.replyID, item.isLove)
             }
-        })
+        }
 
         tv_comment.setOnClickListener {
             // A blank bean has no reply target, so the dialog publishes with its default nickName
@@ -84,7 +84,7 @@ class BookListCommentListActivity : BaseActivity<BookListCommentPresenter>(R.lay
     override fun onDataLoaded(bean: ListBean<*>) {
         // Only a refresh picks between empty, content and error states; a load-more just finishes
         // the footer with its success and hasNext.
-        if (bean.isRefresh) {
+        if (bean.isRefresh()) {
             if (bean.isSuccess) {
                 if (bean.list.isEmpty()) {
                     showEmpty()
@@ -103,20 +103,20 @@ class BookListCommentListActivity : BaseActivity<BookListCommentPresenter>(R.lay
     }
 
     fun showCommentInput(bookListCommentBean: BookListCommentBean) {
-        InputDialog(mContext) {
+        InputDialog(this) {
             hint = getString(R.string.input_content)
             replyName = bookListCommentBean.nickName
             maxLength = 300
-            setOnPublishClick {
+            onPublishClick = {
                 // replyName is read when publish is tapped, so a value changed inside the dialog
                 // is the one sent.
                 presenter.sendReply(replyName, bookListCommentBean.replyID, it)
             }
-        }.show()
+        }.showDialog()
     }
 
     override fun hideLoading() {
-        m.c(this)
+        KeyboardUtils.hideSoftInput(this)
         // Every hideLoading returns the list to the first item.
         rec.smoothScrollToPosition(0)
     }

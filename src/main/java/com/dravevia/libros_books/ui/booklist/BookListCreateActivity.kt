@@ -77,23 +77,23 @@ class BookListCreateActivity : BaseActivity<BookListCreatePresenter>(R.layout.ac
             // Checks run in order and stop at the first failure: title at least 10 chars and
             // description at least 20 after trim, then 4 to 50 books inclusive.
             if (name.length < 10) {
-                showToast(getString(R.string.tip_booklist_name_least))
+                showToast(R.string.tip_booklist_name_least)
                 edit_title.requestFocus()
                 return@setOnClickListener
             }
             val desc = edit_desc.text.toString().trim()
             if (desc.length < 20) {
-                showToast(getString(R.string.tip_booklist_desc_least))
+                showToast(R.string.tip_booklist_desc_least)
                 edit_desc.requestFocus()
                 return@setOnClickListener
             }
 
             if (presenter.adapter.data.size < 4) {
-                showToast(getString(R.string.tip_booklist_num_least))
+                showToast(R.string.tip_booklist_num_least)
                 return@setOnClickListener
             }
             if (presenter.adapter.data.size > 50) {
-                showToast(getString(R.string.tip_booklist_num_most))
+                showToast(R.string.tip_booklist_num_most)
                 return@setOnClickListener
             }
 
@@ -111,7 +111,7 @@ class BookListCreateActivity : BaseActivity<BookListCreatePresenter>(R.layout.ac
         if (resultCode == Activity.RESULT_OK && requestCode == 291) {
             val listJson = data?.getStringExtra("list")
             val list: ArrayList<BookListItemBean> =
-                GsonUtils.fromJson(listJson, GsonUtils.h(BookListItemBean::class.java))
+                GsonUtils.fromJson(listJson, GsonUtils.getListType(BookListItemBean::class.java))
             // Picked books are appended to those already in the list, not swapped in.
             presenter.adapter.addData(list)
 
@@ -153,21 +153,21 @@ class BookListCreateActivity : BaseActivity<BookListCreatePresenter>(R.layout.ac
 
             when (view.id) {
                 R.id.lay_desc -> {
-                    BookListEditBookDialog(mContext, item.level.toFloat(), item.desc) { level, desc ->
+                    BookListEditBookDialog(this@BookListCreateActivity, item.level.toFloat(), item.desc) { level, desc ->
                         item.level = level.toLong()
                         item.desc = desc
                         presenter.adapter.notifyItemChanged(position)
-                    }.show()
+                    }.showDialog()
                 }
                 R.id.tv_delete -> {
-                    ConfirmDialogBuilder(mContext) {
-                        setContentAndInit(
-                            this@BookListCreateActivity.mContext.getString(
+                    ConfirmDialogBuilder(this@BookListCreateActivity) {
+                        setContent(
+                            this@BookListCreateActivity.getString(
                                 R.string.delete_book_list_item,
                                 item.bookName
                             )
                         )
-                        setConfirmText(this@BookListCreateActivity.mContext.getString(R.string.delete))
+                        setConfirmText(this@BookListCreateActivity.getString(R.string.delete))
                         setOnConfirm {
                             presenter.adapter.remove(position)
                             showBookCount(presenter.adapter.data.size)

@@ -26,6 +26,7 @@ import com.dravevia.libros_books.widget.decoration.DividerDecoration
 import com.dravevia.libros_books.widget.like.LikeButton
 import com.dravevia.libros_books.widget.like.OnLikeListener
 import kotlinx.android.synthetic.main.activity_book_list_detail.*
+import kotlinx.android.synthetic.main.layout_toolbar.*
 
 class BookListDetailActivity :
     BaseActivity<BookListDetailPresenter>(R.layout.activity_book_list_detail), BookListSelectView {
@@ -37,12 +38,12 @@ class BookListDetailActivity :
     override fun getScreenName(): String = "书单详情"
 
     override fun loadData() {
-        initStatusHolder()
+        showContent()
     }
 
     override fun onViewInitialized() {
         ivPhoto.setOnClickListener {
-            presenter.getBookList()?.let {
+            presenter.bookList?.let {
                 // The author's profile is built from the fields the book list carries about its
                 // author.
                 val userBean = UserBean()
@@ -50,7 +51,7 @@ class BookListDetailActivity :
                 userBean.nickName = it.nickName
                 userBean.cover = it.cover
                 userBean.isAuthor = it.isAuthor
-                UserHomeActivity.start(context, userBean)
+                UserHomeActivity.start(this, userBean)
             }
         }
         btn_collect.setOnLikeListener(object : OnLikeListener {
@@ -58,7 +59,7 @@ class BookListDetailActivity :
             override fun onLikeChanged(button: LikeButton, isLiked: Boolean) {
                 if (!checkLogin()) return
 
-                presenter.getBookList()?.let {
+                presenter.bookList?.let {
                     // The count and flag change locally before the request, so the header shows
                     // the new state at once; unliking subtracts the same 1 that liking added.
                     it.followCount += if (isLiked) 1 else -1
@@ -72,7 +73,7 @@ class BookListDetailActivity :
             override fun onLikeChanged(button: LikeButton, isLiked: Boolean) {
                 if (!checkLogin()) return
 
-                presenter.getBookList()?.let {
+                presenter.bookList?.let {
                     // Same local adjustment as the collect button: the count moves by exactly one
                     // each way before setBookLiked is sent.
                     it.loveCount += if (isLiked) 1 else -1
@@ -82,25 +83,25 @@ class BookListDetailActivity :
             }
         })
         lay_comment.setOnClickListener {
-            presenter.getBookList()?.let {
-                BookListCommentListActivity.start(context, it.bookListID)
+            presenter.bookList?.let {
+                BookListCommentListActivity.start(this, it.bookListID)
             }
         }
-        presenter.getAdapter().setOnItemClickListener { adapter, view, position ->
-            val bookItemBean = presenter.getAdapter().data[position] as BookListItemBean
+        presenter.adapter.setOnItemClickListener { adapter, view, position ->
+            val bookItemBean = presenter.adapter.data[position] as BookListItemBean
             val bookBean = BookBean()
             bookBean.bookId = bookItemBean.bookId
             bookBean.bookName = bookItemBean.bookName
             bookBean.bookCover = bookItemBean.bookCover
-            BookDetailsActivity.start(context, bookBean)
+            BookDetailsActivity.start(this, bookBean)
         }
         // The long-click handler is registered only if a user is logged in when the screen is
         // built.
         if (UserSession.isLoggedIn()) {
-            presenter.getAdapter().setOnItemLongClickListener { adapter, view, position ->
+            presenter.adapter.setOnItemLongClickListener { adapter, view, position ->
                 // only the owner of the book list may remove books from it
-                if (presenter.getBookList()?.account == UserSession.getCurrentUser().account) {
-                    ConfirmDialogBuilder(context) {
+                if (presenter.bookList?.account == UserSession.getCurrentUser().account) {
+                    ConfirmDialogBuilder(this) {
                         setTitle(getString(R.string.remove_book))
                         setContent(getString(R.string.remove_book_tip))
                         setOnConfirm {
@@ -113,7 +114,7 @@ class BookListDetailActivity :
                 true
             }
         }
-        presenter.getAdapter().setLikeCallback(object : LikeCallback {
+        presenter.adapter.likeListener = object : LikeCallback {
 
             override fun onLikeClick(position: Int, button: LikeButton) {
                 if (!checkLogin()) return
@@ -121,33 +122,33 @@ class BookListDetailActivity :
                 // The -1 treats this position as counting the header row added in initView, while
                 // the click listeners above and below index the data list directly.
                 val bookItemBean =
-                    presenter.getAdapter().data[position - 1] as BookListItemBean
+                    presenter.adapter.data[position - 1] as BookListItemBean
                 bookItemBean.loveCount += if (button.isLiked) 1 else -1
                 bookItemBean.isLove = button.isLiked
                 presenter.setBookLiked(bookItemBean.bookId, bookItemBean.isLove)
             }
-        })
-        presenter.getAdapter().setOnItemChildClickListener { adapter, view, position ->
+        }
+        presenter.adapter.setOnItemChildClickListener { adapter, view, position ->
             if (!checkLogin()) return@setOnItemChildClickListener
 
             when (view.id) {
                 R.id.tv_add_bookshelf -> {
                     val bookItemBean =
-                        presenter.getAdapter().data[position] as BookListItemBean
+                        presenter.adapter.data[position] as BookListItemBean
                     bookItemBean.isCollection = true
                     presenter.setBookFollowed(bookItemBean.bookId, bookItemBean.isCollection)
                 }
 
                 R.id.tv_remove_bookshelf -> {
                     val bookItemBean =
-                        presenter.getAdapter().data[position] as BookListItemBean
+                        presenter.adapter.data[position] as BookListItemBean
                     bookItemBean.isCollection = false
                     presenter.setBookFollowed(bookItemBean.bookId, bookItemBean.isCollection)
                 }
             }
             // Redraws after any child click so the bookshelf add and remove buttons match
             // isCollection.
-            presenter.getAdapter().notifyDataSetChanged()
+            presenter.adapter.notifyDataSetChanged()
         }
     }
 
@@ -160,7 +161,7 @@ class BookListDetailActivity :
         bindTitleAdapter(ToolbarAdapter(
             getString(R.string.title_booklist),
             R.mipmap.ic_bar_edit, { _: View ->
-                presenter.getBookList()?.let {
+                presenter.bookList?.let {
                     // Opens the editor with the current list; a RESULT_OK result comes back
                     // through onActivityResult.
                     BookListCreateActivity.start(this, REQUEST_CODE, it)
@@ -169,10 +170,10 @@ class BookListDetailActivity :
         ))
         // The list from the intent must reach the presenter first, because getBookList() is read
         // on the next line and by onSelect below.
-        presenter.onSelect(intent.getSerializableExtra("booklist") as BookListBean)
-        tb_iv_right.isVisible = UserSession.getCurrentUser().account == presenter.getBookList()?.account
+        presenter.bookList = intent.getSerializableExtra("booklist") as BookListBean
+        tb_iv_right.isVisible = UserSession.getCurrentUser().account == presenter.bookList?.account
         rec.layoutManager = LinearLayoutManager(this)
-        rec.adapter = presenter.getAdapter()
+        rec.adapter = presenter.adapter
         rec.addItemDecoration(DividerDecoration.create(this, 8.0))
         refresh_layout.setColorSchemeResources(R.color.AppMainColor)
         refresh_layout.setOnRefreshListener {
@@ -185,12 +186,12 @@ class BookListDetailActivity :
         tvDesc = headerBookListDetail.findViewById(R.id.tv_desc)
         tvNickName = headerBookListDetail.findViewById(R.id.tv_nick_name)
         ivPhoto = headerBookListDetail.findViewById(R.id.iv_photo)
-        presenter.getAdapter().addHeaderView(headerBookListDetail)
+        presenter.adapter.addHeaderView(headerBookListDetail)
         // The header stays on screen even when the list has no books.
-        presenter.getAdapter().setHeaderAndEmpty(true)
+        presenter.adapter.setHeaderAndEmpty(true)
         // Fills the header from the list passed in the intent, before loadBookList returns fresh
         // data.
-        onSelect(presenter.getBookList())
+        onSelect(presenter.bookList)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -220,11 +221,11 @@ class BookListDetailActivity :
     override fun onSelect(bookListBean: BookListBean?) {
         bookListBean?.let {
             // Edit-button visibility is checked again because the loaded list decides who owns it.
-            tb_iv_right.isVisible = UserSession.getCurrentUser().account == presenter.getBookList()?.account
+            tb_iv_right.isVisible = UserSession.getCurrentUser().account == presenter.bookList?.account
             tvTitle.text = it.title
             tvDesc.text = it.bookListDesc
             tvNickName.text = it.nickName
-            ImageLoader.loadImage(context, it.cover, ivPhoto)
+            ImageLoader.loadImage(this, it.cover, ivPhoto)
             btn_collect.setLiked(it.isFollow)
             btn_collect.setCount(it.followCount)
             btn_like.setLiked(it.isLove)

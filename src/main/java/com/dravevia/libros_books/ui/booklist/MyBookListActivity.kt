@@ -33,7 +33,7 @@ class MyBookListActivity : BaseActivity<MyBookListPresenter>(R.layout.layout_ref
     override fun onBookListLoaded(listBean: ListBean<*>) {
         // Refresh results drive the page state, while load-more results only close the footer, so
         // a failed page load never replaces the list with an error view.
-        if (listBean.isRefresh) {
+        if (listBean.isRefresh()) {
             if (listBean.isSuccess) {
                 // A successful refresh with no items shows the empty state instead of a blank
                 // list.
@@ -61,17 +61,17 @@ class MyBookListActivity : BaseActivity<MyBookListPresenter>(R.layout.layout_ref
     override fun onViewInitialized() {
         // The cast assumes the adapter holds only BookListBean items and throws on anything else.
         presenter.adapter.setOnItemClickListener { adapter, view, position ->
-            BookListDetailActivity.start(context, presenter.adapter.data[position] as BookListBean)
+            BookListDetailActivity.start(this, presenter.adapter.data[position] as BookListBean)
         }
         presenter.adapter.setOnItemLongClickListener { adapter, view, position ->
-            BookListDialog(context) {
-                ConfirmDialogBuilder(context) {
+            BookListDialog(this) {
+                ConfirmDialogBuilder(this@MyBookListActivity) {
                     setContent(getString(R.string.booklist_delete_tip))
                     setOnConfirm() {
                         presenter.deleteBook(position)
                     }
                 }.show()
-            }.show()
+            }.showDialog()
             // Returning true consumes the long press, so the item click does not also open the
             // detail page.
             true
@@ -89,7 +89,7 @@ class MyBookListActivity : BaseActivity<MyBookListPresenter>(R.layout.layout_ref
         rec.layoutManager = LinearLayoutManager(this)
         rec.adapter = presenter.adapter
         rec.addItemDecoration(DividerDecoration.create(this, 1.0))
-        refresh_layout.G {
+        refresh_layout.setOnRefreshListener {
             presenter.loadBooks()
         }
         refresh_layout.setEnableLoadMore(false)

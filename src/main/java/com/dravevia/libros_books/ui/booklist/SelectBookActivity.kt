@@ -7,8 +7,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import com.blankj.utilcode.util.j
-import com.blankj.utilcode.util.m
+import com.blankj.utilcode.util.GsonUtils
 import com.dravevia.bookista.R
 import com.dravevia.libros_books.base.BaseActivity
 import com.dravevia.libros_books.ui.booklist.presenter.SelectBookPresenter
@@ -16,13 +15,13 @@ import com.dravevia.libros_books.ui.booklist.presenter.SelectBookView
 import com.dravevia.libros_books.util.KeyboardUtils
 import com.dravevia.libros_books.widget.AutoClearEditText
 import kotlinx.android.synthetic.main.activity_select_book.*
+import kotlinx.android.synthetic.main.layout_toolbar.*
 import org.jetbrains.anko.imageResource
 
 class SelectBookActivity : BaseActivity<SelectBookPresenter>(R.layout.activity_select_book), SelectBookView {
     private val title: String = "书单-选择书籍"
 
-    override val statusWrapView: View
-        get() = rec
+    override fun getStatusWrapView2(): View = rec
 
 
     companion object Launcher{
@@ -41,7 +40,7 @@ class SelectBookActivity : BaseActivity<SelectBookPresenter>(R.layout.activity_s
      * super.finish().
      */
     override fun finish() {
-        m.c(this)
+        com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(this)
         super.finish()
         overridePendingTransition(R.anim.no_anim, R.anim.slide_bottom_out)
     }
@@ -55,7 +54,7 @@ class SelectBookActivity : BaseActivity<SelectBookPresenter>(R.layout.activity_s
         btn_commit.setOnClickListener {
             // Only this button sets RESULT_OK; leaving by back returns RESULT_CANCELED with no
             // "list" extra.
-            setResult(Activity.RESULT_OK, Intent().apply { putExtra("list", j.j(presenter.adapter.getSelectedBooks())) })
+            setResult(Activity.RESULT_OK, Intent().apply { putExtra("list", GsonUtils.toJson(presenter.adapter.selectedBooks)) })
             finish()
         }
 
@@ -69,7 +68,7 @@ class SelectBookActivity : BaseActivity<SelectBookPresenter>(R.layout.activity_s
                         return true
                     }
                     presenter.search(s)
-                    KeyboardUtils.hideKeyboard(edit_search, context)
+                    KeyboardUtils.hideKeyboard(edit_search, this@SelectBookActivity)
                     return true
                 }
                 // Other editor actions fall through to default handling.
@@ -95,6 +94,6 @@ class SelectBookActivity : BaseActivity<SelectBookPresenter>(R.layout.activity_s
         rec.adapter = presenter.adapter
         // With no extra this is empty; an empty string yields a single empty id.
         val ids = intent.getStringExtra("ids")?.split(",") ?: ArrayList()
-        presenter.adapter.selectedIds.addAll(ids)
+        presenter.adapter.disabledIds.addAll(ids)
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.fastjson.JSON
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.ResourceUtils
 import com.dravevia.bookista.R
 import com.dravevia.libros_books.base.BaseActivity
 import com.dravevia.libros_books.base.view.MvpView
@@ -20,7 +20,7 @@ import com.dravevia.libros_books.ui.common.presenter.CountryPresenter
 import com.dravevia.libros_books.util.ScreenUtils
 import com.dravevia.libros_books.widget.AutoClearEditText
 import com.dravevia.libros_books.widget.SideIndexBar
-import com.dravevia.libros_books.widget.sort.PinyinComparator
+import com.dravevia.libros_books.widget.pinyin.PinyinComparator
 
 import java.io.Serializable
 import java.util.Collections
@@ -34,15 +34,15 @@ class CountryActivity : BaseActivity<CountryPresenter>(com.dravevia.bookista.R.l
      * Each input filters the full sorted list, not the rows currently shown.
      */
     override fun onInput(s: String) {
-        presenter.filterCountries(s, modelList, countryAdapter)
+        presenter.filterList(s, modelList, countryAdapter)
     }
 
-    private lateinit var modelList: List<LanguageItem>
+    private lateinit var modelList: MutableList<LanguageItem>
 
     private lateinit var countryAdapter: CountryAdpter
     private lateinit var layoutManager: LinearLayoutManager
 
-    override val pageTitle: String = "\u9009\u62e9\u56fd\u5bb6"
+    override fun getScreenName(): String = "\u9009\u62e9\u56fd\u5bb6"
 
 
     companion object {
@@ -59,9 +59,9 @@ class CountryActivity : BaseActivity<CountryPresenter>(com.dravevia.bookista.R.l
 
     override fun initView() {
         findViewById<AutoClearEditText>(R.id.ed_search_content).setInputClick(this)
-        val s = u.a("country.json")
+        val s = ResourceUtils.readAssets2String("country.json")
         val languageItems = JSON.parseArray(s, LanguageItem::class.java)
-        modelList = presenter.toModelList(languageItems)
+        modelList = presenter.buildLetters(languageItems)
         // Sorting must come before the adapter gets the list, because scrollToLetter jumps to the
         // first row for each letter.
         Collections.sort(modelList, PinyinComparator())

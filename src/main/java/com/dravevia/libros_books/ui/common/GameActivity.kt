@@ -27,7 +27,7 @@ import java.util.TimerTask
 
 import kotlinx.android.synthetic.main.activity_game.*
 
-import org.jetbrains.anko.h_2
+import org.jetbrains.anko.backgroundResource
 
 class GameActivity : BaseActivity<EmptyPresenter>(R.layout.activity_game) {
     private var actionId: Long = 0
@@ -75,7 +75,7 @@ class GameActivity : BaseActivity<EmptyPresenter>(R.layout.activity_game) {
                             var hour = remainingMillis / 1000 / 60 /60  % 24
                             var min = remainingMillis /1000 / 60 % 60
                             var sec = remainingMillis /1000 % 60
-                            // Once the day count reaches 0, the day views are hidden and h_2.b is
+                            // Once the day count reaches 0, the day views are hidden and the red background is
                             // applied to the view of the largest unit that is still nonzero.
                             if (day > 0) {
                                 tv_day_num.text = day.toString()
@@ -83,11 +83,11 @@ class GameActivity : BaseActivity<EmptyPresenter>(R.layout.activity_game) {
                                 tv_day_num.visibility = View.GONE
                                 tv_day.visibility = View.GONE
                                 if (hour > 0) {
-                                    h_2.b(tv_hour, R.drawable.rect_solid_red_4)
+                                    tv_hour.backgroundResource = R.drawable.rect_solid_red_4
                                 } else if (min > 0) {
-                                    h_2.b(tv_min, R.drawable.rect_solid_red_4)
+                                    tv_min.backgroundResource = R.drawable.rect_solid_red_4
                                 } else if (sec > 0) {
-                                    h_2.b(tv_sec, R.drawable.rect_solid_red_4)
+                                    tv_sec.backgroundResource = R.drawable.rect_solid_red_4
                                 }
                             }
                             tv_hour.text = hour.toString()

@@ -164,7 +164,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(AppR.layout.activity_login), 
             setContent(getString(AppR.string.bind_tip_login))
             setConfirmText(getString(AppR.string.bind_go))
             setOnConfirm {
-                AccountSafeActivity.start(this@LoginActivity.context, "login")
+                AccountSafeActivity.start(this@LoginActivity, "login")
             }
             setOnCancel {
                 onUserLoadFailed()
@@ -179,7 +179,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(AppR.layout.activity_login), 
     override fun onUserLoadFailed() {
         AnalyticsTracker.setUserProperties(this)
         setResult(RESULT_OK)
-        if (presenter.shouldSelectHobby()) {
+        if (presenter.needsSetup) {
             openSelectHobby()
         } else {
             startMainActivity()
@@ -231,7 +231,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(AppR.layout.activity_login), 
         val callback = object : ThirdPartyLoginCallback {
             // The provider message is dropped, and the same generic toast is shown for every
             // failure.
-            override fun onFailure(message: String) {
+            override fun onError(message: String) {
                 showToast(AppR.string.toast_login_failed)
             }
 
@@ -239,7 +239,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(AppR.layout.activity_login), 
             // presenter call starts. Cancelling does nothing and shows no toast.
             override fun onSuccess(model: LoginInfo) {
                 showProgressDialog()
-                presenter.thirdPartyLogin(model)
+                presenter.registerUser(model)
             }
 
             override fun onCancel() {
@@ -276,7 +276,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(AppR.layout.activity_login), 
             val phone = findViewById<AppCompatEditText>(R.id.ed_login_phone).text.toString().trim()
             val pwd = findViewById<EditText>(R.id.ed_login_psw).text.toString()
             showProgressDialog()
-            presenter.login(phone, "", pwd)
+            presenter.loginWithPassword(phone, "", pwd)
         }
         findViewById<TextView>(R.id.tv_login_forgetPsw).setOnClickListener {
             ForgetPswActivity.start(this@LoginActivity, 10006)
@@ -289,7 +289,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(AppR.layout.activity_login), 
         }
         findViewById<TextView>(R.id.lin_login_visitor).setOnClickListener {
             showProgressDialog()
-            presenter.visitorLogin()
+            presenter.loadCurrentUser()
         }
         findViewById<TextView>(R.id.tv_terms).setOnClickListener {
             AboutActivity.start(context)
@@ -331,8 +331,8 @@ class LoginActivity : BaseActivity<LoginPresenter>(AppR.layout.activity_login), 
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 10002 && resultCode == RESULT_OK) {
             // back from registration: continue with the newly registered account
-            presenter.setNewUser(true)
-            presenter.loadUser(UserSession.getCurrentUser().account)
+            presenter.needsSetup = true
+            presenter.loginByAccount(UserSession.getCurrentUser().account)
         } else if (requestCode == 10006 && resultCode == RESULT_OK) {
             // If data is null, the field gets null, which clears it.
             findViewById<AutoClearEditText>(R.id.ed_login_phone).setText(data?.getStringExtra("name"))

@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.RegexUtils
 import com.blankj.utilcode.util.g_2
 import com.dravevia.bookista.R
 import com.dravevia.libros_books.base.BaseActivity
-import com.dravevia.libros_books.bean.CountryBean
+import com.dravevia.libros_books.bean.LanguageItem
 import com.dravevia.libros_books.ui.common.presenter.RegisterPresenter
 import com.dravevia.libros_books.ui.common.presenter.RegisterView
 import com.dravevia.libros_books.ui.setting.AboutActivity
@@ -147,7 +147,7 @@ class RegisterActivity : BaseActivity<RegisterPresenter>(R.layout.activity_regis
         // A cancelled picker or another request code leaves the current country selection as it
         // is.
         if (requestCode == REQUEST_COUNTRY_CODE && resultCode == Activity.RESULT_OK) {
-            val countryBean = data?.getSerializableExtra("country") as CountryBean
+            val countryBean = data?.getSerializableExtra("country") as LanguageItem
             countrySelected = true
             updateSubmitState()
             tv_country_code.text = "+${countryBean.code}"

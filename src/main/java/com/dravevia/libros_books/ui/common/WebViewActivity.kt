@@ -42,7 +42,7 @@ class WebViewActivity : BaseActivity<EmptyPresenter>(R.layout.activity_webview) 
 
     override fun initView() {
         // Without a "title" extra, the app name resource is used.
-        val title = intent.getStringExtra("title") ?: getString(com.lxj.xpopup.R.string.app_name)
+        val title = intent.getStringExtra("title") ?: getString(R.string.app_name)
         // A missing "url" extra becomes an empty string, never null.
         url = intent.getStringExtra("url").orEmpty()
         showTitle(title)

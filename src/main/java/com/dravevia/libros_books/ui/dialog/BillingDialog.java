@@ -230,7 +230,7 @@ public abstract class BillingDialog extends BottomPopupView {
 
     private void getDiscount() {
 
-        ApiRequests.fetchHomeList(presenter, new ResultObserver<List<ConfigBean>>() {
+        ApiRequests.listRecords(presenter, new ResultObserver<List<ConfigBean>>() {
             @Override
             public void onSuccess(List<ConfigBean> value) {
                 // The first tier is enabled, selected and priced.

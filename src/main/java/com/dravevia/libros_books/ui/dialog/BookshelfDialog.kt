@@ -28,7 +28,7 @@ class BookshelfDialog(
     }
 
     override fun getImplLayoutId(): Int {
-        return com.dravevia.bookista.R.layout.dialog_bookshelf
+        return R.layout.dialog_bookshelf
     }
 
     override fun onCreate() {
@@ -39,13 +39,13 @@ class BookshelfDialog(
                 bookName = bookshelfBean.bookName
                 bookCover = bookshelfBean.bookCover
                 author = bookshelfBean.nickName
-            }).show18()
+            }).showDialog()
             dismiss()
         }
         findViewById<TextView>(R.id.tv_detail).setOnClickListener {
             // A book without chapters has been taken off the shelf
             if (bookshelfBean.chapterCount <= 0){
-                ToastUtils.w(com.dravevia.bookista.R.string.toast_book_xiajia)
+                ToastUtils.showShort(R.string.toast_book_xiajia)
                 return@setOnClickListener
             }
             // The details screen receives only the name, id and cover, not the whole entry.

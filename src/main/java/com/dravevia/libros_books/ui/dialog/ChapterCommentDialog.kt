@@ -149,7 +149,7 @@ class ChapterCommentDialog(
     }
 
     private fun setBookLove(item: ReadingRecord) {
-        ApiRequests.fetchBookPrice(
+        ApiRequests.getCollectStatus(
             presenter,
             item.readDuration,
             item.wordTotal,
@@ -167,7 +167,7 @@ class ChapterCommentDialog(
         // With either id at 0 no request is sent, and the view stays in the loading state shown by
         // onCreate.
         if (bookId == 0L || chapterId == 0L) return
-        ApiRequests.fetchBookPages(
+        ApiRequests.getChapterPage(
             presenter,
             bookId,
             chapterId,

@@ -148,7 +148,7 @@ class ChapterCommentDialog2(private val context: Activity) : BottomSheetDialog(c
 
         bindListeners()
 
-        loadingHelper.o()
+        loadingHelper.showLoadingView()
         loadComments()
     }
 
@@ -224,7 +224,7 @@ class ChapterCommentDialog2(private val context: Activity) : BottomSheetDialog(c
     private fun loadComments() {
         // Both ids start at 0, and no request is made until both are non-zero.
         if (bookId == 0L || chapterId == 0L) return
-        ApiRequests.fetchBookPages(
+        ApiRequests.getChapterPage(
             presenter,
             bookId,
             chapterId,
@@ -245,7 +245,7 @@ class ChapterCommentDialog2(private val context: Activity) : BottomSheetDialog(c
                 override fun onFailure(errorCode: Int) {
                     try {
                         commentAdapter.loadMoreFail()
-                        loadingHelper.n()
+                        loadingHelper.showErrorView()
                     } catch (e: Exception) {
                     }
                 }
@@ -259,9 +259,9 @@ class ChapterCommentDialog2(private val context: Activity) : BottomSheetDialog(c
             commentAdapter.setEnableLoadMore(true)
             commentAdapter.setNewData(list)
             if (list!!.isEmpty()) {
-                loadingHelper.m()
+                loadingHelper.showEmptyView()
             } else {
-                loadingHelper.l()
+                loadingHelper.showContentView()
             }
         } else {
             commentAdapter.addData(list!!)
@@ -302,7 +302,7 @@ class ChapterCommentDialog2(private val context: Activity) : BottomSheetDialog(c
                 it.progress
             )
             findViewById<RecyclerView>(R.id.rec).smoothScrollToPosition(0)
-            loadingHelper.l()
+            loadingHelper.showContentView()
             commentCount++
             findViewById<TextView>(R.id.tv_comment_count).text = commentCount.toString()
             AppEventsLogger.newLogger(getContext()).logEvent("lb_chapter_comment")
@@ -318,7 +318,7 @@ class ChapterCommentDialog2(private val context: Activity) : BottomSheetDialog(c
     }
 
     private fun loadBookPrice(record: ReadingRecord) {
-        ApiRequests.fetchBookPrice(
+        ApiRequests.getCollectStatus(
             presenter,
             record.readDuration,
             record.wordTotal,

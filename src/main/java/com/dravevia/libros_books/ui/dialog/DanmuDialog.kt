@@ -105,7 +105,7 @@ class DanmuDialog(private val activity: Activity, val comment: ReadingRecord) :C
                     comment.status = if (comment.status == 1) 0 else 1
                     // Sends the already-toggled status, so the request carries the state the
                     // button now shows.
-                    ApiRequests.fetchBookPrice(
+                    ApiRequests.getCollectStatus(
                         presenter,
                         comment.readDuration,
                         comment.wordTotal,

@@ -28,7 +28,7 @@ class ExchangeDialog(context: Context, private val prizeBean: ChapterListBean.Ch
         // exchange_confirm is a format string whose placeholder receives the item title.
         findViewById<TextView>(R.id.tv_content).text=context.getString(R.string.exchange_confirm).format(prizeBean.title)
         val ivPrize = findViewById<ImageView>(R.id.iv_prize)
-        ImageLoader.loadImage(context,prizeBean.prizeCover,ivPrize)
+        ImageLoader.loadImage(context,prizeBean.cover,ivPrize)
         findViewById<View>(R.id.tv_cancel).setOnClickListener {
             dismiss()
         }

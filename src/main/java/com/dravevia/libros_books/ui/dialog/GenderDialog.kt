@@ -4,7 +4,7 @@ import android.content.Context
 import com.dravevia.bookista.R
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
-import kotlinx.android.synthetic.main.dialog_gender.*
+import kotlinx.android.synthetic.main.dialog_gender.view.*
 
 class GenderDialog(context: Context, private var select: (p: Int) -> Unit) : BottomPopupView(context) {
 

@@ -5,7 +5,7 @@ import com.dravevia.bookista.R
 import com.dravevia.libros_books.ui.user.UserHomeBgActivity
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
-import kotlinx.android.synthetic.main.dialog_home_bg_img.*
+import kotlinx.android.synthetic.main.dialog_home_bg_img.view.*
 
 class HomeBgImgDialog(context: Context, private var toCamera: () -> Unit) : BottomPopupView(context) {
 

@@ -74,7 +74,7 @@ class ParagraphCommentDialog(
         // Without a book and chapter id no request is sent, so the loading state set in onCreate
         // stays on screen.
         if (bookId == 0L || chapterId == 0L) return
-        ApiRequests.fetchPageRecords(mPresenter, bookId, chapterId, paragraphId, pageIndex,
+        ApiRequests.chapterList(mPresenter, bookId, chapterId, paragraphId, pageIndex,
             object : ResultObserver<ReadingSummary>() {
                 override fun onFailure(code: Int) {
                     // Any exception thrown while updating the views is ignored.
@@ -132,7 +132,7 @@ class ParagraphCommentDialog(
     }
 
     private fun setBookLove(bean: ReadingRecord) {
-        ApiRequests.fetchBookPrice(
+        ApiRequests.getCollectStatus(
             mPresenter,
             bean.readDuration,
             bean.wordTotal,
@@ -172,7 +172,7 @@ class ParagraphCommentDialog(
     }
 
     private fun deleteComment(commentId: Long) {
-        ApiRequests.fetchSignedUrl(mPresenter, 0, commentId,
+        ApiRequests.updateStatus(mPresenter, 0, commentId,
             object : ResultObserver<String>() {
                 override fun onFailure(code: Int) {
                     ToastUtils.w(R.string.toast_option_failed)

@@ -87,7 +87,7 @@ class ParagraphCommentDialog2 protected constructor(): BottomSheetDialog(null, 0
         setupListeners()
         loadComments()
         // show the loading state
-        loadingHelper.o()
+        loadingHelper.showLoadingView()
     }
 
     private fun setupListeners() {
@@ -135,7 +135,7 @@ class ParagraphCommentDialog2 protected constructor(): BottomSheetDialog(null, 0
     private fun loadComments() {
         // With no bookId or paragraphId nothing is requested and the loading state stays shown.
         if (bookId != 0L && paragraphId != 0L) {
-            ApiRequests.fetchPageRecords(presenter,bookId, paragraphId, chapterId, page  , object: ResultObserver<ReadingSummary>() {
+            ApiRequests.chapterList(presenter,bookId, paragraphId, chapterId, page  , object: ResultObserver<ReadingSummary>() {
                 override fun onSuccess(response : ReadingSummary) {
                     try {
                         commentCount = response.totalBooks
@@ -150,7 +150,7 @@ class ParagraphCommentDialog2 protected constructor(): BottomSheetDialog(null, 0
                     try {
                         commentAdapter.loadMoreFail()
                         // show the error state
-                        loadingHelper.n()
+                        loadingHelper.showErrorView()
                     } catch (e: Exception) {
 
                     }
@@ -167,10 +167,10 @@ class ParagraphCommentDialog2 protected constructor(): BottomSheetDialog(null, 0
             commentAdapter.setNewData(comments)
             if (comments.isEmpty()) {
                 // show the empty state
-                loadingHelper.m()
+                loadingHelper.showEmptyView()
             } else {
                 // show the content
-                loadingHelper.l()
+                loadingHelper.showContentView()
             }
         } else {
             commentAdapter.addData(comments)
@@ -244,7 +244,7 @@ class ParagraphCommentDialog2 protected constructor(): BottomSheetDialog(null, 0
             commentAdapter.addData(0,it.progress)
             rec.smoothScrollToPosition(0)
             // show the content
-            loadingHelper.l()
+            loadingHelper.showContentView()
             commentCount++
             tv_comment_count.text = "" + commentCount
             val commentReport = ReadingDetailBean()
@@ -269,7 +269,7 @@ class ParagraphCommentDialog2 protected constructor(): BottomSheetDialog(null, 0
     }
 
     private fun updateLikeState(comment: ReadingRecord) {
-        ApiRequests.fetchBookPrice(presenter, comment.readDuration, comment.wordTotal, 0,comment.status, LikeResultCallback())
+        ApiRequests.getCollectStatus(presenter, comment.readDuration, comment.wordTotal, 0,comment.status, LikeResultCallback())
     }
 
     private class CommentOptionCallback : ResultObserver<String>() {
@@ -284,7 +284,7 @@ class ParagraphCommentDialog2 protected constructor(): BottomSheetDialog(null, 0
     }
 
     private fun sendCommentOption(commentId: Long) {
-        ApiRequests.fetchSignedUrl(presenter, 0, commentId, CommentOptionCallback())
+        ApiRequests.updateStatus(presenter, 0, commentId, CommentOptionCallback())
     }
 
     private fun hideSystemBars() {

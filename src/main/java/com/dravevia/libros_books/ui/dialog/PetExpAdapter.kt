@@ -20,6 +20,6 @@ class PetExpAdapter : BaseQuickAdapter<ChapterListBean.ChapterItem, BaseViewHold
                 .setGone(R.id.tv_exchange, item.price == 0L)
                 .setGone(R.id.tv_use, item.price > 0L)
                 .addOnClickListener(R.id.tv_exchange, R.id.tv_use)
-        ImageLoader.loadImage(mContext, item.prizeCover, helper.getView<ImageView>(R.id.iv_prize))
+        ImageLoader.loadImage(mContext, item.cover, helper.getView<ImageView>(R.id.iv_prize))
     }
 }

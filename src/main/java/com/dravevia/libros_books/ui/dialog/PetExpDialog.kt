@@ -15,7 +15,7 @@ import com.dravevia.libros_books.ui.common.presenter.EmptyPresenter
 import com.dravevia.libros_books.util.DoubleClickUtils
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
-import kotlinx.android.synthetic.main.dialog_pet_exp.*
+import kotlinx.android.synthetic.main.dialog_pet_exp.view.*
 import org.jetbrains.anko.startActivity
 
 class PetExpDialog(context: Context, var petId: Long) : BottomPopupView(context) {

@@ -7,9 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
-import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdCallback
@@ -27,7 +25,7 @@ import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
 import com.lxj.xpopup.impl.LoadingPopupView
 import com.lxj.xpopup.interfaces.OnConfirmListener
-import kotlinx.android.synthetic.main.dialog_pet_task.*
+import kotlinx.android.synthetic.main.dialog_pet_task.view.*
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -52,7 +50,7 @@ class PetTaskDialog(context: Context, private val onReward: () -> Unit) : Bottom
             }
 
             // A load failure only closes the loading popup, so the task stays undone.
-            override fun onRewardedAdFailedToLoad(p0: LoadAdError?) {
+            override fun onRewardedAdFailedToLoad(p0: Int) {
                 LogUtils.logWarn("onRewardedAdFailedToLoad$p0")
                 loadingView?.dismiss()
             }
@@ -95,7 +93,7 @@ class PetTaskDialog(context: Context, private val onReward: () -> Unit) : Bottom
             LogUtils.logInfo("onRewardedAdOpened")
         }
 
-        override fun onRewardedAdFailedToShow(p0: AdError?) {
+        override fun onRewardedAdFailedToShow(p0: Int) {
             LogUtils.logInfo("onRewardedAdClosed : $p0")
             dialog.loadingView?.dismiss()
         }
@@ -127,7 +125,7 @@ class PetTaskDialog(context: Context, private val onReward: () -> Unit) : Bottom
                     title = context.getString(R.string.ad_task_name)
                     timestamp = 5
                     val today = TimeUtils.date2String(Date(), "yyyy-MM-dd")
-                    count = if (SPUtils.getInstance("adtask").d(today)) 1 else 0
+                    count = if (SPUtils.getInstance("adtask").getBoolean(today)) 1 else 0
                 }
                 // Inserting at index 0 lets the reward callback update data[0].
                 response.records.add(0, adTask)

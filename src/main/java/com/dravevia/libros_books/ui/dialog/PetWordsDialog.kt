@@ -3,7 +3,7 @@ package com.dravevia.libros_books.ui.dialog
 import android.content.Context
 import com.dravevia.bookista.R
 import com.lxj.xpopup.core.PositionPopupView
-import kotlinx.android.synthetic.main.dialog_pet_words.*
+import kotlinx.android.synthetic.main.dialog_pet_words.view.*
 
 class PetWordsDialog(context: Context, private val wordsType: Long) : PositionPopupView(context) {
     override fun onCreate() {

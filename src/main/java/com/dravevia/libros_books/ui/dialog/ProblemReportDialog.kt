@@ -43,7 +43,7 @@ class ProblemReportDialog(context: Context, private var problemId: Long) : Botto
 
                 // Sends problemId with the chosen type. On success it shows a toast and closes; on
                 // failure the sheet stays open with no message.
-                ApiRequests.fetchDownloadLink(EmptyPresenter(), problemId, type, object : ResultObserver<String>() {
+                ApiRequests.sendAction(EmptyPresenter(), problemId, type, object : ResultObserver<String>() {
                     override fun onSuccess(response: String) {
                         ToastUtils.w(com.dravevia.bookista.R.string.toast_option_sucseed)
                         dismiss()

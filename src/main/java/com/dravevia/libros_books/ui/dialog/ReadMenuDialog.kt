@@ -6,6 +6,7 @@ import com.dravevia.bookista.R
 import com.dravevia.libros_books.util.ReadSettingManager
 import com.lxj.xpopup.core.AttachPopupView
 import com.noober.background.drawable.DrawableCreator
+import org.jetbrains.anko.backgroundDrawable
 
 /**
  * Subclasses supply onCommentClick for the comment icon.
@@ -26,12 +27,12 @@ abstract class ReadMenuDialog(context: Context) : AttachPopupView(context) {
         } else {
             com.blankj.utilcode.util.f_2.a(com.dravevia.bookista.R.color.col_1a)
         }
-        // The rounded drawable, with the dp_10 corner radius and that colour, is passed with this
-        // view to g_2.b.
-        org.jetbrains.anko.g_2.b(this, DrawableCreator.Builder()
+        // The rounded drawable, with the dp_10 corner radius and that colour, becomes this view's
+        // background.
+        backgroundDrawable = DrawableCreator.Builder()
                 .setCornersRadius(context.resources.getDimension(com.dravevia.bookista.R.dimen.dp_10))
                 .setSolidColor(bgColor)
-                .build())
+                .build()
     }
 
     abstract fun onCommentClick()

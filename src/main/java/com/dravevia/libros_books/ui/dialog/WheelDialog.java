@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import com.dravevia.bookista.R;
 import com.dravevia.libros_books.widget.wheel.OnWheelScrollListener;
 import com.dravevia.libros_books.widget.wheel.WheelView;
-import com.dravevia.libros_books.widget.wheel.adapter.ArrayWheelAdapter;
+import com.dravevia.libros_books.widget.wheel.adapters.ArrayWheelAdapter;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BottomPopupView;
 

@@ -82,11 +82,11 @@ class AccountFragment : BaseFragment<AccountPresenter>(R.layout.fragment_account
             .observe(this, Observer { updateUserInfo(it) })
 
         btn_record.setOnClickListener {
-            ReadRecordActivity.launcher.start(mContext)
+            ReadRecordActivity.start(mContext)
         }
         //设置
         btn_setting.setOnClickListener {
-            SettingActivity.launcher.start(mContext)
+            SettingActivity.start(mContext)
             AnalyticsTracker.trackEvent(EventTag.presonal_setting)
         }
 
@@ -109,11 +109,11 @@ class AccountFragment : BaseFragment<AccountPresenter>(R.layout.fragment_account
 
         //我的钱包
         lay_my_wallet.setOnClickListener {
-            if (checkLogin()) MyWalletActivity.launcher.start(mContext)
+            if (checkLogin()) MyWalletActivity.start(mContext)
         }
         //我的关注
         lay_follow.setOnClickListener {
-            MyFollowActivity.starter.start(mContext)
+            MyFollowActivity.start(mContext)
         }
 
         //我的评论
@@ -171,7 +171,7 @@ class AccountFragment : BaseFragment<AccountPresenter>(R.layout.fragment_account
 
         //宠物
         lay_pet.setOnClickListener {
-            if (checkLogin()) PetActivity.LAUNCHER.start(mContext)
+            if (checkLogin()) PetActivity.start(mContext)
         }
 
         //夜间模式
@@ -183,7 +183,7 @@ class AccountFragment : BaseFragment<AccountPresenter>(R.layout.fragment_account
         }
 
         lay_booklist.setOnClickListener {
-            if (checkLogin()) MyBookListActivity.launcher.start(mContext)
+            if (checkLogin()) MyBookListActivity.start(mContext)
         }
 
     }
@@ -239,7 +239,7 @@ class AccountFragment : BaseFragment<AccountPresenter>(R.layout.fragment_account
         ImageLoader.loadHeadImage(mContext, userBean.cover, iv_photo, true) //加载用户头像
         // The bind dot stays hidden only for a logged-in non-guest with at least one
         // classification ID; guests or an empty list show it.
-        if (!userBean.isGuest && userBean.classificationIDs.isNotEmpty()) {
+        if (!userBean.isGuest() && userBean.classificationIDs.isNotEmpty()) {
             view_point_bind.visibility = View.GONE
         } else {
             view_point_bind.visibility = View.VISIBLE

@@ -124,7 +124,7 @@ class BookStoreFragment : BaseFragment<BookStorePresenter>(R.layout.fragment_boo
 
         headerView.findViewById<BannerLayout>(R.id.lay_banner).setOnBannerItemClickListener { adv ->
             when (adv.type) {
-                1, 2 -> WebViewActivity.launcher.start(mContext, adv.title, adv.url)
+                1, 2 -> WebViewActivity.start(mContext, adv.title, adv.url)
                 3 -> {
                     val bookBean = BookBean().apply {
                         bookId = adv.bookId
@@ -160,7 +160,7 @@ class BookStoreFragment : BaseFragment<BookStorePresenter>(R.layout.fragment_boo
                             AnalyticsTracker.trackEvent(EventTag.bookstore_more_cansai)
                         }
                     }
-                    R.id.tv_book_classification -> ClassificationActivity.launcher.launch(mContext, classificationId)
+                    R.id.tv_book_classification -> ClassificationActivity.launch(mContext, classificationId.toLong())
                     // The author profile is built from fields already on the item, with no extra
                     // lookup.
                     R.id.tv_author -> UserBean().apply {
@@ -242,7 +242,7 @@ class BookStoreFragment : BaseFragment<BookStorePresenter>(R.layout.fragment_boo
         }
 
         headerView.findViewById<TextView>(R.id.tv_header_classification).setOnClickListener {
-            ClassificationActivity.launcher.launch(mContext)
+            ClassificationActivity.launch(mContext)
             AnalyticsTracker.trackEvent(EventTag.bookstore_class)
         }
 

@@ -9,7 +9,7 @@ import com.dravevia.libros_books.ui.book.BookDetailsActivity
 import com.dravevia.libros_books.ui.common.presenter.EmptyPresenter
 import com.dravevia.libros_books.ui.main.adapter.BookAdapter
 import kotlinx.android.synthetic.main.layout_recycler.*
-import org.jetbrains.anko.h_2
+import org.jetbrains.anko.backgroundColor
 
 class BookStoreMoreActivity: BaseActivity<EmptyPresenter>(R.layout.layout_recycler) {
     private val title: String = "书城-更多"
@@ -28,7 +28,7 @@ class BookStoreMoreActivity: BaseActivity<EmptyPresenter>(R.layout.layout_recycl
         mAdapter = BookAdapter()
         rec.layoutManager = LinearLayoutManager(this)
         rec.adapter = mAdapter
-        h_2.a(rec, -1)
+        rec.backgroundColor = -1
         // The books arrive as a JSON list in the intent extras
         intent.getStringExtra("list")?.let {
             val list: ArrayList<BookBean> = j.e(it, j.h(BookBean::class.java))as ArrayList<BookBean>

@@ -12,7 +12,7 @@ import com.dravevia.libros_books.ui.main.presenter.BooklistRecommendPresenter
 import com.dravevia.libros_books.util.finishLoadMore
 import com.dravevia.libros_books.widget.decoration.DividerDecoration
 import kotlinx.android.synthetic.main.layout_refresh_recycler2.*
-import org.jetbrains.anko.g_2
+import org.jetbrains.anko.backgroundColorResource
 
 class BooklistRecommendActivity: BaseActivity<BooklistRecommendPresenter>(R.layout.layout_refresh_recycler2), BookListView {
 
@@ -56,7 +56,7 @@ class BooklistRecommendActivity: BaseActivity<BooklistRecommendPresenter>(R.layo
         rec.addItemDecoration(DividerDecoration.create(this, 1.0))
         refresh_layout.G { presenter.refresh() }
         refresh_layout.E { presenter.loadBooklists() }
-        g_2.a(refresh_layout, R.color.col_f4)
+        refresh_layout.backgroundColorResource = R.color.col_f4
         presenter.booklistAdapter.setOnItemClickListener { _, view, position ->
             presenter.booklistAdapter.getItem(position)?.let {
                 BookListDetailActivity.launcher.start(context, it)

@@ -35,7 +35,7 @@ class PetActivity :
     BaseActivity<PetPresenter>(com.dravevia.bookista.R.layout.activity_pet),
     PetView {
 
-    override fun getScreenName(): String? = petTitle
+    override fun getScreenName(): String = petTitle
 
     private var imageLoaded = false
 
@@ -53,13 +53,13 @@ class PetActivity :
             finish()
         })
         findViewById<RelativeLayout>(R.id.lay_task).setOnClickListener(FunctionClickListener {
-            PetTaskDialog(context) {
+            PetTaskDialog(this) {
                 loadData()
             }.showDialog()
         })
         findViewById<ImageView>(R.id.btn_add_exp).setOnClickListener(FunctionClickListener {
             petInfo?.run {
-                PetExpDialog(context, this.likeCount).showDialog()
+                PetExpDialog(this@PetActivity, this.likeCount).showDialog()
             }
         })
         findViewById<LottieAnimationView>(R.id.animView).setOnClickListener(FunctionClickListener {
@@ -93,12 +93,12 @@ class PetActivity :
                     .offsetX(
                         (
                             pivotX -
-                                context.resources.getDimension(com.dravevia.bookista.R.dimen.dp_27)
+                                resources.getDimension(com.dravevia.bookista.R.dimen.dp_27)
                             ).toInt().run {
                             // In RTL layouts the computed value (half the width minus dp_27) is
                             // dropped, and a fixed -dp_27 is used instead.
                             if (RtlUtils.isRtl()) {
-                                (-context.resources.getDimension(com.dravevia.bookista.R.dimen.dp_27)).toInt()
+                                (-resources.getDimension(com.dravevia.bookista.R.dimen.dp_27)).toInt()
                             } else {
                                 this
                             }
@@ -106,9 +106,9 @@ class PetActivity :
                     )
                     .offsetY(
                         findViewById<ImageView>(R.id.iv_pet).top +
-                            context.resources.getDimension(com.dravevia.bookista.R.dimen.dp_99).toInt(),
+                            resources.getDimension(com.dravevia.bookista.R.dimen.dp_99).toInt(),
                     )
-                    .asCustom(PetWordsDialog(context, it.replyCount))
+                    .asCustom(PetWordsDialog(this, it.replyCount))
                     .show()
             }
 
@@ -154,8 +154,8 @@ class PetActivity :
     }
 
     override fun initView() {
-        StatusBarHelper.setLightMode(this, true)
-        StatusBarHelper.setColor(this, android.graphics.Color.TRANSPARENT, null)
+        StatusBarHelper.setLightStatusBar(this, true)
+        StatusBarHelper.setStatusBarColor(this, android.graphics.Color.TRANSPARENT, null)
         findViewById<SeekBar>(R.id.sb_exp).isEnabled = false
         // The observer is tied to this activity's lifecycle, and every USE_EXP_CARD event
         // refetches the page.
@@ -203,7 +203,7 @@ class PetActivity :
             findViewById<SeekBar>(R.id.sb_exp).progress =
                 (it.userId.toFloat() / it.score * 100).toInt()
             findViewById<TextView>(R.id.tv_exp).text = "${it.userId} / ${it.score}"
-            Glide.with(context)
+            Glide.with(this)
                 .load(it.content)
                 .into(PetImageTarget(findViewById(R.id.iv_pet), this))
 

@@ -28,7 +28,9 @@ class AccountSafe3rdActivity : BaseActivity<AccountSafePresenter>(R.layout.activ
         // Helpers are built here because they need the activity; onActivityResult relies on both
         // being initialized.
         faceBookLogin = FaceBookLoginHelper(this)
+        faceBookLogin.init()
         googleLogin = GoogleLoginHelper(this)
+        googleLogin.init()
 
         // One callback serves both providers; a successful sign-in binds that account through the
         // presenter.
@@ -61,7 +63,7 @@ class AccountSafe3rdActivity : BaseActivity<AccountSafePresenter>(R.layout.activ
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Every result goes to both helpers whatever its request code.
-        googleLogin.handleResult(requestCode, data)
+        googleLogin.onActivityResult(requestCode, data)
         faceBookLogin.onActivityResult(requestCode, resultCode, data)
     }
 

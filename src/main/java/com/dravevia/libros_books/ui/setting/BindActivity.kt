@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.t
 import com.dravevia.bookista.R
 import com.dravevia.libros_books.account.UserSession
 import com.dravevia.libros_books.base.BaseActivity
-import com.dravevia.libros_books.bean.CountryBean
+import com.dravevia.libros_books.bean.LanguageItem
 import com.dravevia.libros_books.ui.common.CountryActivity
 import com.dravevia.libros_books.ui.setting.presenter.BindPresenter
 import com.dravevia.libros_books.ui.setting.presenter.BindView2
@@ -177,7 +177,7 @@ class BindActivity : BaseActivity<BindPresenter>(R.layout.activity_bind), BindVi
         // The country only counts as selected after a successful return that carries data; a
         // cancelled picker leaves the flag unchanged.
         if (requestCode == 10001 && resultCode == RESULT_OK && data != null) {
-            val country = data.getSerializableExtra("country") as CountryBean
+            val country = data.getSerializableExtra("country") as LanguageItem
             countrySelected = true
             updateBindButton()
             findViewById<TextView>(R.id.tv_country_code).text = "+" + country.code

@@ -4,13 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import com.alibaba.fastjson.JSON
-import com.bigkoo.pickerview.d.e_2
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.blankj.utilcode.util.f_2
 import com.blankj.utilcode.util.u
 import com.dravevia.bookista.R
 import com.dravevia.libros_books.account.UserSession
 import com.dravevia.libros_books.base.BaseActivity
-import com.dravevia.libros_books.bean.CountryBean
+import com.dravevia.libros_books.bean.LanguageItem
 import com.dravevia.libros_books.bean.UserBean
 import com.dravevia.libros_books.ui.common.CountryActivity
 import com.dravevia.libros_books.ui.dialog.EditCityDialog
@@ -46,16 +47,16 @@ class PerfectInfoActivity : BaseActivity<PerfectInfoPresenter>(R.layout.activity
         // year.
         endDate[endDate.get(Calendar.YEAR) + 2, 11] = 31
         //时间选择器
-        val pvTime = com.bigkoo.pickerview.b.a(this, e_2 { date, _ ->
-            if (date == null) return@e_2
+        val pvTime = TimePickerBuilder(this, OnTimeSelectListener { date, _ ->
+            if (date == null) return@OnTimeSelectListener
             // The date is formatted as yyyy-MM-dd and split back into numbers. For example,
             // "1990-05-07" gives 1990, 5 and 7. Each part must parse as an integer or toInt
             // throws.
             val time = sdf.format(date)
-            if (TextUtils.isEmpty(time)) return@e_2
-            if (!time.contains("-")) return@e_2
+            if (TextUtils.isEmpty(time)) return@OnTimeSelectListener
+            if (!time.contains("-")) return@OnTimeSelectListener
             val timeList = time.split("-".toRegex()).toTypedArray()
-            if (timeList.size != 3) return@e_2
+            if (timeList.size != 3) return@OnTimeSelectListener
             val year = timeList[0].toInt()
             val month = timeList[1].toInt()
             val day = timeList[2].toInt()
@@ -69,18 +70,18 @@ class PerfectInfoActivity : BaseActivity<PerfectInfoPresenter>(R.layout.activity
             tv_birthday.text = user.birthday
             presenter.updateUserInfo(user)
         })
-        pvTime.k("")
-        pvTime.i(f_2.a(R.color.AppMainColor))
-        pvTime.c(f_2.a(R.color.col_90))
-        pvTime.j(this.resources.getString(R.string.confirm))
-        pvTime.d(this.resources.getString(R.string.cancel_m))
-        pvTime.e(selectedDate)
-        pvTime.h(14)
-        pvTime.g(startDate, endDate)
-        pvTime.b(false)
-        pvTime.f("", "", "", "", "", "")
-        pvTime.l(booleanArrayOf(true, true, true, false, false, false))
-        pvTime.a().t()
+        pvTime.setTitleText("")
+        pvTime.setSubmitColor(f_2.a(R.color.AppMainColor))
+        pvTime.setCancelColor(f_2.a(R.color.col_90))
+        pvTime.setSubmitText(this.resources.getString(R.string.confirm))
+        pvTime.setCancelText(this.resources.getString(R.string.cancel_m))
+        pvTime.setDate(selectedDate)
+        pvTime.setSubCalSize(14)
+        pvTime.setRangDate(startDate, endDate)
+        pvTime.isCenterLabel(false)
+        pvTime.setLabel("", "", "", "", "", "")
+        pvTime.setType(booleanArrayOf(true, true, true, false, false, false))
+        pvTime.build().show()
 
     }
 
@@ -110,7 +111,7 @@ class PerfectInfoActivity : BaseActivity<PerfectInfoPresenter>(R.layout.activity
         showTitleRes(R.string.setting_wanshan)
         val user = UserSession.getCurrentUser()
         tv_birthday.text = user.birthday
-        val countryList = JSON.parseArray(u.a("country.json"), CountryBean::class.java)
+        val countryList = JSON.parseArray(u.a("country.json"), LanguageItem::class.java)
         // Countries are matched by locale. With no match, the label keeps its layout text.
         val country = countryList.firstOrNull { it.locale == user.country }
         if (country != null) {
@@ -128,7 +129,7 @@ class PerfectInfoActivity : BaseActivity<PerfectInfoPresenter>(R.layout.activity
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 291 && resultCode == RESULT_OK && data != null) {
             // A missing or null extra returns without touching the label or sending an update.
-            val country = data.getSerializableExtra("country") as CountryBean?
+            val country = data.getSerializableExtra("country") as LanguageItem?
             if (country == null) return
             tv_country.text = when(DeviceInfo.getLanguage()){
                 "zh"-> country.zh

@@ -19,8 +19,8 @@ import com.dravevia.bookista.R
 import com.dravevia.libros_books.account.AppPrefs
 import com.dravevia.libros_books.base.BaseActivity
 import com.dravevia.libros_books.bean.ListBean
-import com.dravevia.libros_books.bean.TalkBean
-import com.dravevia.libros_books.bean.TalkPostBean
+import com.dravevia.libros_books.bean.Talk
+import com.dravevia.libros_books.bean.TalkPost
 import com.dravevia.libros_books.ui.talk.presenter.TalkDetailPresenter
 import com.dravevia.libros_books.ui.talk.presenter.TalkSelectView
 import com.dravevia.libros_books.util.ImageLoader
@@ -47,7 +47,7 @@ class TalkDetailActivity : BaseActivity<TalkDetailPresenter>(com.dravevia.bookis
     }
 
     override fun showList(listBean: ListBean<*>) {
-        if (listBean.isRefresh) {
+        if (listBean.isRefresh()) {
             if (listBean.isSuccess) {
                 refresh_layout.finishRefresh()
                 refresh_layout.setNoMoreData(!listBean.hasNext)
@@ -67,7 +67,7 @@ class TalkDetailActivity : BaseActivity<TalkDetailPresenter>(com.dravevia.bookis
                     .load(topic.topicCover)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .apply(com.bumptech.glide.request.RequestOptions().override(500, 500))
-                    .onlyRetrieveFromCache(MyApplication.isMobileNet && AppPrefs.isImageLoadClose())
+                    .onlyRetrieveFromCache(MyApplication.isConnectedNow && AppPrefs.isImageLoadClose())
                     .into(header.findViewById<ImageView>(R.id.iv_header))
 
             tv_title.text = topic.topicName
@@ -153,10 +153,10 @@ class TalkDetailActivity : BaseActivity<TalkDetailPresenter>(com.dravevia.bookis
             if (!isWhiteBar) {
                 when {
                     alpha > 0.5 -> {
-                        StatusBarHelper.setDarkMode(this, true)
+                        StatusBarHelper.setLightStatusBar(this, false)
                     }
                     alpha < 0.5 -> {
-                        StatusBarHelper.setLightMode(this, true)
+                        StatusBarHelper.setLightStatusBar(this, true)
                     }
                 }
                 isWhiteBar = true
@@ -166,11 +166,11 @@ class TalkDetailActivity : BaseActivity<TalkDetailPresenter>(com.dravevia.bookis
     }
 
     override fun initView() {
-        StatusBarHelper.setTransparent(this, null)
-        StatusBarHelper.setDarkMode(this, true)
+        StatusBarHelper.setTransparent(this, 0, null)
+        StatusBarHelper.setLightStatusBar(this, false)
         // The non-null cast throws if the "talkBean" extra is missing, so this screen must be
         // opened through start(), which puts that extra.
-        presenter.topic = intent.getSerializableExtra("talkBean") as TalkBean
+        presenter.topic = intent.getSerializableExtra("talkBean") as Talk
         rec.layoutManager = LinearLayoutManager(this)
         rec.adapter = presenter.postAdapter
         rec.addItemDecoration(HorizontalDividerItemDecoration.Builder(this)
@@ -197,7 +197,7 @@ class TalkDetailActivity : BaseActivity<TalkDetailPresenter>(com.dravevia.bookis
     }
 
     companion object {
-        fun start(context: Context, talkBean: TalkBean) {
+        fun start(context: Context, talkBean: Talk) {
             val intent = Intent(context, TalkDetailActivity::class.java).putExtra("talkBean", talkBean)
             context.startActivity(intent)
         }
@@ -212,7 +212,7 @@ class TalkDetailActivity : BaseActivity<TalkDetailPresenter>(com.dravevia.bookis
                 if (topic.isJoin) {
                     // The request code 291 must match the branch in onActivityResult that inserts
                     // the new post.
-                    TalkPostPublishActivity.startForResult(this, topic.topicID, 291)
+                    TalkPostPublishActivity.start(this, topic.topicID, 291)
                 } else {
                     presenter.joinTopic(topic.topicID)
                 }
@@ -274,7 +274,7 @@ class TalkDetailActivity : BaseActivity<TalkDetailPresenter>(com.dravevia.bookis
                     // The new post is put at the top and the count is raised locally, without a
                     // refetch. The result must carry a TalkPostBean under "data", or the cast
                     // throws.
-                    presenter.postAdapter.addData(0, data?.getSerializableExtra("data") as TalkPostBean)
+                    presenter.postAdapter.addData(0, data?.getSerializableExtra("data") as TalkPost)
                     presenter.topic?.let { topic ->
                         topic.spaceCount++
                         header.findViewById<TextView>(R.id.tv_count).text = resources.getQuantityString(com.dravevia.bookista.R.plurals.talk_post_count,

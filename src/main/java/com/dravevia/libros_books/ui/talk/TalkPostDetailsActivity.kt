@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dravevia.bookista.R
 import com.dravevia.libros_books.base.BaseActivity
 import com.dravevia.libros_books.bean.ListBean
-import com.dravevia.libros_books.bean.TalkPostBean
+import com.dravevia.libros_books.bean.TalkPost
 import com.dravevia.libros_books.bean.UserBean
 import com.dravevia.libros_books.component.GlideImageLoader
 import com.dravevia.libros_books.ui.dialog.InputDialog
@@ -40,7 +40,7 @@ class TalkPostDetailsActivity : BaseActivity<TalkPostDetailPresenter>(R.layout.a
     override fun showList(listBean: ListBean<*>) {
         dismissLoading()
         //停止刷新
-        if (listBean.isRefresh) {
+        if (listBean.isRefresh()) {
             // A failed refresh takes the false branch, so hasNext is read only when the refresh
             // succeeded.
             if (listBean.isSuccess) {
@@ -78,42 +78,42 @@ class TalkPostDetailsActivity : BaseActivity<TalkPostDetailPresenter>(R.layout.a
         presenter.commentAdapter.setOnItemClickListener { adapter, view, i ->
             val bean = presenter.commentAdapter.data[i]
             if (bean != null) {
-                InputDialog(mContext) {
+                InputDialog(this@TalkPostDetailsActivity) {
                     hint = getString(R.string.input_content)
                     //设置回复对象
-                    setReplyName(bean.getNickName())
+                    replyName = bean.nickName
                     //点击了发布按钮
-                    setOnPublishClick {
+                    onPublishClick = {
                         // Tapping a comment opens the input as a reply to that comment's author.
-                        presenter.replyToComment(bean.getNickName(), bean.getReplyID(), it)
+                        presenter.replyToComment(bean.nickName, bean.replyID, it)
                     }
-                }.show()
+                }.showDialog()
             }
         }
 
         tv_comment.setOnClickListener {
-            InputDialog(mContext) {
+            InputDialog(this@TalkPostDetailsActivity) {
                 hint = getString(R.string.input_content)
                 //点击了发布按钮
-                setOnPublishClick {
+                onPublishClick = {
                     // An empty name and reply ID 0 mark a comment on the post itself rather than a
                     // reply to a comment.
                     presenter.replyToComment("", 0, it)
                 }
-            }.show()
+            }.showDialog()
         }
     }
 
     override fun initView() {
         // The "data" extra must be a TalkPostBean put by Starter.start; if it is missing or of
         // another type, this cast throws and the screen cannot open.
-        presenter.post = intent.getSerializableExtra("data") as TalkPostBean
+        presenter.post = intent.getSerializableExtra("data") as TalkPost
 
         //标题栏
         showTitleRes(R.string.title_talk)
         rec.layoutManager = LinearLayoutManager(this)
         rec.adapter = presenter.commentAdapter
-        rec.addItemDecoration(DividerDecoration.create(mContext, 1.0))
+        rec.addItemDecoration(DividerDecoration.create(this, 1.0))
 
         //header
         header = layoutInflater.inflate(R.layout.header_talk_post, null)
@@ -130,46 +130,46 @@ class TalkPostDetailsActivity : BaseActivity<TalkPostDetailPresenter>(R.layout.a
 
         val bean = presenter.post
         if (bean != null) {
-            ImageLoader.loadImage(mContext, bean.getCover(), header.findViewById(R.id.iv_photo))
-            header.findViewById<TextView>(R.id.tv_nick_name).text = bean.getNickName()
-            header.findViewById<TextView>(R.id.tv_time).text = TimeUtils.formatRelativeTime(mContext, bean.getCreateTime())
-            header.findViewById<TextView>(R.id.tv_title).text = bean.getSpaceTitle()
-            header.findViewById<TextView>(R.id.tv_content).text = bean.getContent()
+            ImageLoader.loadImage(this@TalkPostDetailsActivity, bean.cover, header.findViewById(R.id.iv_photo))
+            header.findViewById<TextView>(R.id.tv_nick_name).text = bean.nickName
+            header.findViewById<TextView>(R.id.tv_time).text = TimeUtils.formatRelativeTime(this@TalkPostDetailsActivity, bean.createTime)
+            header.findViewById<TextView>(R.id.tv_title).text = bean.spaceTitle
+            header.findViewById<TextView>(R.id.tv_content).text = bean.content
             header.findViewById<FrameLayout>(R.id.lay_img).visibility =
-                if (bean.getImgUrl().length > 0) {
-                    ImageLoader.loadImageWithOverlay(mContext, bean.getImgUrl(), header.findViewById(R.id.iv_post_img))
+                if (bean.imgUrl.length > 0) {
+                    ImageLoader.loadImageWithOverlay(this@TalkPostDetailsActivity, bean.imgUrl, header.findViewById(R.id.iv_post_img))
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
-            header.findViewById<TextView>(R.id.tv_talk_title).text = "#" + bean.getTopicName()
-            header.findViewById<LikeButton>(R.id.btn_like).isLiked = bean.isLove()
-            header.findViewById<LikeButton>(R.id.btn_like).count = bean.getLoveCount()
+            header.findViewById<TextView>(R.id.tv_talk_title).text = "#" + bean.topicName
+            header.findViewById<LikeButton>(R.id.btn_like).isLiked = bean.isLove
+            header.findViewById<LikeButton>(R.id.btn_like).count = bean.loveCount
             header.findViewById<LikeButton>(R.id.btn_like).setOnLikeListener(object : OnLikeListener {
                 override fun onLikeChanged(button: LikeButton?, isLike: Boolean) {
                     // bean is the same object as presenter.post, so likePost sees the new like
                     // state set here.
-                    bean.setLove(isLike)
+                    bean.isLove = isLike
                     presenter.likePost()
                 }
             })
             header.findViewById<ImageView>(R.id.iv_photo).setOnClickListener {
                 // Fast repeat taps are ignored so the user page is not opened twice.
-                if (DoubleClickUtils.isFastClick()) return@setOnClickListener
+                if (DoubleClickUtils.isFastDoubleClick()) return@setOnClickListener
                 // The user page gets only the cover, nickname and account from the post.
-                UserHomeActivity.start(mContext, UserBean().apply {
-                    setCover(bean.getCover())
-                    setNickName(bean.getNickName())
-                    setAccount(bean.getAccount())
+                UserHomeActivity.start(this@TalkPostDetailsActivity, UserBean().apply {
+                    cover = bean.cover
+                    nickName = bean.nickName
+                    account = bean.account
                 })
             }
             header.findViewById<ImageView>(R.id.iv_post_img).setOnClickListener {
-                if (DoubleClickUtils.isFastClick()) return@setOnClickListener
-                XPopup.Builder(mContext)
+                if (DoubleClickUtils.isFastDoubleClick()) return@setOnClickListener
+                XPopup.Builder(this@TalkPostDetailsActivity)
                     .isDestroyOnDismiss(true)
                     .asImageViewer(
                         header.findViewById<ImageView>(R.id.iv_post_img),
-                        bean.getImgUrl(),
+                        bean.imgUrl,
                         GlideImageLoader()
                     )
                     .isShowSaveButton(false)
@@ -179,7 +179,7 @@ class TalkPostDetailsActivity : BaseActivity<TalkPostDetailPresenter>(R.layout.a
     }
 
     companion object Starter {
-        fun start(context: Context, bean: TalkPostBean) {
+        fun start(context: Context, bean: TalkPost) {
             val intent = Intent(context, TalkPostDetailsActivity::class.java)
             // The key must match the one read in initView.
             intent.putExtra("data", bean)

@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import com.blankj.utilcode.util.KeyboardUtils
 import com.bumptech.glide.Glide
 import com.dravevia.bookista.R
 import com.dravevia.libros_books.base.BaseActivity
@@ -16,13 +17,14 @@ import com.dravevia.libros_books.ui.adapter.PublishToolbarAdapter
 import com.dravevia.libros_books.ui.talk.presenter.TalkPostPublishPresenter
 import com.dravevia.libros_books.ui.talk.presenter.TalkPostPublishView
 import com.dravevia.libros_books.util.DoubleClickUtils
-import com.dravevia.libros_books.util.ViewAnimations
+import com.dravevia.libros_books.util.pulse
 import com.dravevia.libros_books.util.addTextChangedRegex
 import com.dravevia.libros_books.util.addTextChangedRegexSingleLine
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import kotlinx.android.synthetic.main.activity_talk_post_publish.*
+import kotlinx.android.synthetic.main.layout_toolbar_btn.*
 import org.jetbrains.anko.textColorResource
 import java.io.File
 
@@ -108,7 +110,7 @@ class TalkPostPublishActivity : BaseActivity<TalkPostPublishPresenter>(R.layout.
                     var count = s.toString().length
                     if (count >= 1000) {
                         tv_count.textColorResource = R.color.AppMainColor
-                        ViewAnimations.pulse(tv_count)
+                        pulse(tv_count)
                         count = 1000
                     } else {
                         tv_count.textColorResource = R.color.col_cc
@@ -128,7 +130,7 @@ class TalkPostPublishActivity : BaseActivity<TalkPostPublishPresenter>(R.layout.
         iv_image.setOnClickListener {
             PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
-                .imageEngine(ImageEngine.createEngine())
+                .imageEngine(ImageEngine.get())
                 .selectionMode(PictureConfig.SINGLE)
                 .minimumCompressSize(200)
                 .isSingleDirectReturn(true)
@@ -148,7 +150,7 @@ class TalkPostPublishActivity : BaseActivity<TalkPostPublishPresenter>(R.layout.
 
     override fun initView() {
         // Falls back to topic id 0 when the caller passed no "id".
-        presenter.setTopicId(intent.getLongExtra("id", 0L))
+        presenter.topicId = intent.getLongExtra("id", 0L)
 
         bindTitleAdapter(PublishToolbarAdapter(getString(R.string.talk_post_publish), R.mipmap.ic_send, {
             publish()
@@ -176,7 +178,7 @@ class TalkPostPublishActivity : BaseActivity<TalkPostPublishPresenter>(R.layout.
                 }
             }
             selectedImage = file
-            hideKeyboard()
+            KeyboardUtils.hideSoftInput(this)
             Glide.with(this).load(selectedImage).into(iv_image)
             iv_remove.visibility = View.VISIBLE
         }

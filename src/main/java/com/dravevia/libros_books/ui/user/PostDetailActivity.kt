@@ -12,7 +12,7 @@ import com.dravevia.bookista.R
 import com.dravevia.libros_books.account.UserSession
 import com.dravevia.libros_books.base.BaseActivity
 import com.dravevia.libros_books.bean.ListBean
-import com.dravevia.libros_books.bean.PostBean
+import com.dravevia.libros_books.bean.Post
 import com.dravevia.libros_books.bean.UserBean
 import com.dravevia.libros_books.component.GlideImageLoader
 import com.dravevia.libros_books.ui.adapter.ToolbarAdapter
@@ -38,7 +38,7 @@ class PostDetailActivity : BaseActivity<PostDetailPresenter>(R.layout.activity_p
     override fun getScreenName(): String = title
 
     companion object {
-        fun start(context: Context, data: PostBean) {
+        fun start(context: Context, data: Post) {
             context.startActivity(
                 Intent(
                     context,
@@ -53,7 +53,7 @@ class PostDetailActivity : BaseActivity<PostDetailPresenter>(R.layout.activity_p
         // dismissLoading() runs first so the overlay from loadData() always closes, whether the
         // result succeeded or failed. Refresh and load-more results close the indicator through
         // different calls.
-        if (res.isRefresh) {
+        if (res.isRefresh()) {
             if (res.isSuccess) {
                 refresh_layout.finishRefresh()
                 refresh_layout.setNoMoreData(!res.hasNext)
@@ -65,12 +65,12 @@ class PostDetailActivity : BaseActivity<PostDetailPresenter>(R.layout.activity_p
         }
     }
 
-    override fun showTalk(postBean: PostBean) {
+    override fun showTalk(postBean: Post) {
         // showTalk() can run more than once; each setter and listener below replaces the previous
         // one, so repeated calls don't stack click handlers.
         header.findViewById<TextView>(R.id.tv_nick_name).text = postBean.nickName
         header.findViewById<TextView>(R.id.tv_content).text = postBean.context
-        ImageLoader.loadCover(context, postBean.cover, header.findViewById(R.id.iv_photo))
+        ImageLoader.loadHeadImage(this, postBean.cover, header.findViewById(R.id.iv_photo))
         header.findViewById<TextView>(R.id.tv_time).text =
             TimeUtils.formatRelativeTime(context, postBean.commitTime)
         header.findViewById<LikeButton>(R.id.btn_like).isLiked = postBean.isLove
@@ -85,11 +85,11 @@ class PostDetailActivity : BaseActivity<PostDetailPresenter>(R.layout.activity_p
                 View.GONE
             }
         if (postBean.imgUrl.isNotEmpty()) {
-            ImageLoader.loadPostImage(context, postBean.imgUrl, header.findViewById(R.id.iv_post_img))
+            ImageLoader.loadImage(this, postBean.imgUrl, header.findViewById(R.id.iv_post_img))
         }
         header.findViewById<ImageView>(R.id.iv_photo).setOnClickListener {
             // Ignore repeated taps in quick succession
-            if (DoubleClickUtils.isFastClick()) {
+            if (DoubleClickUtils.isFastDoubleClick()) {
                 return@setOnClickListener
             }
             // The profile screen gets only the cover, nickname and account taken from the post.
@@ -100,7 +100,7 @@ class PostDetailActivity : BaseActivity<PostDetailPresenter>(R.layout.activity_p
             UserHomeActivity.start(context, bean)
         }
         header.findViewById<ImageView>(R.id.iv_post_img).setOnClickListener {
-            if (DoubleClickUtils.isFastClick()) {
+            if (DoubleClickUtils.isFastDoubleClick()) {
                 return@setOnClickListener
             }
             // The viewer is destroyed on dismiss, so each tap builds a new one; saving the image
@@ -147,7 +147,7 @@ class PostDetailActivity : BaseActivity<PostDetailPresenter>(R.layout.activity_p
     override fun initView() {
         // The post comes only from the "data" extra that start() puts there; the cast throws if
         // the extra is absent, and everything below, including the author check, reads this bean.
-        presenter.postBean = intent.getSerializableExtra("data") as PostBean
+        presenter.postBean = intent.getSerializableExtra("data") as Post
         // Only the author of the post gets the delete action
         if (presenter.postBean.account == UserSession.getCurrentUser().account) {
             bindTitleAdapter(ToolbarAdapter(getString(R.string.title_post), R.mipmap.ic_bar_delete, {

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import com.dravevia.bookista.R
 import com.dravevia.libros_books.base.BaseActivity
 import com.dravevia.libros_books.bean.PublishBean
-import com.dravevia.libros_books.component.SelectorImageEngine
+import com.dravevia.libros_books.component.ImageEngine
 import com.dravevia.libros_books.ui.adapter.PublishToolbarAdapter
 import com.dravevia.libros_books.ui.user.presenter.PostPublishPresenter
 import com.dravevia.libros_books.ui.user.presenter.UserMessageView
@@ -22,7 +22,7 @@ import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import kotlinx.android.synthetic.main.activity_post_publish.*
-import org.jetbrains.anko.g_2
+import org.jetbrains.anko.textColorResource
 import java.io.File
 
 /**
@@ -54,7 +54,7 @@ class PostPublishActivity : BaseActivity<PostPublishPresenter>(R.layout.activity
         iv_image.setOnClickListener {
             PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
-                .imageEngine(SelectorImageEngine.create())
+                .imageEngine(ImageEngine.get())
                 .selectionMode(PictureConfig.SINGLE)
                 .minimumCompressSize(200)
                 .isSingleDirectReturn(true)
@@ -85,11 +85,11 @@ class PostPublishActivity : BaseActivity<PostPublishPresenter>(R.layout.activity
                     // The counter is capped at 400: with 412 characters it reads "400/400" and
                     // gets the highlight colour.
                     val len = if (length >= 400) {
-                        g_2.d(tv_count, R.color.AppMainColor)
+                        tv_count.textColorResource = R.color.AppMainColor
                         tv_count.pulse()
                         400
                     } else {
-                        g_2.d(tv_count, R.color.col_cc)
+                        tv_count.textColorResource = R.color.col_cc
                         length
                     }
                     tv_count.text = "$len/400"

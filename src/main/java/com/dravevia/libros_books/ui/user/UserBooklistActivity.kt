@@ -12,7 +12,7 @@ import com.dravevia.libros_books.ui.user.presenter.ListDataView
 import com.dravevia.libros_books.ui.user.presenter.UserBooklistPresenter
 import com.dravevia.libros_books.util.loadMoreFinish
 import kotlinx.android.synthetic.main.layout_refresh_recycler2.*
-import org.jetbrains.anko.g_2
+import org.jetbrains.anko.backgroundColorResource
 
 /**
  * 文件 UserBooklistActivity
@@ -35,7 +35,7 @@ class UserBooklistActivity : BaseActivity<UserBooklistPresenter>(R.layout.layout
      * just close the footer.
      */
     override fun showData(listBean: ListBean<*>) {
-        if (listBean.isRefresh) {
+        if (listBean.isRefresh()) {
             if (listBean.isSuccess) {
                 if (listBean.list.isEmpty()) {
                     showEmpty()
@@ -67,7 +67,7 @@ class UserBooklistActivity : BaseActivity<UserBooklistPresenter>(R.layout.layout
         presenter.userBean = intent.getSerializableExtra("user") as UserBean
         rec.layoutManager = LinearLayoutManager(this)
         rec.adapter = presenter.adapter
-        g_2.a(refresh_layout, R.color.col_f4)
+        refresh_layout.backgroundColorResource = R.color.col_f4
         refresh_layout.G {
             presenter.refresh()
         }

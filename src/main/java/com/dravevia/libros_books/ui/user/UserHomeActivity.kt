@@ -34,6 +34,7 @@ import com.dravevia.libros_books.util.StatusBarHelper
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
+import com.dravevia.libros_books.ui.account.CallbackClickListener
 import com.lxj.xpopup.XPopup
 import kotlinx.android.synthetic.main.activity_user_home.*
 import java.io.File
@@ -160,7 +161,7 @@ class UserHomeActivity : BaseActivity<UserHomePresenter>(R.layout.activity_user_
                 HomeBgImgDialog(this) {
                     PictureSelector.create(this)
                         .openGallery(PictureMimeType.ofImage())
-                        .imageEngine(ImageEngine.getEngine())
+                        .imageEngine(ImageEngine.get())
                         .selectionMode(PictureConfig.SINGLE)
                         .isSingleDirectReturn(true)
                         .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) //固定方向

@@ -34,7 +34,7 @@ class UserHomeDiscussionFragment : BaseFragment<UserHomeDiscussionPresenter>(R.l
      * close the footer.
      */
     override fun showFollowers(res: ListBean<Discussion>) {
-        if (res.isRefresh) {
+        if (res.isRefresh()) {
             if (res.isSuccess) {
                 // An empty first page shows the empty status instead of an empty list.
                 if (res.list.isEmpty()) {

@@ -18,7 +18,7 @@ import com.dravevia.libros_books.ui.user.presenter.PostPresenter
 import com.dravevia.libros_books.ui.user.presenter.UserTalkView
 import com.dravevia.libros_books.util.loadMoreFinish
 import kotlinx.android.synthetic.main.layout_refresh_recycler2.*
-import org.jetbrains.anko.g_2
+import org.jetbrains.anko.backgroundColorResource
 
 class UserHomePostFragment : BaseFragment<PostPresenter>(R.layout.layout_refresh_recycler2), UserTalkView {
 
@@ -40,7 +40,7 @@ class UserHomePostFragment : BaseFragment<PostPresenter>(R.layout.layout_refresh
      * different refresh state.
      */
     override fun showTalks(res: BookListCommentPage) {
-        if (res.isRefresh) {
+        if (res.isRefresh()) {
             if (res.isSuccess) {
                 showContent()
                 refresh_layout.finishRefresh()
@@ -67,7 +67,7 @@ class UserHomePostFragment : BaseFragment<PostPresenter>(R.layout.layout_refresh
 
         rec.layoutManager = LinearLayoutManager(mContext)
 
-        g_2.a(refresh_layout, R.color.col_f4)
+        refresh_layout.backgroundColorResource = R.color.col_f4
         rec.adapter = presenter.mAdapter
         refresh_layout.G {
             presenter.refresh()

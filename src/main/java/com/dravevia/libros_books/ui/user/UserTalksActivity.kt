@@ -12,7 +12,7 @@ import com.dravevia.libros_books.ui.user.presenter.UserTalkListView
 import com.dravevia.libros_books.ui.user.presenter.UserTalkPresenter
 import com.dravevia.libros_books.util.loadMoreFinish
 import kotlinx.android.synthetic.main.layout_refresh_recycler2.*
-import org.jetbrains.anko.g_2
+import org.jetbrains.anko.backgroundColorResource
 
 class UserTalksActivity : BaseActivity<UserTalkPresenter>(R.layout.layout_refresh_recycler2), UserTalkListView {
     override fun getScreenName() = title
@@ -39,7 +39,7 @@ class UserTalksActivity : BaseActivity<UserTalkPresenter>(R.layout.layout_refres
         presenter.account = (intent.getSerializableExtra("user") as UserBean).account
         rec.layoutManager = LinearLayoutManager(this)
         rec.adapter = presenter.talkAdapter
-        g_2.a(refresh_layout, R.color.col_f4)
+        refresh_layout.backgroundColorResource = R.color.col_f4
     }
 
     /**
@@ -48,7 +48,7 @@ class UserTalksActivity : BaseActivity<UserTalkPresenter>(R.layout.layout_refres
      * closes the footer, so the rows already shown stay.
      */
     override fun showTalkList(listBean: ListBean<*>) {
-        if (listBean.isRefresh) {
+        if (listBean.isRefresh()) {
             if (listBean.isSuccess) {
                 showContent()
                 refresh_layout.finishRefresh()

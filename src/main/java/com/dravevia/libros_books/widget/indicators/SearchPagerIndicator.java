@@ -17,17 +17,18 @@ import com.noober.background.drawable.DrawableCreator;
 
 import java.util.List;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.b.a;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
 
-public class SearchPagerIndicator extends View implements c_2 {
+public class SearchPagerIndicator extends View implements IPagerIndicator {
     private Interpolator rightInterpolator = new LinearInterpolator();
     private Interpolator leftInterpolator = new LinearInterpolator();
     private Rect bounds = new Rect();
     private RectF boundsF = new RectF();
     private Paint paint;
     private int shadowColor;
-    private List<a> positionDataList;
+    private List<PositionData> positionDataList;
     private float topLeftRadius, topRightRadius, bottomRightRadius, bottomLeftRadius;
     private Drawable indicatorDrawable;
 
@@ -60,7 +61,7 @@ public class SearchPagerIndicator extends View implements c_2 {
 
 
     @Override
-    public void a(List<a> list) {
+    public void onPositionDataProvide(List<PositionData> list) {
         positionDataList = list;
     }
 
@@ -85,20 +86,20 @@ public class SearchPagerIndicator extends View implements c_2 {
             return;
         }
 
-        a current = net.lucode.hackware.magicindicator.a.a(positionDataList, position);
-        a next = net.lucode.hackware.magicindicator.a.a(positionDataList, position + 1);
+        PositionData current = FragmentContainerHelper.getImitativePositionData(positionDataList, position);
+        PositionData next = FragmentContainerHelper.getImitativePositionData(positionDataList, position + 1);
 
         // Each edge has its own interpolator, so the left and right edges can move at different
         // rates between the current and next positions.
-        float leftX = current.a + (next.a - current.a) * leftInterpolator.getInterpolation(positionOffset);
-        float rightX = current.c + (next.c - current.c) * rightInterpolator.getInterpolation(positionOffset);
+        float leftX = current.mLeft + (next.mLeft - current.mLeft) * leftInterpolator.getInterpolation(positionOffset);
+        float rightX = current.mRight + (next.mRight - current.mRight) * rightInterpolator.getInterpolation(positionOffset);
 
         // The int casts drop the fractional part of the interpolated edges.
         bounds.left = (int) leftX;
         bounds.right = (int) rightX;
         // Top and bottom come only from the current position and are not interpolated.
-        bounds.top = current.b;
-        bounds.bottom = current.d;
+        bounds.top = current.mTop;
+        bounds.bottom = current.mBottom;
 
         boundsF.left = bounds.left;
         boundsF.right = bounds.right;

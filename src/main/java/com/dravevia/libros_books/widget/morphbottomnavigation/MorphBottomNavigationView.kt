@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.ViewGroup
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
@@ -22,14 +23,13 @@ class MorphBottomNavigationView(context: Context, attrs: AttributeSet?) : Bottom
     init {
         background = null
         setWillNotDraw(false)
-        setPadding(paddingLeft, morphVerticalOffset.toInt(), paddingRight, paddingBottom)
         val menuView = getChildAt(0) as ViewGroup
+        (menuView.layoutParams as LayoutParams).gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
         for (i in 0 until menu.size()) menuView.getChildAt(i)?.id = menu.getItem(i).itemId
     }
 
     fun setMorphVerticalOffset(offset: Float) {
         morphVerticalOffset = offset
-        setPadding(paddingLeft, offset.toInt(), paddingRight, paddingBottom)
         invalidate()
     }
 

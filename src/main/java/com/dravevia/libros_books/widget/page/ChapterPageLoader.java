@@ -41,7 +41,7 @@ public class ChapterPageLoader extends PageLoader {
         if (listener != null) {
             listener.onChapterListChanged(chapters);
         }
-        if (!isSwitchEnabled()) {
+        if (!isInitialLoaded()) {
             openBook();
         }
 
@@ -63,7 +63,7 @@ public class ChapterPageLoader extends PageLoader {
             item.bookId = newItems.get(i).getBookId();
             item.title = newItems.get(i).getTitle();
             item.chapterId = newItems.get(i).getChapterId();
-            item.chapter = newItems.get(i).getChapter();
+            item.size = newItems.get(i).getChapter();
             item.setOwned(newItems.get(i).isOwned());
             built.add(item);
         }
@@ -92,7 +92,7 @@ public class ChapterPageLoader extends PageLoader {
     }
 
     @Override
-    protected boolean isChapterDownloaded(TextChapter chapter) {
+    protected boolean isChapterAvailable(TextChapter chapter) {
         return BookFileUtils.hasNbFile(bookBean.getBookId() + "", chapter.chapterId + "") || BookFileUtils.hasTxtFile(bookBean.getBookId() + "", chapter.chapterId + "");
     }
 
@@ -132,7 +132,7 @@ public class ChapterPageLoader extends PageLoader {
         List<TextChapter> toLoad = new ArrayList<>();
         for (int i = from; i <= to; i++) {
             TextChapter c = chapters.get(i);
-            if (!isChapterDownloaded(c)) {
+            if (!isChapterAvailable(c)) {
                 toLoad.add(c);
             }
         }

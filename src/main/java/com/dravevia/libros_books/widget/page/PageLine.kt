@@ -2,21 +2,21 @@ package com.dravevia.libros_books.widget.page
 
 class PageLine {
     /**
-     * Joins the CharData of every char in MChars order. An empty list gives an empty string.
+     * Joins the Chardata of every char in Chars order. An empty list gives an empty string.
      */
     val Text: String
         get() {
-            if (MChars.isEmpty()) {
+            if (Chars.isEmpty()) {
                 return ""
             } else {
                 var result = ""
-                for (c in MChars) {
-                    result += c.CharData
+                for (c in Chars) {
+                    result += c.Chardata
                 }
                 return result
             }
         }
     var Label: String = ""
     var Index: Int = 0
-    var MChars: List<ShowChar> = ArrayList()
+    var Chars: List<ShowChar> = ArrayList()
 }

@@ -21,8 +21,14 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.g_2;
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.gson.Gson;
 import com.dravevia.bookista.R;
 import com.dravevia.libros_books.MyApplication;
 import com.dravevia.libros_books.account.AppPrefs;
@@ -43,8 +49,10 @@ import com.dravevia.libros_books.util.RxUtils;
 import com.dravevia.libros_books.util.ScreenUtils;
 import com.dravevia.libros_books.util.StringUtils;
 
-import f.a.m;
-import f.a.r.b;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.disposables.Disposable;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
@@ -67,7 +75,7 @@ public abstract class PageLoader {
     private List<TextPage> prevPages;
     private List<TextPage> nextPages;
     private TextPage previousPage;
-    private b disposable;
+    private Disposable disposable;
     private BookRecordBean bookRecord;
 
     private PageTurnMode pageMode;
@@ -171,7 +179,7 @@ public abstract class PageLoader {
         } else {
             bookmarkDrawable = context.getResources().getDrawable(R.mipmap.ic_read_bookmark);
 
-            setTheme(settingManager.getTheme());
+            setTheme(settingManager.getReadTheme());
         }
     }
 
@@ -387,18 +395,18 @@ public abstract class PageLoader {
     }
 
     /**
-     * notchOffset stays 0 unless x.f().d("hasNotch") is true; onSizeChanged subtracts it from
+     * notchOffset stays 0 unless SPUtils.getInstance().getBoolean("hasNotch") is true; onSizeChanged subtracts it from
      * textHeight.
      */
     private void initConfig() {
-        if (x.f().d("hasNotch")) {
+        if (SPUtils.getInstance().getBoolean("hasNotch")) {
             notchOffset = ScreenUtils.getStatusBarHeight();
         }
         rtl = RtlUtils.isRtl();
 
         settingManager = ReadSettingManager.getInstance();
         pageMode = settingManager.getPageMode();
-        theme = settingManager.getTheme();
+        theme = settingManager.getReadTheme();
 
 
         // 间距
@@ -406,7 +414,7 @@ public abstract class PageLoader {
         marginTop = ScreenUtils.dpToPx(48 - 20);
 
         setLineSpacing(settingManager.getTextSize());
-        updateLayoutMetrics(settingManager.getLineSpacing());
+        updateLayoutMetrics(settingManager.getLineSpace());
         readingColor = context.getResources().getColor(R.color.col_reading);
 
         commentDrawable = context.getResources().getDrawable(R.drawable.cir_comment);
@@ -781,9 +789,9 @@ public abstract class PageLoader {
         }
 
 
-        // The share button is drawn g_2.a(35.0F) high. It stays on this page only when more than
-        // g_2.a(60.0F) remains; otherwise it gets a page of its own with titleOnly set.
-        if (remainingHeightPx > g_2.a(60.0F)) {
+        // The share button is drawn ConvertUtils.dp2px(35.0F) high. It stays on this page only when more than
+        // ConvertUtils.dp2px(60.0F) remains; otherwise it gets a page of its own with titleOnly set.
+        if (remainingHeightPx > ConvertUtils.dp2px(60.0F)) {
             sharePage.titleOnly = true;
         } else {
             sharePage = new TextPage();
@@ -1136,20 +1144,20 @@ public abstract class PageLoader {
         if (!getCurrentChapter().isOwned()) {
             Log.d("PageLoader", "需要购买====");
 
-            int onePager = g_2.a(50.0F);
+            int onePager = ConvertUtils.dp2px(50.0F);
 
             Paint p = new Paint();
             p.setAntiAlias(true);
             p.setStyle(Paint.Style.FILL);
             p.setTextAlign(Paint.Align.CENTER);
             p.setColor(textColor);
-            p.setTextSize(g_2.d(19.0F));
+            p.setTextSize(ConvertUtils.sp2px(19.0F));
             float startXTitle = viewWidth / 2;
             int payTop = (int) (top + onePager * 0.7);
 
             c.drawText(context.getString(R.string.pay_chapter_1), startXTitle, payTop, p);
 
-            p.setTextSize(g_2.d(12.0F));
+            p.setTextSize(ConvertUtils.sp2px(12.0F));
             payTop += onePager;
 
 
@@ -1178,18 +1186,18 @@ public abstract class PageLoader {
             } else {
                 c.drawText(context.getString(R.string.pay_chapter_2), startXTitle, payTop, p);
             }
-            payTop += g_2.a(100.0F);
+            payTop += ConvertUtils.dp2px(100.0F);
 
 
-            int offset = g_2.a(50.0F);
-            buyRect = new Rect(offset, payTop, viewWidth - offset, g_2.a(35.0F) + payTop);
+            int offset = ConvertUtils.dp2px(50.0F);
+            buyRect = new Rect(offset, payTop, viewWidth - offset, ConvertUtils.dp2px(35.0F) + payTop);
 
             Drawable drawable = context.getResources().getDrawable(R.drawable.rect_stroke_red_99);
             drawable.setBounds(buyRect);
             drawable.draw(c);
 
             p.setColor(context.getResources().getColor(R.color.col_red));
-            p.setTextSize(g_2.d(14.0F));
+            p.setTextSize(ConvertUtils.sp2px(14.0F));
             //计算y轴
             Paint.FontMetrics fmCountTitle = p.getFontMetrics();
             int y = (int) (buyRect.centerY() - fmCountTitle.top / 2 - fmCountTitle.bottom / 2);
@@ -1412,14 +1420,14 @@ public abstract class PageLoader {
                     p.setStyle(Paint.Style.FILL);
 
                     p.setColor(nightMode ? context.getResources().getColor(R.color.col_red_dark) : context.getResources().getColor(R.color.col_red));
-                    p.setTextSize(g_2.d(18.0F));
+                    p.setTextSize(ConvertUtils.sp2px(18.0F));
                     String shareStr = context.getString(R.string.share);
-                    int shareWidth = (int) p.measureText(shareStr) + g_2.a(40.0F);
+                    int shareWidth = (int) p.measureText(shareStr) + ConvertUtils.dp2px(40.0F);
 
 
                     // shareRect is kept for getShareRect. The empty rects in the other branches
                     // stop taps from matching a button that is no longer shown.
-                    shareRect = new Rect((viewWidth - shareWidth) / 2, (int) top, (viewWidth + shareWidth) / 2, (int) (top + g_2.a(35.0F)));
+                    shareRect = new Rect((viewWidth - shareWidth) / 2, (int) top, (viewWidth + shareWidth) / 2, (int) (top + ConvertUtils.dp2px(35.0F)));
 
                     Drawable drawable = context.getResources().getDrawable(nightMode ? R.drawable.rect_stroke_red_dark_99 : R.drawable.rect_stroke_red_99);
                     drawable.setBounds(shareRect);
@@ -1484,21 +1492,21 @@ public abstract class PageLoader {
 
             // The cover box is 3:4 inside horizontal insets of dp_75 and starts dp_90 from the
             // top. Example: viewWidth 1080 and an inset of 200 give 680 × 906 px.
-            com.bumptech.glide.h_2 glideRequest = com.bumptech.glide.b.t(this.context).j();
-            glideRequest.A0(bookBean.getBookCover());
+            RequestBuilder<Drawable> glideRequest = Glide.with(this.context).asDrawable();
+            glideRequest.load(bookBean.getBookCover());
 
-            ((com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) glideRequest
-                    .M(MyApplication.isConnectedNow() && AppPrefs.isImageLoadClose()))
-                    .d0(new com.bumptech.glide.load.r.d.z(g_2.a(4.0F))))
-                    .r0(new com.bumptech.glide.o.l.c_2<Drawable>() {
+            glideRequest
+                    .onlyRetrieveFromCache(MyApplication.isConnectedNow() && AppPrefs.isImageLoadClose())
+                    .transform(new RoundedCorners(ConvertUtils.dp2px(4.0F)))
+                    .into(new CustomTarget<Drawable>() {
                         @Override
-                        public void b(@NonNull Drawable drawable, @Nullable com.bumptech.glide.o.m.b<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                             // The image arrives through a callback, so the page may have changed
                             // by then. It paints only while a hidden page is still shown, then
                             // invalidates the view.
                             if (currentPage != null && currentPage.hidden) {
                                 // 给图片添加阴影
-                                int s = g_2.a(4.0F);
+                                int s = ConvertUtils.dp2px(4.0F);
                                 Paint shadowPaint = new Paint();
                                 shadowPaint.setAntiAlias(true);
                                 shadowPaint.setColor(Color.TRANSPARENT);
@@ -1515,7 +1523,7 @@ public abstract class PageLoader {
                         }
 
                         @Override
-                        public void h(@Nullable Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
 
                         }
                     });
@@ -1653,10 +1661,10 @@ public abstract class PageLoader {
 
         // 绘制背景
         if (theme.bgIsColor() || settingManager.useColorBackground()) {
-            c.drawColor(settingManager.getBgColor());
+            c.drawColor(settingManager.getBackgroundColor());
         } else {
             Rect targetRect = new Rect(0, 0, canvas.getWidth(), canvas.getHeight());
-            Bitmap bgBitmap = settingManager.getBgBitmap();
+            Bitmap bgBitmap = settingManager.getBackgroundBitmap();
             c.drawBitmap(bgBitmap, null, targetRect, null);
         }
     }
@@ -1884,7 +1892,7 @@ public abstract class PageLoader {
      * previousPage is kept so resolvePageAfterLoad can go back. In states other than FINISH, such
      * as EMPTY, the in-chapter step is skipped.
      */
-    boolean goNextPageInternal() {
+    public boolean goNextPageInternal() {
         if (!canTurnPage()) {
             return false;
         }
@@ -2105,9 +2113,9 @@ public abstract class PageLoader {
 
         // index is fixed when the prefetch starts, so a chapter change meanwhile does not change
         // which chapter is paginated.
-        f.a.k.c((f.a.n<List<TextPage>>) e -> {
+        Single.create((SingleOnSubscribe<List<TextPage>>) e -> {
             e.onSuccess(loadChapterPages(index));
-        }).b(RxUtils::applySchedulers).a(new m<List<TextPage>>() {
+        }).compose(RxUtils::applySchedulers).subscribe(new SingleObserver<List<TextPage>>() {
             @Override
             public void onSuccess(List<TextPage> list) {
                 nextPages = list;
@@ -2119,7 +2127,7 @@ public abstract class PageLoader {
             }
 
             @Override
-            public void onSubscribe(b d) {
+            public void onSubscribe(Disposable d) {
                 disposable = d;
             }
         });
@@ -2140,7 +2148,7 @@ public abstract class PageLoader {
             bookRecord = new BookRecordBean(bookBean);
         }
 
-        LogUtils.logObject(new d.c.c.f_2().r(bookRecord));
+        LogUtils.logObject(new Gson().toJson(bookRecord));
 
         chapterIndex = bookRecord.getChapter();
         if (chapterIndex < 0) {
@@ -2283,7 +2291,7 @@ public abstract class PageLoader {
     }
 
     public boolean isAnimating() {
-        return this.pageView.isAnimating();
+        return this.pageView.isRunning();
     }
 
     public void setOnPageChangeListener(PageLoaderCallback callback) {
@@ -2299,7 +2307,7 @@ public abstract class PageLoader {
         return pageView.isScrollMode();
     }
 
-    boolean goPrevPage() {
+    public boolean goPrevPage() {
         if (!canTurnPage()) {
             return false;
         }
@@ -2319,7 +2327,7 @@ public abstract class PageLoader {
         }
 
         if (!hasPrevChapter()) {
-            ToastUtils.w(R.string.first_page);
+            ToastUtils.showShort(R.string.first_page);
             return false;
         }
 
@@ -2572,7 +2580,10 @@ public abstract class PageLoader {
         void onChapterChanged(int pos);
         void onChapterChanging(int pos);
         void onPageIndexChanged(int index);
-        void onChapterListChanged(List<TextChapter> chapterList);
+        default void onChapterListChanged(List<TextChapter> chapterList) {
+            onChaptersLoaded(chapterList);
+        }
+        void requestChapters(List<TextChapter> requestChapters);
     }
 
     public void resetSelection() {

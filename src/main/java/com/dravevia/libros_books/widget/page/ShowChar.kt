@@ -7,7 +7,7 @@ import android.graphics.Point
  * until they are assigned.
  */
 class ShowChar {
-    var CharData: String = " "
+    var Chardata: String = " "
     private var Selected: Boolean = false // 如果是被选择的
     var TopLeftPosition: Point? = null
     var TopRightPosition: Point? = null
@@ -17,6 +17,6 @@ class ShowChar {
     var Index: Int = 0
     override
     fun toString(): String {
-        return "ShowChar [chardata=" + CharData + ", Selected=" + Selected + ", TopLeftPosition=" + TopLeftPosition + ", TopRightPosition=" + TopRightPosition + ", BottomLeftPosition=" + BottomLeftPosition + ", BottomRightPosition=" + BottomRightPosition + ", charWidth=" + CharWidth + ", Index=" + Index + "]"
+        return "ShowChar [chardata=" + Chardata + ", Selected=" + Selected + ", TopLeftPosition=" + TopLeftPosition + ", TopRightPosition=" + TopRightPosition + ", BottomLeftPosition=" + BottomLeftPosition + ", BottomRightPosition=" + BottomRightPosition + ", charWidth=" + CharWidth + ", Index=" + Index + "]"
     }
 }

@@ -119,13 +119,13 @@ public class StringPageLoader extends PageLoader{
         List<TextChapter> waitLoads = new ArrayList<>();
         for (int i = start; i <= end; ++i) {
             TextChapter chapter = chapters.get(i);
-            if (!isChapterLoaded(chapter)) {
+            if (!isChapterAvailable(chapter)) {
                 waitLoads.add(chapter);
             }
         }
 
         if (!waitLoads.isEmpty()) {
-            listener.downloadChapters(waitLoads);
+            listener.requestChapters(waitLoads);
         }
     }
 
@@ -136,7 +136,7 @@ public class StringPageLoader extends PageLoader{
     }
 
     @Override
-    protected boolean isChapterLoaded(TextChapter chapter) {
+    protected boolean isChapterAvailable(TextChapter chapter) {
         return !TextUtils.isEmpty(bookId);
     }
 
@@ -190,7 +190,7 @@ public class StringPageLoader extends PageLoader{
             listener.onChaptersLoaded(chapters);
         }
         // The book is opened here only when switching is disabled.
-        if(isSwitchEnabled()==false){
+        if(isInitialLoaded()==false){
             openBook();
         }
     }

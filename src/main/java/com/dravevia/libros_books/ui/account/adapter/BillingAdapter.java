@@ -20,7 +20,7 @@ public class BillingAdapter extends BaseQuickAdapter<SkuPurchase, BaseViewHolder
         // Without SkuDetails, tv_price keeps whatever text the layout or a recycled view last
         // held.
         if (item.getSkuDetails() != null) {
-            helper.setText(R.id.tv_price, item.getSkuDetails().b());
+            helper.setText(R.id.tv_price, item.getSkuDetails().getPrice());
         }
     }
 }

@@ -3,7 +3,7 @@ package com.dravevia.libros_books.ui.account.adapter;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dravevia.bookista.R;
@@ -31,7 +31,7 @@ public class CheckInAdapter extends BaseMultiItemQuickAdapter<ItemBean, BaseView
         // truncates twice: a width of 100 gives 100 / 3 = 33, times 4 = 132, not 133.
         if (itemHeight == 0) {
             float itemPadding = mContext.getResources().getDimension(R.dimen.dp_50);
-            itemWidth = (int) ((y.e() - itemPadding) / 6);
+            itemWidth = (int) ((ScreenUtils.getScreenWidth() - itemPadding) / 6);
             itemHeight = itemWidth / 3 * 4;
         }
         LinearLayout layout = holder.getView(R.id.lin);

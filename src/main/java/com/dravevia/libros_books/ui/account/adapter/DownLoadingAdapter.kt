@@ -2,7 +2,7 @@ package com.dravevia.libros_books.ui.account.adapter
 
 import android.graphics.Color
 import android.text.TextUtils
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.ConvertUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dravevia.bookista.R
@@ -14,7 +14,7 @@ class DownLoadingAdapter : BaseQuickAdapter<DBookBean, BaseViewHolder>(R.layout.
         // Only the first row gets top padding. The else branch resets it, because a recycled
         // holder would otherwise keep it.
         if (helper.layoutPosition == 0) {
-            helper.itemView.setPadding(0, g_2.a(15f), 0, 0)
+            helper.itemView.setPadding(0, ConvertUtils.dp2px(15f), 0, 0)
         } else {
             helper.itemView.setPadding(0, 0, 0, 0)
         }

@@ -2,7 +2,7 @@ package com.dravevia.libros_books.ui.account.adapter
 
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import com.blankj.utilcode.util.y
+import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dravevia.bookista.R
@@ -19,7 +19,7 @@ class ExchangeAdapter(private val mode: Int)
         // then. If the subtraction leaves 700 px, the width is 350 and the height is 350 / 8 * 5 =
         // 215, because dividing by 8 truncates first.
         if (imageHeight == 0) {
-            imageWidth = ((y.e() - mContext.resources.getDimension(R.dimen.dp_55)) / 2).toInt()
+            imageWidth = ((ScreenUtils.getScreenWidth() - mContext.resources.getDimension(R.dimen.dp_55)) / 2).toInt()
             //粗略根据8：5设置封面大小
             imageHeight = imageWidth / 8 * 5
         }
@@ -43,7 +43,7 @@ class ExchangeAdapter(private val mode: Int)
         } else {
             helper.setText(R.id.tv_count, "" + item.price)
         }
-        ImageLoader.loadImage(mContext, item.prizeCover, helper.getView(
+        ImageLoader.loadImage(mContext, item.cover, helper.getView(
                 R.id.iv_prize))
     }
 

@@ -1,7 +1,7 @@
 package com.dravevia.libros_books.ui.account.adapter
 
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.ConvertUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dravevia.bookista.R
@@ -13,7 +13,7 @@ class JifenRecordAdapter : BaseQuickAdapter<ReplyInfo, BaseViewHolder>(R.layout.
     override fun convert(helper: BaseViewHolder, item: ReplyInfo) {
         // The first row gets top padding, and the else branch clears it on recycled holders.
         if (helper.layoutPosition == 0) {
-            helper.itemView.setPadding(0, g_2.a(15f), 0, 0)
+            helper.itemView.setPadding(0, ConvertUtils.dp2px(15f), 0, 0)
         } else {
             helper.itemView.setPadding(0, 0, 0, 0)
         }
@@ -29,9 +29,9 @@ class JifenRecordAdapter : BaseQuickAdapter<ReplyInfo, BaseViewHolder>(R.layout.
         // Positive amounts get a "+" and red. Zero and negatives print as is, since a negative
         // already carries its minus sign.
         if (item.likeCount > 0L) {
-            helper.setText(R.id.tv_count, "+${item.likeCount}").setTextColor(R.id.tv_count, f_2.a(R.color.col_red))
+            helper.setText(R.id.tv_count, "+${item.likeCount}").setTextColor(R.id.tv_count, ColorUtils.getColor(R.color.col_red))
         } else {
-            helper.setText(R.id.tv_count, "" + item.likeCount).setTextColor(R.id.tv_count, f_2.a(R.color.col_42))
+            helper.setText(R.id.tv_count, "" + item.likeCount).setTextColor(R.id.tv_count, ColorUtils.getColor(R.color.col_42))
         }
     }
 

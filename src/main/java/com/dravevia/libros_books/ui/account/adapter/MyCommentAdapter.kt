@@ -3,8 +3,8 @@ package com.dravevia.libros_books.ui.account.adapter
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
-import com.blankj.utilcode.util.b0
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ColorUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dravevia.bookista.R
@@ -46,7 +46,7 @@ class MyCommentAdapter : BaseMultiItemQuickAdapter<MyCommentResponse, BaseViewHo
                 val name = item.reply
                 // Only the name is coloured. For "Ana:quote" the span covers 0..3.
                 val comment = SpannableString(name + ":" + item.quote)
-                comment.setSpan(ForegroundColorSpan(f_2.a(R.color.col_at)),
+                comment.setSpan(ForegroundColorSpan(ColorUtils.getColor(R.color.col_at)),
                         0, name.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                 helper.setText(R.id.tv_content, comment)
             }
@@ -55,7 +55,7 @@ class MyCommentAdapter : BaseMultiItemQuickAdapter<MyCommentResponse, BaseViewHo
             helper.setText(R.id.tv_content_my, item.nickname)
                     .setText(R.id.tv_time, TimeUtils.formatRelativeTime(mContext, item.likeCount))
                     .setText(R.id.tv_book_name, item.content)
-                    .setText(R.id.tv_chapter, b0.c(R.string.chapter_pos, item.editTime) + "  " + item.bookName)
+                    .setText(R.id.tv_chapter, StringUtils.getString(R.string.chapter_pos, item.editTime) + "  " + item.bookName)
             ImageLoader.loadRoundedImage(mContext, item.title, helper.getView(R.id.iv_book_cover))
             if (item.chapterId == 0L) {//正文
                 helper.setGone(R.id.tv_content, false)
@@ -68,10 +68,10 @@ class MyCommentAdapter : BaseMultiItemQuickAdapter<MyCommentResponse, BaseViewHo
                 // With name "Ana" and imageUrl "Leo", the text is "Ana:@Leo quote". The spans
                 // cover 0..3 and 4..8, skipping the ":".
                 val comment = SpannableString(name + ":" + sentence + " " + item.quote)
-                comment.setSpan(ForegroundColorSpan(f_2.a(R.color.col_at)),
+                comment.setSpan(ForegroundColorSpan(ColorUtils.getColor(R.color.col_at)),
                         0, name.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                 if (item.imageUrl.isNotEmpty()) {
-                    comment.setSpan(ForegroundColorSpan(f_2.a(R.color.col_at)),
+                    comment.setSpan(ForegroundColorSpan(ColorUtils.getColor(R.color.col_at)),
                             name.length + 1,
                             (name.length + 1 + sentence.length),
                             Spanned.SPAN_INCLUSIVE_INCLUSIVE)

@@ -26,16 +26,16 @@ class MyFollowAuthorAdapter : BaseQuickAdapter<UserBean, BaseViewHolder>(R.layou
                                 NumberFormatUtils.formatLongCount(user.bookCount)))
                 .setText(R.id.tv_fans_count, mContext.resources.
                         getQuantityString(R.plurals.follower_count, user.fansNum,
-                                NumberFormatUtils.formatLongCount(user.fansNum)))
-                .setGone(R.id.tv_follow, !user.isFollowed)
-                .setGone(R.id.tv_unfollow, user.isFollowed)
+                                NumberFormatUtils.formatLongCount(user.fansNum.toLong())))
+                .setGone(R.id.tv_follow, user.isFollow != 1)
+                .setGone(R.id.tv_unfollow, user.isFollow == 1)
                 .setGone(R.id.tv_book_count, user.isAuthor > 0)
 
         // Both buttons run the same toggle. followChange() runs before the listener reads
-        // isFollowed, and the whole list then redraws to swap the buttons.
+        // isFollow, and the whole list then redraws to swap the buttons.
         val doFollow = {
             user.followChange()
-            followListener?.invoke(user.account, user.isFollowed)
+            followListener?.invoke(user.account, user.isFollow == 1)
             notifyDataSetChanged()
             Unit
         }

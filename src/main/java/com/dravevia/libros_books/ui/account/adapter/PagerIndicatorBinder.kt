@@ -3,7 +3,7 @@ package com.dravevia.libros_books.ui.account.adapter
 import android.content.Context
 import androidx.viewpager.widget.ViewPager
 import com.blankj.utilcode.util.ColorUtils
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.ConvertUtils
 import com.dravevia.bookista.R
 import com.dravevia.libros_books.widget.ScaleTransitionPagerTitleView
 import net.lucode.hackware.magicindicator.MagicIndicator
@@ -61,7 +61,7 @@ class PagerIndicatorBinder {
                     // width of the title text.
                     indicator.mode = LinePagerIndicator.MODE_EXACTLY
                     indicator.setColors(ColorUtils.getColor(R.color.col_red))
-                    indicator.setLineWidth(g_2.a(15f).toFloat())
+                    indicator.setLineWidth(ConvertUtils.dp2px(15f).toFloat())
                     return indicator
                 }
             }

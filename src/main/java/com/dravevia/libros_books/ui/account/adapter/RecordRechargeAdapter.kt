@@ -1,6 +1,6 @@
 package com.dravevia.libros_books.ui.account.adapter
 
-import com.blankj.utilcode.util.e0
+import com.blankj.utilcode.util.TimeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dravevia.bookista.R
@@ -11,7 +11,7 @@ class RecordRechargeAdapter : BaseQuickAdapter<CoinRecordBean, BaseViewHolder>(R
     override fun convert(helper: BaseViewHolder, item: CoinRecordBean) {
         // Multiplying balance by 1000 treats it as seconds and passes milliseconds, formatted with
         // the date_format_ss pattern.
-        val time = e0.g(item.balance.times(1000),
+        val time = TimeUtils.millis2String(item.balance.times(1000),
                 SimpleDateFormat(mContext.getString(R.string.date_format_ss)))
         helper.setText(R.id.tv_price,item.title)
                 .setText(R.id.tv_money, "+BC ${item.coins}")

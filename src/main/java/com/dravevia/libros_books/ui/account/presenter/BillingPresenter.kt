@@ -58,7 +58,7 @@ class BillingPresenter : BasePresenter<EmptyRechargeView>(),
                 items.addAll(response)
                 val list = ArrayList<String>()
                 for (i in 0 until items.size) {
-                    list.add(items[i].id)
+                    list.add(items[i].name)
                 }
                 // Store details are requested for exactly the ids the server returned.
                 querySkuDetails(list)
@@ -77,16 +77,16 @@ class BillingPresenter : BasePresenter<EmptyRechargeView>(),
     override fun onPurchaseAcquired(purchase: Purchase) {
         view?.activateOrDeactivateLoading(false)
         for (i in 0 until adapter.data.size) {
-            if ((adapter.data[i] as SkuPurchase).id == purchase.f()) {
+            if ((adapter.data[i] as SkuPurchase).name == purchase.skus[0]) {
                 val skuPurchase: SkuPurchase = adapter.data[i] as SkuPurchase
                 val skuDetail = skuPurchase.skuDetails
-                val price = skuDetail.b()
+                val price = skuDetail.price
                 verifyPurchase(purchase, price)
                 return
             }
         }
         val skuList = ArrayList<String>()
-        skuList.add(purchase.f())
+        skuList.add(purchase.skus[0])
         billingManager.querySkuDetails(BillingClient.SkuType.INAPP, skuList, object : SkuDetailsResponseListener {
 
             override fun onSkuDetailsResponse(billingResult: BillingResult, skuDetailsList: MutableList<SkuDetails>?) {
@@ -94,7 +94,7 @@ class BillingPresenter : BasePresenter<EmptyRechargeView>(),
                     return
                 }
                 val skuDetail = skuDetailsList[0]
-                val price = skuDetail.b()
+                val price = skuDetail.price
                 verifyPurchase(purchase, price)
             }
         })
@@ -103,7 +103,7 @@ class BillingPresenter : BasePresenter<EmptyRechargeView>(),
     override fun attach(iView: MvpView) {
         super.attach(iView)
         // The view context is cast to Activity, so a view without an Activity context throws here.
-        billingManager = BillingManager(view?.context as Activity?, this)
+        billingManager = BillingManager(view?.getViewContext() as Activity?, this)
     }
 
     override fun detach() {
@@ -128,7 +128,7 @@ class BillingPresenter : BasePresenter<EmptyRechargeView>(),
                             // Items with no match keep their old details.
                             for (details in skuDetailsList) {
                                 for (j in 0 until items.size) {
-                                    if (items[j].id == details.c()) {
+                                    if (items[j].name == details.sku) {
                                         items[j].skuDetails = details
                                         break
                                     }
@@ -153,12 +153,12 @@ class BillingPresenter : BasePresenter<EmptyRechargeView>(),
     }
 
     fun verifyPurchase(purchase: Purchase, price: String) {
-        ApiRequests.submitComment(this, purchase.f(), price, purchase.a(),
-            purchase.d(), object : ResultObserver<Int>() {
+        ApiRequests.addSkuPurchase(this, purchase.skus[0], price, purchase.orderId,
+            purchase.purchaseToken, object : ResultObserver<Int>() {
 
                 override fun onSuccess(response: Int) {
                     val user = UserSession.getCurrentUser()
-                    user.setMoney(response)
+                    user.money = response
                     UserSession.saveUser(user)
                     // The purchase is finished with the store only after the server accepts it and
                     // the new balance is saved.

@@ -35,14 +35,14 @@ class CheckInPresenter : BasePresenter<RechargeOrderView>(),
                     if (info.streak > 0L) {
                         currentItem = item
                         // view!! throws if the view has been detached when the item is tapped.
-                        object : CheckInBuDialog(view!!.context, info.streak) {
+                        object : CheckInBuDialog(view!!.getViewContext(), info.streak) {
 
                             override fun onConfirm() {
                                 view?.activateOrDeactivateLoading()
                                 // Sends the info's totalDays, this item's id and reward value 2.
                                 checkIn(info.totalDays, item.itemId, 2)
                             }
-                        }.show2()
+                        }.showDialog()
                     } else {
                         view?.showOrderError()
                     }

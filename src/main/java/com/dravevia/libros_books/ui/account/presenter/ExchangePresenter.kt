@@ -158,7 +158,7 @@ class ExchangePresenter : BasePresenter<LoadingView>(), ExchangeContract.Present
                 }
 
                 // Needs an attached view; the !! throws if the presenter has been detached.
-                ExchangeDialog(presenter.view!!.context, book) {
+                ExchangeDialog(presenter.view!!.getViewContext(), book) {
                     presenter.view?.showLoading()
                     presenter.exchange(book.bookId)
                 }.showDialog()

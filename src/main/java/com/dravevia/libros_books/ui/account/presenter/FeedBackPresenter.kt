@@ -19,7 +19,7 @@ class FeedBackPresenter : BasePresenter<PlainRechargeView>(), FeedBackContract.P
             override fun onSuccess(data: String) {
                 view?.showToast(R.string.send_success)
                 view?.dismissLoading()
-                (view?.context as Activity).finish()
+                (view?.getViewContext() as Activity).finish()
             }
 
             override fun onFailure(code: Int) {
@@ -31,15 +31,15 @@ class FeedBackPresenter : BasePresenter<PlainRechargeView>(), FeedBackContract.P
 
     fun submitFeedback(files: List<File>, content: String) {
         // Needs an attached view; the !! throws otherwise.
-        val uploader = FileUploader(view!!.context, files)
+        val uploader = FileUploader(view!!.getViewContext(), files)
         uploader.setUploadListener(object : FileUploader.UploadListener {
             override fun onSuccess(models: List<UpFileBean>) {
                 val feedbackBean = FeedbackBean()
-                feedbackBean.setTxt(content)
+                feedbackBean.txt = content
                 // Image count is fixed at 1 and only the first upload's fid is sent, so models
                 // must not be empty.
-                feedbackBean.setImgs(1)
-                feedbackBean.setUrl(models[0].getFid())
+                feedbackBean.imgs = 1
+                feedbackBean.url = models[0].fid
                 sendFeedback(JSON.toJSONString(feedbackBean))
             }
 

@@ -34,12 +34,12 @@ class MyCommentPresenter : BasePresenter<PaymentView>(), MyCommentContract.Prese
             if (bean != null && quickAdapter.getItemViewType(position) == 0) {
                 val detail = Discussion()
                 // A chapterId of 0 falls back to commentId as the discussion id.
-                detail.setId(
+                detail.id = (
                     if (bean.chapterId == 0L) bean.commentId else bean.chapterId.toLong()
                 )
-                detail.setBookId(bean.createTime)
-                view?.context?.let {
-                    DiscussionDetailsActivity.launcher.start(
+                detail.bookId = bean.createTime
+                view?.getViewContext()?.let {
+                    DiscussionDetailsActivity.start(
                         it,
                         detail
                     )
@@ -75,13 +75,13 @@ class MyCommentPresenter : BasePresenter<PaymentView>(), MyCommentContract.Prese
                 view?.showContent()
                 view?.hidePayment()
                 if (page == 0) {
-                    adapter.setNewData(it)
+                    adapter.setNewData(it!!)
                     adapter.setEnableLoadMore(true)
                     if (it.isEmpty()) {
                         view?.showEmpty()
                     }
                 } else {
-                    adapter.addData(it)
+                    adapter.addData(it!!)
                 }
 
                 // Fewer than 10 comments ends paging.

@@ -47,13 +47,13 @@ class MyFollowPresenter : BasePresenter<ListDataView>(), MyFollowContract.Presen
         // toast text for both success and failure.
         authorAdapter.followListener = { userAccount, follow ->
             ToggleNotifyRequest(userAccount, follow).request(this,
-                    successMethod = {
+                    onSuccess = {
                         if (follow)
                             view?.showToast(R.string.follow_success)
                         else
                             view?.showToast(R.string.unfollow_success)
                     },
-                    failedMethod = {
+                    error = {
                         if (follow)
                             view?.showToast(R.string.follow_fail)
                         else
@@ -66,8 +66,8 @@ class MyFollowPresenter : BasePresenter<ListDataView>(), MyFollowContract.Presen
     fun loadFollowingUsers() {
         // isRefresh from the response decides whether the adapter's list is replaced or extended.
         FriendListRequest(account, 0, 0, page).request(this,
-                successMethod = {
-                    if (it.isRefresh)
+                onSuccess = {
+                    if (it!!.isRefresh())
                         authorAdapter.setNewData(it.list)
                     else
                         authorAdapter.addData(it.list)
@@ -75,12 +75,12 @@ class MyFollowPresenter : BasePresenter<ListDataView>(), MyFollowContract.Presen
                     view?.showList(it)
                     page++
                 },
-                failedMethod = {
+                error = {
                     view?.showList(ListBean<UserBean>().apply {
                         // The failure result keeps the page that was requested, with success
                         // false, and page itself is not advanced.
                         this.page = this@MyFollowPresenter.page
-                        success = false
+                        isSuccess = false
                     })
                 }
         )
@@ -88,15 +88,15 @@ class MyFollowPresenter : BasePresenter<ListDataView>(), MyFollowContract.Presen
 
     fun loadBooklists() {
         BooklistsRequest().request(this,
-                successMethod = {
-                    booklistAdapter.setNewData(it.list)
+                onSuccess = {
+                    booklistAdapter.setNewData(it!!.list)
                     // show successful result
                     view?.showList(it)
                 },
-                failedMethod = {
+                error = {
                     view?.showList(ListBean<BookListBean>().apply {
                         this.page = this@MyFollowPresenter.page
-                        success = false
+                        isSuccess = false
                     })
                 }
         )
@@ -104,8 +104,8 @@ class MyFollowPresenter : BasePresenter<ListDataView>(), MyFollowContract.Presen
 
     fun loadBooks() {
         FollowedBooksRequest(page).request(this,
-                successMethod = {
-                    if (it.isRefresh)
+                onSuccess = {
+                    if (it!!.isRefresh())
                         discussionAdapter.setNewData(it.list)
                     else
                         discussionAdapter.addData(it.list)
@@ -113,10 +113,10 @@ class MyFollowPresenter : BasePresenter<ListDataView>(), MyFollowContract.Presen
                     view?.showList(it)
                     page++
                 },
-                failedMethod = {
+                error = {
                     view?.showList(ListBean<BookBean>().apply {
                         this.page = this@MyFollowPresenter.page
-                        success = false
+                        isSuccess = false
                     })
                 }
         )
@@ -124,8 +124,8 @@ class MyFollowPresenter : BasePresenter<ListDataView>(), MyFollowContract.Presen
 
     fun loadTalks() {
         TopicListRequest(account, page).request(this,
-                successMethod = {
-                    if (it.isRefresh)
+                onSuccess = {
+                    if (it!!.isRefresh())
                         talkAdapter.setNewData(it.list)
                     else
                         talkAdapter.addData(it.list)
@@ -133,10 +133,10 @@ class MyFollowPresenter : BasePresenter<ListDataView>(), MyFollowContract.Presen
                     view?.showList(it)
                     page++
                 },
-                failedMethod = {
+                error = {
                     view?.showList(ListBean<Talk>().apply {
                         this.page = this@MyFollowPresenter.page
-                        success = false
+                        isSuccess = false
                     })
                 }
         )

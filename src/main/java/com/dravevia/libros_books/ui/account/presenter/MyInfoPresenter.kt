@@ -50,8 +50,8 @@ class MyInfoPresenter : BasePresenter<ErrorView>(), MyInfoContract.Presenter {
 
     // upload the file, then update the user profile with it
     fun uploadAvatar(file: File) {
-        FileUploader(view?.context, file).apply {
-            uploadListener = object : FileUploader.UploadListener {
+        FileUploader(view?.getViewContext(), file).apply {
+            setUploadListener(object : FileUploader.UploadListener {
                 override fun onSuccess(models: List<UpFileBean>) {
                     // update the user profile
                     val userBean = UserBean().apply {
@@ -68,7 +68,7 @@ class MyInfoPresenter : BasePresenter<ErrorView>(), MyInfoContract.Presenter {
                     this@MyInfoPresenter.view?.dismissLoading()
                     this@MyInfoPresenter.view?.showToast(R.string.toast_update_failed)
                 }
-            }
-        }.start()
+            })
+        }.upload()
     }
 }

@@ -24,7 +24,7 @@ class RecordRechargePresenter : BasePresenter<RecordListView>(), RecordRechargeC
 
     fun getAdapter(): RecordRechargeAdapter = adapter
 
-    override fun loadRecords() {
+    fun loadRecords() {
         ApiRequests.getUserAccount(
                 this@RecordRechargePresenter, page,
                 object : ResultObserver<List<CoinRecordBean>>() {
@@ -71,7 +71,7 @@ class RecordRechargePresenter : BasePresenter<RecordListView>(), RecordRechargeC
                 })
     }
 
-    override fun refresh() {
+    fun refresh() {
         page = 0
 
         // Off during the reload so a scroll cannot start a second request; the page 0 result turns

@@ -21,7 +21,7 @@ class BookDetailsPresenter : BasePresenter<BookListView>(), BookDetailsContract.
      */
     fun loadBookDetails(bookId: Long, userId: Int) {
 
-        ApiRequests.fetchBookChapter(this, bookId, userId, object : ResultObserver<CountBean>() {
+        ApiRequests.getItemState(this, bookId, userId, object : ResultObserver<CountBean>() {
             override fun onSuccess(response: CountBean) {
                 view?.showError(response.count)
                 LiveEventBus.get("BOOKSHELF_CHANGE").post("")
@@ -36,7 +36,7 @@ class BookDetailsPresenter : BasePresenter<BookListView>(), BookDetailsContract.
      * Failures leave the view untouched, so the score list keeps whatever it last showed.
      */
     fun loadChapters(pageSize: Long) {
-        ApiRequests.fetchTaggedBooks(this, pageSize, object : ResultObserver<List<Discussion>>() {
+        ApiRequests.getReviewLists(this, pageSize, object : ResultObserver<List<Discussion>>() {
             override fun onSuccess(response: List<Discussion>) {
                 view?.showScoreList(response)
             }
@@ -51,7 +51,7 @@ class BookDetailsPresenter : BasePresenter<BookListView>(), BookDetailsContract.
      * load shows a toast on failure.
      */
     fun loadBookInfo(userId: Long, bookId: Int) {
-        ApiRequests.fetchBookByIdAndIndex(this, userId, bookId, object : ResultObserver<BookBean>() {
+        ApiRequests.getBookForDetail(this, userId, bookId, object : ResultObserver<BookBean>() {
             override fun onSuccess(response: BookBean) {
                 view?.showBook(response)
             }
@@ -75,7 +75,7 @@ class BookDetailsPresenter : BasePresenter<BookListView>(), BookDetailsContract.
 
 
     fun loadLabels(pageSize: Long) {
-        ApiRequests.fetchBookLabels(this, pageSize, object : ResultObserver<List<LabelBean>>() {
+        ApiRequests.getLabels(this, pageSize, object : ResultObserver<List<LabelBean>>() {
             override fun onSuccess(response: List<LabelBean>) {
                 view?.showLabels(response)
             }
@@ -89,7 +89,7 @@ class BookDetailsPresenter : BasePresenter<BookListView>(), BookDetailsContract.
      * Both the result and any failure are discarded.
      */
     fun loadReadRecord(userId: Long) {
-        ApiRequests.fetchBookRecord(this, userId, IgnoreRecordCallback())
+        ApiRequests.getBookRecord(this, userId, IgnoreRecordCallback())
     }
 
     /**

@@ -12,7 +12,7 @@ class BookDownloadPresenter : BasePresenter<BookView>(), BookDownloadContract.Pr
      * Passes the fetched book to showBook; on failure shows toast_book instead.
      */
     fun downloadBook(bookId: Long) {
-        ApiRequests.fetchBookById(this, bookId, object : ResultObserver<BookBean>() {
+        ApiRequests.getBookChapterList(this, bookId, object : ResultObserver<BookBean>() {
             override fun onSuccess(response: BookBean) {
                 view?.showBook(response)
             }

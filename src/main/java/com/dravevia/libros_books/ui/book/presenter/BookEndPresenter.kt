@@ -62,7 +62,7 @@ class BookEndPresenter : BasePresenter<BookRecordView>(), BookEndContract.Presen
             bookBean.bookShelfCount--
         }
 
-        ApiRequests.fetchBookChapter(this, bookBean.bookId, bookBean.isBookshelf, BookshelfChangeCallback())
+        ApiRequests.getItemState(this, bookBean.bookId, bookBean.isBookshelf, BookshelfChangeCallback())
     }
 
     fun toggleFollow() {
@@ -73,7 +73,7 @@ class BookEndPresenter : BasePresenter<BookRecordView>(), BookEndContract.Presen
     }
 
     fun loadBook() {
-        ApiRequests.fetchBookByIdAndIndex(this, bookBean.bookId, 0, object : ResultObserver<BookBean>() {
+        ApiRequests.getBookForDetail(this, bookBean.bookId, 0, object : ResultObserver<BookBean>() {
             override fun onFailure(code: Int) {
 
             }
@@ -95,7 +95,7 @@ class BookEndPresenter : BasePresenter<BookRecordView>(), BookEndContract.Presen
     }
 
     fun loadComments() {
-        ApiRequests.fetchBookPages(this, bookBean.bookId, 0L, 0, 2, object : ResultObserver<ReadingSummary>() {
+        ApiRequests.getChapterPage(this, bookBean.bookId, 0L, 0, 2, object : ResultObserver<ReadingSummary>() {
             override fun onFailure(code: Int) {
             }
 
@@ -138,7 +138,7 @@ class BookEndPresenter : BasePresenter<BookRecordView>(), BookEndContract.Presen
     }
 
     fun postLikeChange(bookId: Long, chapterId: Long, likeStatus: Int) {
-        ApiRequests.fetchBookPrice(this, bookId, chapterId, 0L, likeStatus,
+        ApiRequests.getCollectStatus(this, bookId, chapterId, 0L, likeStatus,
                 LikeUpdateCallback())
     }
 

@@ -10,7 +10,7 @@ import com.dravevia.libros_books.net.call.ResultObserver
 class BookmarkPresenter :  BasePresenter<BookmarkView>(), BookmarkContract.Presenter {
 
     fun loadBookmarks(bookId: Long) {
-        ApiRequests.fetchBookCategories(this, bookId, object : ResultObserver<List<BookmarkBean>>() {
+        ApiRequests.getChapterBookmarks(this, bookId, object : ResultObserver<List<BookmarkBean>>() {
             override fun onFailure(code: Int) {
                 // The failure code is dropped; the view only learns that loading failed.
                 viewOf(this@BookmarkPresenter)?.onError()

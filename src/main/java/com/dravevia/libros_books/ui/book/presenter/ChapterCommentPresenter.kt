@@ -62,7 +62,7 @@ class ChapterCommentPresenter : BasePresenter<ChapterView>(), ChapterCommentCont
     }
 
     fun loadComments() {
-        ApiRequests.fetchBookPages(this, bookBean.bookId, 0L, page, 2, object : ResultObserver<ReadingSummary>() {
+        ApiRequests.getChapterPage(this, bookBean.bookId, 0L, page, 2, object : ResultObserver<ReadingSummary>() {
             override fun onFailure(code: Int) {
                 // Only a failed first page shows the error state. Later failures just mark
                 // load-more failed and keep the rows already shown.
@@ -122,7 +122,7 @@ class ChapterCommentPresenter : BasePresenter<ChapterView>(), ChapterCommentCont
     }
 
     fun reportComment(commentBean: ReadingRecord) {
-        ApiRequests.fetchSignedUrl(this, 0, commentBean.wordTotal,
+        ApiRequests.updateStatus(this, 0, commentBean.wordTotal,
                 CommentOptionCallback())
     }
 
@@ -147,7 +147,7 @@ class ChapterCommentPresenter : BasePresenter<ChapterView>(), ChapterCommentCont
 
     fun updateCommentLike(commentBean: ReadingRecord, beLiked: Int) {
         // readDuration fills the bookId slot and wordTotal the chapterId slot.
-        ApiRequests.fetchBookPrice(this, commentBean.readDuration, commentBean.wordTotal, 0L,
+        ApiRequests.getCollectStatus(this, commentBean.readDuration, commentBean.wordTotal, 0L,
                 beLiked, ChapterCommentLikeCallback())
     }
 

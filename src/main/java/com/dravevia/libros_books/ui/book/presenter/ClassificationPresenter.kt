@@ -93,7 +93,7 @@ class ClassificationPresenter : BasePresenter<BookListResultView>(), Classificat
 
     /** 加载分类标签 */
     fun loadClassifications() {
-        ApiRequests.fetchBanners(this, 0, object : ResultObserver<List<HobbyItem>>() {
+        ApiRequests.shelfList(this, 0, object : ResultObserver<List<HobbyItem>>() {
             override fun onSuccess(response: List<HobbyItem>) {
                 classificationAdapter.setNewData(response)
 

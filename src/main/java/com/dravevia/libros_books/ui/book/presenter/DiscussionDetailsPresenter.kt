@@ -14,7 +14,7 @@ class DiscussionDetailsPresenter : BasePresenter<BookmarkListView>(), Discussion
 
     /** 获取评论详情 */
     fun loadDiscussionDetails(id: Long) {
-        ApiRequests.fetchBookSummary(this, id, object : ResultObserver<Discussion>() {
+        ApiRequests.showReviews(this, id, object : ResultObserver<Discussion>() {
             override fun onSuccess(response: Discussion) {
                 view?.addScore(response)
             }
@@ -27,7 +27,7 @@ class DiscussionDetailsPresenter : BasePresenter<BookmarkListView>(), Discussion
 
     /** 获取章节评论 */
     fun loadComments(bookId: Long, chapterId: Long, startUpdateTime: Int, pageNum: Int) {
-        ApiRequests.fetchSearchPage(this, bookId, chapterId, startUpdateTime, "", pageNum, object : ResultObserver<CheckInListBean>() {
+        ApiRequests.getCommentList(this, bookId, chapterId, startUpdateTime, "", pageNum, object : ResultObserver<CheckInListBean>() {
             override fun onSuccess(response: CheckInListBean) {
                 // Nothing is done with the response once the view is detached.
                 view?.let {
@@ -74,7 +74,7 @@ class DiscussionDetailsPresenter : BasePresenter<BookmarkListView>(), Discussion
 
     /** 提交讨论操作 */
     fun reportDiscussion(score: Int, discussionBean: Discussion) {
-        ApiRequests.fetchBookPrice(
+        ApiRequests.getCollectStatus(
             this,
             discussionBean.bookId,
             discussionBean.id,
@@ -90,7 +90,7 @@ class DiscussionDetailsPresenter : BasePresenter<BookmarkListView>(), Discussion
 
     /** 提交操作 */
     fun sendOption(type: Int, id: Long) {
-        ApiRequests.fetchSignedUrl(this, type, id, object : ResultObserver<String>() {
+        ApiRequests.updateStatus(this, type, id, object : ResultObserver<String>() {
             override fun onSuccess(response: String) {
                 view?.showToast(R.string.toast_option_sucseed)
             }

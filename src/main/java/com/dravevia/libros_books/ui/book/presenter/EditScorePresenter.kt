@@ -10,7 +10,7 @@ class EditScorePresenter : BasePresenter<BookmarkUpdateView>(), EditScoreContrac
 
     /** 提交评论 */
     fun submitScore(bookId: Long, score: Int, title: String, content: String) {
-        ApiRequests.fetchBookInfo(
+        ApiRequests.addReviews(
             this,
             bookId,
             score,

@@ -45,7 +45,7 @@ class ReadBookPresenter : BasePresenter<ReadBookView>(),
      * flag 1 means delete and any other value means add. The flag only picks the toast text here.
      */
     fun updateBookshelf(bookId: Long, flag: Int) {
-        ApiRequests.fetchBookChapter(this, bookId, flag, object : ResultObserver<CountBean>() {
+        ApiRequests.getItemState(this, bookId, flag, object : ResultObserver<CountBean>() {
                     override fun onSuccess(response: CountBean) {
                         if(flag == 1){
                             mView?.showToast(R . string . bookshelf_succeed_delete)
@@ -73,7 +73,7 @@ class ReadBookPresenter : BasePresenter<ReadBookView>(),
      * unchanged.
      */
     fun loadReadProgress(bookId:Long,chapterId:Long,read_num:Long){
-        ApiRequests.submitPayment(this, bookId, chapterId,read_num,1L,object : ResultObserver<Long>() {
+        ApiRequests.reportReadingProgress(this, bookId, chapterId,read_num,1L,object : ResultObserver<Long>() {
             override fun onSuccess(response: Long) {
                 mView?.showReadProgress(response)
             }
@@ -103,7 +103,7 @@ class ReadBookPresenter : BasePresenter<ReadBookView>(),
     }
 
     fun loadChapter(chapterBean: BookChapterBean) {
-        ApiRequests.fetchUserCoupons(this,
+        ApiRequests.getChapterInfo(this,
             chapterBean.chapterId, 0,
             object : ResultObserver<ChapterResponse>() {
                 override fun onSuccess(response: ChapterResponse) {
@@ -133,12 +133,12 @@ class ReadBookPresenter : BasePresenter<ReadBookView>(),
             })
     }
 
-    fun loadBookDetail(bookBean: BookBean) {
-        ApiRequests.fetchBookById(this,
+    fun getChapterList(bookBean: BookBean) {
+        ApiRequests.getBookChapterList(this,
             bookBean.bookId,
             object : ResultObserver<BookBean>() {
                 override fun onSuccess(response: BookBean) {
-                    mView?.showBookDetail(response)
+                    mView?.onChapterList(response)
                 }
 
                 override fun onFailure(code: Int) {
@@ -150,8 +150,8 @@ class ReadBookPresenter : BasePresenter<ReadBookView>(),
             })
     }
 
-    fun loadBook(bookId: Long) {
-        ApiRequests.fetchBookByIdAndIndex(this,
+    fun getBookDetail(bookId: Long) {
+        ApiRequests.getBookForDetail(this,
             bookId,
             0,
             object : ResultObserver<BookBean>() {
@@ -165,7 +165,7 @@ class ReadBookPresenter : BasePresenter<ReadBookView>(),
     }
 
     fun loadBookmarks(bookId: Long) {
-        ApiRequests.fetchBookCategories(this, bookId, object:ResultObserver<List<BookmarkBean>>() {
+        ApiRequests.getChapterBookmarks(this, bookId, object:ResultObserver<List<BookmarkBean>>() {
             override fun onSuccess(list: List<BookmarkBean>) {
                 LogUtils.logInfo("onSuccessBookmarks = ${list.size}")
                 // The list must reach the page view before currentPage is read. The bookmark state
@@ -173,7 +173,7 @@ class ReadBookPresenter : BasePresenter<ReadBookView>(),
                 mView?.pageView?.updateComments(list)
                 mView?.pageView?.currentPage?.let {
                     // A bookmarkId of 0 means the current page has no bookmark.
-                    mView?.setBookmarkState(it.bookmarkId != 0L)
+                    mView?.updateBookmarkIcon(it.bookmarkId != 0L)
                 }
             }
             override fun onFailure(code: Int) {
@@ -184,7 +184,7 @@ class ReadBookPresenter : BasePresenter<ReadBookView>(),
 
 
     fun loadBookRecord(bookId: Long, chapterId:Long) {
-        ApiRequests.fetchBookReviews(this, bookId,chapterId,object : ResultObserver<ReadingSummary>() {
+        ApiRequests.getBookListItems(this, bookId,chapterId,object : ResultObserver<ReadingSummary>() {
             override fun onSuccess(response: ReadingSummary) {
                 mView?.showBookRecord(response)
             }
@@ -195,7 +195,7 @@ class ReadBookPresenter : BasePresenter<ReadBookView>(),
 
 
     fun loadReadSettings(bookId: Long) {
-        ApiRequests.fetchOrderDetail(this, bookId, object:ResultObserver<PageGroupResponse>() {
+        ApiRequests.getPageList(this, bookId, object:ResultObserver<PageGroupResponse>() {
             override fun onSuccess(response: PageGroupResponse) {
                 mView?.pageView?.updatePurchase(response)
             }
@@ -204,7 +204,7 @@ class ReadBookPresenter : BasePresenter<ReadBookView>(),
         })
     }
 
-    fun loadLastChapter(bookId: Long) {
+    fun syncReadProgress(bookId: Long) {
         // If the request fails, mLastChapterId keeps its old value.
         LongPairRequest(bookId, mLastChapterId).request(this, { chapterId ->
             this.mLastChapterId = chapterId
@@ -217,7 +217,7 @@ class ReadBookPresenter : BasePresenter<ReadBookView>(),
      * While a save is running, further calls return at once, so repeated taps send nothing extra.
      * flag 1 deletes and any other value adds.
      */
-    fun saveBookmark(bean: BookmarkBean, flag: Int) {
+    fun updateBookmark(bean: BookmarkBean, flag: Int) {
         if (loading){
             return
         }
@@ -251,7 +251,7 @@ class ReadBookPresenter : BasePresenter<ReadBookView>(),
      * This is fire and forget: the result and any failure are both ignored.
      */
     fun submitReadLog(bookId: Long, readType: Int) {
-        ApiRequests.fetchBookPrice(this, bookId, 0, 0,readType, object : ResultObserver<ReadActionReporter>() {
+        ApiRequests.getCollectStatus(this, bookId, 0, 0,readType, object : ResultObserver<ReadActionReporter>() {
                 override fun onSuccess(response: ReadActionReporter) {
 
                 }

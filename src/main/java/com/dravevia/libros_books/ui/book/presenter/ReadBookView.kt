@@ -14,14 +14,14 @@ interface ReadBookView : MvpView {
 
     fun showBookRecord(data: ReadingSummary)
 
-    fun showBookDetail(bookDetail: BookBean)
+    fun onChapterList(bookDetail: BookBean)
 
 
     fun showBook(data: BookBean)
 
     fun showErrorCode(code: Int)
 
-    fun setBookmarkState(bookmark: Boolean)
+    fun updateBookmarkIcon(bookmark: Boolean)
 
     fun showReadProgress(readProgress: Long)
 }

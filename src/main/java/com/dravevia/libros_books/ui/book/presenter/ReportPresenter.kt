@@ -10,7 +10,7 @@ class ReportPresenter : BasePresenter<ReportView>(),ReportContract.Presenter{
      * reason is passed through as an int unchanged. The failure code is not given to the view.
      */
     fun reportBook(bookId:Long,reason:Int){
-        ApiRequests.fetchDownloadLink(this, bookId, reason,object : ResultObserver<String>() {
+        ApiRequests.sendAction(this, bookId, reason,object : ResultObserver<String>() {
             override fun onSuccess(response: String) {
                 mView?.onReportSuccess()
             }

@@ -40,7 +40,7 @@ class BookListCreateAdapter :
             .addOnClickListener(R.id.tv_delete)
 
         val ratingBar: BaseRatingBar = helper.getView(R.id.rating_bar)
-        ratingBar.rating = item.level
+        ratingBar.rating = item.level.toFloat()
         // A level of zero or below hides the rating bar.
         ratingBar.visibility = if (item.level <= 0f) View.GONE else View.VISIBLE
 

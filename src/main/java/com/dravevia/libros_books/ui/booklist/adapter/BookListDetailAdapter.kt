@@ -45,7 +45,7 @@ class BookListDetailAdapter :
 
         ImageLoader.loadRoundedImage(mContext, item.bookCover, helper.getView(R.id.iv_book_cover))
         val ratingBar: BaseRatingBar = helper.getView(R.id.rating_bar)
-        ratingBar.rating = item.level
+        ratingBar.rating = item.level.toFloat()
         ratingBar.visibility = if (item.level <= 0f) View.GONE else View.VISIBLE
 
         val mBtnLike: LikeButton = helper.getView(R.id.btn_like)

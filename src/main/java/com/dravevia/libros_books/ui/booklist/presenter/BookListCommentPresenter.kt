@@ -26,7 +26,7 @@ class BookListCommentPresenter :
         ReplyPageRequest(bookListId, page).request(this, {
             // The response's isRefresh flag decides whether to replace or append, not the local
             // page value.
-            if (it.isRefresh) {
+            if (it!!.isRefresh()) {
                 adapter.setNewData(it.list)
             } else {
                 adapter.addData(it.list)
@@ -51,7 +51,7 @@ class BookListCommentPresenter :
     fun sendReply(replyName: String, pindex: Long, content: String) {
         view?.showLoading()
         ReplyPostRequest2(bookListId, pindex, content).request(this, {
-            it.replyNickName = replyName
+            it!!.replyNickName = replyName
             // The new reply is inserted at index 0, at the top of the list.
             adapter.addData(0, it)
             view?.showContent()
@@ -70,7 +70,7 @@ class BookListCommentPresenter :
     }
 
     fun likeComment(id: Long, liked: Boolean) {
-        ForumFollowRequest(bookListId, id, liked).requestWithDisposable(this, {
+        ForumFollowRequest(bookListId, id, liked).requestWithDisposable(disposables, {
         })
     }
 }

@@ -22,7 +22,7 @@ class BookListCreatePresenter :
     fun loadBookList() {
         BookListDetailRequest(bookList.bookListID).request(this, {
             // The server copy replaces the passed-in bean, so a later save sends server data.
-            bookList = it
+            bookList = it!!
             adapter.setNewData(bookList.books)
             view?.onDelete(bookList)
         }, {

@@ -42,7 +42,7 @@ class BookListDetailPresenter :
 
     fun setBookLiked(id: Long, liked: Boolean) {
         bookList?.let {
-            VoteRequest(id, it.bookListID, liked).requestWithDisposable(this, {
+            VoteRequest(id, it.bookListID, liked).requestWithDisposable(disposables, {
             })
         }
     }
@@ -74,7 +74,7 @@ class BookListDetailPresenter :
         val bookList = bookList ?: return
         BookListDetailRequest(bookList.bookListID).request(this, { b ->
             this@BookListDetailPresenter.bookList = b
-            adapter.setNewData(b.books)
+            adapter.setNewData(b!!.books)
             view?.onSelect(b)
             view?.dismissLoading()
             view?.onSelectDone()
@@ -88,7 +88,7 @@ class BookListDetailPresenter :
     fun setBookFollowed(bookId: Long, following: Boolean) {
         // following true sends state 0 and false sends 1. Success notifies BOOKSHELF_CHANGE
         // listeners.
-        ItemStateRequest(bookId, if (following) 0 else 1).requestWithDisposable(this, {
+        ItemStateRequest(bookId, if (following) 0 else 1).requestWithDisposable(disposables, {
             LiveEventBus.get<Any>("BOOKSHELF_CHANGE").post("")
         })
     }

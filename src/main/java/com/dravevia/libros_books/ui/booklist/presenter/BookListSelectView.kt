@@ -7,6 +7,6 @@ import com.dravevia.libros_books.bean.BookListBean
  * Callbacks for picking a book list and for when picking finishes.
  */
 interface BookListSelectView :MvpView {
-    fun onSelect(booklist: BookListBean)
+    fun onSelect(booklist: BookListBean?)
     fun onSelectDone()
 }

@@ -21,7 +21,7 @@ class MyBookListPresenter : BasePresenter<MyBookListView>(),
         BookListByAccountRequest(UserSession.getCurrentUser().account).request(
                 this,
                 {
-                    if (it.isRefresh) {
+                    if (it!!.isRefresh()) {
                         adapter.setNewData(it.list)
                     } else {
                         adapter.addData(it.list)

@@ -33,7 +33,7 @@ class SelectBookPresenter : BasePresenter<SelectBookView>(), SelectBookContract.
             view?.showContent()
 
             bookList.clear()
-            bookList.addAll(it.books.map { book: BookBean ->
+            bookList.addAll(it!!.books.map { book: BookBean ->
                 val bookListItemBean = BookListItemBean(book.bookId)
                 bookListItemBean.bookName = book.bookName
                 bookListItemBean.author = book.nickName
@@ -79,7 +79,7 @@ class SelectBookPresenter : BasePresenter<SelectBookView>(), SelectBookContract.
         }
         SearchBookRequest(keyWord, page).request(this, {
 
-            val temp = it.bookList.map { book: BookBean ->
+            val temp = it!!.books.map { book: BookBean ->
                 val bookListItemBean = BookListItemBean(book.bookId)
                 bookListItemBean.bookName = book.bookName
                 bookListItemBean.author = book.nickName
@@ -106,7 +106,7 @@ class SelectBookPresenter : BasePresenter<SelectBookView>(), SelectBookContract.
 
             // Fewer than 10 results means no further page: 7 rows ends load-more, while 10 keeps
             // it open.
-            if (it.bookList.size < 10) {
+            if (it.books.size < 10) {
 
 
                 adapter.loadMoreEnd()
@@ -116,7 +116,7 @@ class SelectBookPresenter : BasePresenter<SelectBookView>(), SelectBookContract.
 
             }
 
-            adapter.setKeyword(keyWord)
+            adapter.keyword = keyWord
         },
                 {
 

@@ -2,6 +2,7 @@ package com.dravevia.libros_books.ui.common.presenter
 
 import android.text.TextUtils
 import com.dravevia.libros_books.base.BasePresenter
+import com.dravevia.libros_books.base.view.MvpView
 import com.dravevia.libros_books.bean.LanguageItem
 import com.dravevia.libros_books.ui.common.adapter.CountryAdpter
 import com.dravevia.libros_books.util.DeviceInfo
@@ -10,12 +11,12 @@ import com.dravevia.libros_books.widget.pinyin.PinyinUtils
 import java.util.Collections
 import java.util.Locale
 
-class CountryPresenter : BasePresenter<Any?>(), CountryContract.Presenter {
+class CountryPresenter : BasePresenter<MvpView>(), CountryContract.Presenter {
     /**
      * Builds copies of the given items and sets sortLetters from the first letter of the name in
      * the device language. The input items are only read.
      */
-    fun buildLetters(countries: List<LanguageItem>): List<LanguageItem> {
+    fun buildLetters(countries: List<LanguageItem>): MutableList<LanguageItem> {
         val mSortList: MutableList<LanguageItem> = ArrayList()
         for (i in countries.indices) {
             val sourceDateList = LanguageItem()

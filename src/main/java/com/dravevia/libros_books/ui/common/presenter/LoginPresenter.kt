@@ -137,9 +137,9 @@ class LoginPresenter : BasePresenter<UserView?>(),
         needsSetup = false
         ApiRequests.registerUser(
             this,
-            loginResult.phoneNum,
-            loginResult.countryCode,
-            loginResult.regType,
+            loginResult.openId,
+            loginResult.token,
+            loginResult.loginType,
             loginObserver
         )
     }
@@ -159,7 +159,7 @@ class LoginPresenter : BasePresenter<UserView?>(),
             override fun onSuccess(beans: List<UpFileBean>) {
                 // Only the first uploaded file's fid is used. An empty result list makes this
                 // index throw.
-                loginInfo.avatarFid = beans[0].fid
+                loginInfo.fid = beans[0].fid
                 submitUserSettings()
             }
 

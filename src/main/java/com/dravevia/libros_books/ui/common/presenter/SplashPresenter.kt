@@ -7,7 +7,6 @@ import com.dravevia.bookista.R
 import com.dravevia.libros_books.account.AppPrefs
 import com.dravevia.libros_books.account.UserSession
 import com.dravevia.libros_books.base.BasePresenter
-import com.dravevia.libros_books.base.request
 import com.dravevia.libros_books.bean.UserBean
 import com.dravevia.libros_books.net.ApiRequests
 import com.dravevia.libros_books.net.ServerHost

@@ -1,9 +1,10 @@
 package com.dravevia.libros_books.ui.main.presenter
 
 import com.dravevia.libros_books.base.BasePresenter
+import com.dravevia.libros_books.base.view.MvpView
 
 /**
  * No members of its own; its view type is untyped.
  */
-class AccountPresenter : BasePresenter<Any?>(), AccountContract.Presenter {
+class AccountPresenter : BasePresenter<MvpView>(), AccountContract.Presenter {
 }

@@ -6,7 +6,7 @@ import com.dravevia.libros_books.net.request.NoticeListRequest
 import com.dravevia.libros_books.net.request.StoreHomeRequest
 import com.dravevia.libros_books.net.res.RecommendBookGroups
 
-class BookStorePresenter : BasePresenter<AuthorBookView?>(), BookStoreContract.Presenter {
+class BookStorePresenter : BasePresenter<AuthorBookView>(), BookStoreContract.Presenter {
     private var page = RecommendBookGroups()
     fun loadBanners() {
         NoticeListRequest(1).request(this, { notices -> notices?.let { view?.showUserBooks(it) } })

@@ -41,7 +41,7 @@ class BookshelfPresenter : BasePresenter<BookCoverView>(), BookshelfContract.Pre
                     return@setOnItemClickListener
                 }
                 // 保存阅读记录
-                val recordStore = BookRecordStore.instance
+                val recordStore = BookRecordStore
                 // A record is created only when none exists, so an existing record keeps its saved
                 // chapter.
                 if (recordStore.getRecord(bookBean.bookId) == null) {
@@ -94,7 +94,7 @@ class BookshelfPresenter : BasePresenter<BookCoverView>(), BookshelfContract.Pre
             val bookBean = adapter.getItem(position)
             bookBean?.let {
                 // The update flag is cleared before the book moves to index 0.
-                it.update = false
+                it.isUpdate = false
                 // 将数据移动到顶部
                 adapter.remove(position)
                 adapter.addData(0, bookBean)

@@ -1,7 +1,7 @@
 package com.dravevia.libros_books.ui.notice.adapter
 
 import android.widget.ImageView
-import com.blankj.utilcode.util.y
+import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dravevia.bookista.R
@@ -14,10 +14,10 @@ class GamesAdapter : BaseQuickAdapter<ActivityInfo, BaseViewHolder>(R.layout.ite
         //设置视图
         val imgView = helper.getView<ImageView>(R.id.iv_image)
         val layoutParams = imgView.layoutParams
-        // The image height is two fifths of y.e() minus dp_30, set on each bind. For example, 1080
+        // The image height is two fifths of ScreenUtils.getScreenWidth() minus dp_30, set on each bind. For example, 1080
         // and 90 give (1080 - 90) / 5 * 2 = 396.
         layoutParams.height =
-            ((y.e() - mContext.resources.getDimension(R.dimen.dp_30)) / 5f * 2).toInt()
+            ((ScreenUtils.getScreenWidth() - mContext.resources.getDimension(R.dimen.dp_30)) / 5f * 2).toInt()
         imgView.layoutParams = layoutParams
 
         // Only isEnd == 1 passes true to the overlay loader. Any other value uses the default

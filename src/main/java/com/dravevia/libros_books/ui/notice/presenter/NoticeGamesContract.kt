@@ -1,12 +1,10 @@
 package com.dravevia.libros_books.ui.notice.presenter
 
-import com.dravevia.libros_books.base.view.MvpPresenter
-
 /**
- * Contract for the games notice screen; its presenter adds nothing to MvpPresenter.
+ * Contract for the games notice screen; its presenter adds nothing to the base Presenter.
  */
 interface NoticeGamesContract {
 
-    interface Presenter : MvpPresenter
+    interface Presenter : com.dravevia.libros_books.base.view.Presenter
 
 }

@@ -1,10 +1,8 @@
 package com.dravevia.libros_books.ui.notice.presenter
 
-import com.dravevia.libros_books.base.view.MvpPresenter
-
 /**
- * Contract for the notice list; its presenter adds nothing to MvpPresenter.
+ * Contract for the notice list; its presenter adds nothing to the base Presenter.
  */
 interface NoticeListContract {
-    interface Presenter : MvpPresenter
+    interface Presenter : com.dravevia.libros_books.base.view.Presenter
 }

@@ -17,7 +17,7 @@ class AccountSafePresenter : BasePresenter<AccountSafeView>(), AccountSafeContra
      */
     fun bindAccount(loginResult: LoginInfo) {
         ApiRequests.fetchTextResult(
-            this, loginResult.account, loginResult.password,
+            this, loginResult.openId, loginResult.token,
             loginResult.loginType,
             object : ResultObserver<String>() {
                 override fun onFailure(error: Int) {

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import com.blankj.utilcode.util.y
+import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.android.gms.ads.formats.UnifiedNativeAd
@@ -61,7 +61,7 @@ class TalkPostAdapter : BaseMultiItemQuickAdapter<TalkPost, BaseViewHolder>(null
         val image = helper.getView<ImageView>(R.id.iv_img)
         if (imageHeight == 0){
             // scale a 345x180 frame to the screen width minus the side margins
-            imageHeight = ((y.e() - mContext.resources.getDimension(R.dimen.dp_30)) / 345f * 180f).toInt()
+            imageHeight = ((ScreenUtils.getScreenWidth() - mContext.resources.getDimension(R.dimen.dp_30)) / 345f * 180f).toInt()
         }
         // This runs before the type branch, so both layouts get the same image height. The cast
         // needs iv_img's parent to be a FrameLayout in both layouts.
@@ -134,7 +134,7 @@ class TalkPostAdapter : BaseMultiItemQuickAdapter<TalkPost, BaseViewHolder>(null
                 val talk = Talk()
                 talk.topicID = item.topicId
                 talk.topicName = item.topicName
-                TalkDetailActivity.launcher.start(mContext, talk)
+                TalkDetailActivity.start(mContext, talk)
             })
         }
 
@@ -161,7 +161,7 @@ class TalkPostAdapter : BaseMultiItemQuickAdapter<TalkPost, BaseViewHolder>(null
                         ImageLoader.loadHeadImage(mContext, it.uri.toString(), helper.getView(R.id.iv_photo))
                     }
                     if(it.images.isNotEmpty()){
-                        ImageLoader.loadAdImage(mContext, it.images.first().uri.toString(), helper.getView(R.id.iv_img))
+                        ImageLoader.loadImage(mContext, it.images.first().uri.toString(), helper.getView(R.id.iv_img))
                     }
                     helper.setText(R.id.tv_name, it.headline)
                         .setText(R.id.tv_content, it.body)

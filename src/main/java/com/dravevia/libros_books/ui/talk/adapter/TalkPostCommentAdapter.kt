@@ -30,7 +30,7 @@ class TalkPostCommentAdapter : BaseQuickAdapter<TalkPostCommentBean, BaseViewHol
                 .setText(R.id.tv_time, TimeUtils.formatRelativeTime(mContext, item.commitTime))
                 .addOnClickListener(R.id.iv_photo)
 
-        ImageLoader.loadPhoto(mContext, item.cover, helper.getView(R.id.iv_photo))
+        ImageLoader.loadHeadImage(mContext, item.cover, helper.getView(R.id.iv_photo))
         helper.getView<LikeButton>(R.id.btn_like).run {
             // Like state and count are set on every bind because recycled rows still hold the
             // previous item's values.

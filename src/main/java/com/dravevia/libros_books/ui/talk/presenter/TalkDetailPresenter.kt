@@ -3,6 +3,7 @@ package com.dravevia.libros_books.ui.talk.presenter
 import com.dravevia.bookista.R
 import com.dravevia.libros_books.base.BasePresenter
 import com.dravevia.libros_books.base.ServiceRequest
+import com.dravevia.libros_books.base.execute
 import com.dravevia.libros_books.bean.ListBean
 import com.dravevia.libros_books.bean.Talk
 import com.dravevia.libros_books.bean.TalkPost
@@ -32,7 +33,7 @@ class TalkDetailPresenter : BasePresenter<TalkSelectView>(), TalkDetailContract.
     override fun detach() {
         super.detach()
         // The ad loader is released when the view detaches.
-        postAdapter.adLoader.release()
+        postAdapter.adLoader.destroyAds()
     }
 
     fun loadPosts() {
@@ -41,7 +42,7 @@ class TalkDetailPresenter : BasePresenter<TalkSelectView>(), TalkDetailContract.
                 view?.dismissLoading()
                 val contentList = mutableListOf<TalkPost>()
                 // Pinned posts are split off to topAdapter. Only the rest get ad slots.
-                contentList.addAll(it.list.filter { it.isTop.not() })
+                contentList.addAll(it!!.list.filter { it.isTop.not() })
                 // Ad placeholders go after the fifth post and, for longer lists, at the end
                 var adPosition = 0
                 // 5 posts give an ad at index 5 (adPosition 1). 9 posts grow to 10 items, so a
@@ -58,14 +59,14 @@ class TalkDetailPresenter : BasePresenter<TalkSelectView>(), TalkDetailContract.
                         adPosition += 1
                     }
                 }
-                if (it.isRefresh) {
+                if (it.isRefresh()) {
                     topAdapter.setNewData(it.list.filter { it.isTop })
                     postAdapter.setNewData(contentList)
                 } else {
                     postAdapter.addData(it.list)
                 }
                 // adPosition counts the inserted placeholders, from 0 to 2.
-                postAdapter.adLoader.setAdPosition(adPosition)
+                postAdapter.adLoader.requestAds(adPosition)
                 view?.showList(it)
                 // page advances only on success, so a failed page is asked for again with the same
                 // number.
@@ -89,7 +90,7 @@ class TalkDetailPresenter : BasePresenter<TalkSelectView>(), TalkDetailContract.
                 {
                     // On success the local topic is updated in place instead of fetched again.
                     topic?.run {
-                        join = true
+                        isJoin = true
                         joinCount++
                     }
                     view?.showToast(R.string.tip_talk_join_success)

@@ -3,6 +3,7 @@ package com.dravevia.libros_books.ui.talk.presenter
 import com.dravevia.bookista.R
 import com.dravevia.libros_books.base.BasePresenter
 import com.dravevia.libros_books.base.ServiceRequest
+import com.dravevia.libros_books.base.execute
 import com.dravevia.libros_books.bean.ListBean
 import com.dravevia.libros_books.bean.TalkPost
 import com.dravevia.libros_books.bean.TalkPostCommentBean
@@ -37,7 +38,7 @@ class TalkPostDetailPresenter:BasePresenter<TalkListView>(), TalkPostDetailContr
     fun loadComments() {
         post?.let {
             TalkPostListRequest(it.spaceID, page).execute(this, {
-                if (it.isRefresh) {
+                if (it!!.isRefresh()) {
                     commentAdapter.setNewData(it.list)
                 } else {
                     commentAdapter.addData(it.list)
@@ -82,7 +83,7 @@ class TalkPostDetailPresenter:BasePresenter<TalkListView>(), TalkPostDetailContr
             TalkPostRequest(it.spaceID, id, content).execute(this, {
                 // The nickname is set locally so the adapter draws the "@" prefix. The new reply
                 // goes to the top.
-                it.replyNickName = replyNickName
+                it!!.replyNickName = replyNickName
                 commentAdapter.addData(0, it)
                 view?.showToast(R.string.send_success)
             }, {

@@ -11,20 +11,20 @@ import java.io.File
 class TalkPostPublishPresenter : BasePresenter<TalkPostPublishView>(), TalkPostPublishContract.Presenter {
     var topicId: Long = 0L
 
-    override fun publish(title: String, content: PublishBean) {
+    fun publish(title: String, content: PublishBean) {
         PublishPostRequest2(topicId, title, content).request(this, onSuccess = {
             view?.showToast(R.string.send_success)
             view?.dismissLoading()
             view?.onPublishSuccess(it)
-        }, onError = {
+        }, error = {
             view?.showToast(R.string.toast_send_failed)
             view?.dismissLoading()
         })
     }
 
-    override fun publishWithImages(files: List<File>, title: String, content: String) {
+    fun publishWithImages(files: List<File>, title: String, content: String) {
         // view!! throws if this is called after the view has detached.
-        val uploader = FileUploader(view!!.context, files)
+        val uploader = FileUploader(view!!.getViewContext(), files)
         uploader.setUploadListener(object : FileUploader.UploadListener {
             override fun onSuccess(models: List<UpFileBean>) {
                 publish(title, PublishBean().apply {

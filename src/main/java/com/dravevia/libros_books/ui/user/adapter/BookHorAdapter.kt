@@ -2,7 +2,7 @@ package com.dravevia.libros_books.ui.user.adapter
 
 import android.widget.FrameLayout
 import android.widget.ImageView
-import com.blankj.utilcode.util.y
+import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dravevia.bookista.R
@@ -18,7 +18,7 @@ class BookHorAdapter(private val columns: Int) : BaseQuickAdapter<BookBean, Base
 
         // Cover size is computed once from the screen width and the column count
         if (itemHeight == 0) {
-            val screenWidth = y.e()
+            val screenWidth = ScreenUtils.getScreenWidth()
             val horizontalPadding = mContext.resources.getDimension(R.dimen.dp_15)
             // For example, a 1080 px screen, 45 px padding and 3 columns give (1080 - 45 * 4) / 3
             // = 300 px wide.

@@ -3,8 +3,8 @@ package com.dravevia.libros_books.ui.user.adapter
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import com.blankj.utilcode.util.b0
-import com.blankj.utilcode.util.y
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.android.gms.ads.formats.UnifiedNativeAd
@@ -52,7 +52,7 @@ class PostAdapter : BaseMultiItemQuickAdapter<Post, BaseViewHolder>(null) {
         // 690 gives 690 / 345 * 180 = 360.
         if (imageHeight == 0){
             // image height keeps a 345:180 ratio to the available width
-            imageHeight = ((y.e() - mContext.resources.getDimension(R.dimen.dp_30)) / 345f * 180f).toInt()
+            imageHeight = ((ScreenUtils.getScreenWidth() - mContext.resources.getDimension(R.dimen.dp_30)) / 345f * 180f).toInt()
         }
         // The cast requires iv_img's parent to be a FrameLayout, or binding throws.
         ivImg.layoutParams = (ivImg.layoutParams as FrameLayout.LayoutParams).apply {
@@ -116,7 +116,7 @@ class PostAdapter : BaseMultiItemQuickAdapter<Post, BaseViewHolder>(null) {
                         .watchView(helper.getView(R.id.lay))
                 helper.getView<View>(R.id.lay).setOnLongClickListener {
                     builder.hasShadowBg(false)
-                            .asAttachList(arrayOf(b0.b(R.string.delete)),
+                            .asAttachList(arrayOf(StringUtils.getString(R.string.delete)),
                                     null
                                     ,object: OnSelectListener {
                                 override fun onSelect(position: Int, text: String?) {

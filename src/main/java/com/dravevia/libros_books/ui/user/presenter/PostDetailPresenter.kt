@@ -42,7 +42,7 @@ class PostDetailPresenter : BasePresenter<TalkListView>(),PostDetailContract.Pre
         DeletePostRequest(postBean.id).request(this, onSuccess = {
             getView()?.showToast(R.string.delete_succeed)
             LiveEventBus.get<Long>("DELETE_POST").post(postBean.id)
-            getView()?.getContext()?.let { context -> (context as Activity).finish() }
+            getView()?.getViewContext()?.let { context -> (context as Activity).finish() }
         }, onFailure = {
             getView()?.showToast(R.string.delete_fail)
         })
@@ -53,7 +53,7 @@ class PostDetailPresenter : BasePresenter<TalkListView>(),PostDetailContract.Pre
      */
     fun loadComments() {
         PostReplyListRequest(postBean.id, page).request(this, onSuccess = {
-            if (it.isRefresh) {
+            if (it.isRefresh()) {
                 commentAdapter.setNewData(it.list)
             } else {
                 commentAdapter.addData(it.list)

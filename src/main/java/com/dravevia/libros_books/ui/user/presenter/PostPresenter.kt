@@ -63,7 +63,7 @@ class PostPresenter : BasePresenter<UserTalkView>(), PostContract.Presenter {
                 }
             }
 
-            if (it.isRefresh) {
+            if (it.isRefresh()) {
                 adapter.setNewData(it.list)
             } else {
                 adapter.addData(it.list)

@@ -19,7 +19,7 @@ class PostPublishPresenter : BasePresenter<UserMessageView>(), PostPublishContra
             getView()?.showToast(R.string.send_success)
             getView()?.dismissLoading()
             LiveEventBus.get<String>("PUBLISH_POST").post("")
-            (getView()?.getContext() as Activity).finish()
+            (getView()?.getViewContext() as Activity).finish()
         }, onFailure = {
             getView()?.showToast(R.string.toast_send_failed)
             getView()?.dismissLoading()
@@ -28,9 +28,9 @@ class PostPublishPresenter : BasePresenter<UserMessageView>(), PostPublishContra
 
     fun uploadImagesAndPublish(files: List<File>, content: String) {
         // Needs an attached view; a null view throws before any upload starts.
-        val context = getView()!!.getContext()
+        val context = getView()!!.getViewContext()
         val uploader = FileUploader(context, files)
-        uploader.setListener(object : FileUploader.UploadListener {
+        uploader.setUploadListener(object : FileUploader.UploadListener {
             override fun onSuccess(models: List<UpFileBean>) {
                 val bean = PublishBean()
                 bean.txt = content
@@ -47,7 +47,7 @@ class PostPublishPresenter : BasePresenter<UserMessageView>(), PostPublishContra
             }
 
         })
-        uploader.start()
+        uploader.upload()
     }
 
 }

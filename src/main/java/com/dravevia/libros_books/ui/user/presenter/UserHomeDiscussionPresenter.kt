@@ -14,7 +14,7 @@ class UserHomeDiscussionPresenter : BasePresenter<FollowerListView>(), UserHomeD
 
     val adapter = HomeDiscussionAdapter().apply {
         setOnItemClickListener { _, _, position ->
-            DiscussionDetailsActivity.start(view!!.context, data[position])
+            DiscussionDetailsActivity.start(view!!.getViewContext(), data[position])
         }
         // A like maps to 1 and an unlike to 0, and the third argument is always 0. The call goes
         // through execute with no callbacks here.
@@ -32,7 +32,7 @@ class UserHomeDiscussionPresenter : BasePresenter<FollowerListView>(), UserHomeD
 
     fun loadDiscussions() {
         UserDiscussionsRequest(mUserBean.account, page).request(this, {
-            if (it.isRefresh) {
+            if (it.isRefresh()) {
                 adapter.setNewData(it.list)
             } else {
                 adapter.addData(it.list)

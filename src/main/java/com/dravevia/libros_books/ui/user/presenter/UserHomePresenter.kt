@@ -48,7 +48,7 @@ class UserHomePresenter : BasePresenter<UserHomeView>(), UserHomeContract.Presen
      */
     fun uploadCover(file: File) {
         view?.showLoading()
-        FileUploader(view?.context, file).apply {
+        FileUploader(view?.getViewContext(), file).apply {
             setUploadListener(object : FileUploader.UploadListener {
                 override fun onSuccess(models: MutableList<UpFileBean>) {
                     // A fresh UserBean with only mainCover set is what the update request

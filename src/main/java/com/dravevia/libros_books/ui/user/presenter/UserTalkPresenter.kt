@@ -18,7 +18,7 @@ class UserTalkPresenter : BasePresenter<UserTalkListView>(), UserTalkContract.Pr
     fun loadTalks() {
         TopicListRequest(account, page).request(this, {
             // A refresh page replaces the adapter contents, and any other page is appended.
-            if (it.isRefresh) {
+            if (it.isRefresh()) {
                 talkAdapter.setNewData(it.list)
             } else {
                 talkAdapter.addData(it.list)

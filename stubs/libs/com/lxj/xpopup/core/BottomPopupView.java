@@ -1,0 +1,20 @@
+// Stand-in for XPopup 2.x (com.lxj.xpopup): only the members this app calls; popups are views laid over the activity's decor view.
+package com.lxj.xpopup.core;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+/** Content at the bottom of the window. */
+public class BottomPopupView extends BasePopupView {
+    public BottomPopupView(@NonNull Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void placeContent(View content, LayoutParams params) {
+        params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+    }
+}

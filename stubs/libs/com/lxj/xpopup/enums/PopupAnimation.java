@@ -1,0 +1,7 @@
+// Stand-in for XPopup 2.x (com.lxj.xpopup): only the members this app calls; popups are views laid over the activity's decor view.
+package com.lxj.xpopup.enums;
+
+public enum PopupAnimation {
+    TranslateAlphaFromRight,
+    ScaleAlphaFromLeftBottom
+}
