@@ -26,7 +26,7 @@ for scope in main test; do
     if [ ! -d "$d" ]; then
       mkdir -p "$d" && unzip -qo "$aar" -d "$d"
       # SmartRefreshLayout's classes still name the support library: rename them to AndroidX (a jetifier pass)
-      if unzip -p "$d/classes.jar" | grep -qa 'android/support/'; then
+      if unzip -p "$d/classes.jar" | grep -a 'android/support/' >/dev/null; then
         java -cp "$(echo "$t"/kae/{jarjar,asm}*.jar | tr " " :)" org.pantsbuild.jarjar.Main process <(jetifier) "$d/classes.jar" "$d/jetified.jar"
         mv "$d/jetified.jar" "$d/classes.jar"
       fi

@@ -29,6 +29,9 @@ open class BasePresenter<T : MvpView> : Presenter, LifecycleObserver {
     return viewRef?.get() as? T?
   }
 
+  protected val view: T?
+    @JvmName("viewOrNull") get() = getView()
+
   override fun attach(iView: MvpView) {
     viewRef = SoftReference(iView)
     getView()?.let {

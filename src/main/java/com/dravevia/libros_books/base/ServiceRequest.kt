@@ -26,7 +26,7 @@ abstract class ServiceRequest<T>(
 
   fun request(
     presenter: BasePresenter<*>,
-    onSuccess: ((T?) -> Unit)? = null,
+    onSuccess: ((T) -> Unit)? = null,
     error: ((Int) -> Unit)? = null,
   ) {
     // Every call builds a new client, tied to either the presenter or the given disposable
@@ -38,7 +38,7 @@ abstract class ServiceRequest<T>(
 
   fun requestWithDisposable(
     disposable: CompositeDisposable,
-    success: ((T?) -> Unit)? = null,
+    success: ((T) -> Unit)? = null,
     error: ((Int) -> Unit)? = null,
   ) {
     val client = NetClient(this)
@@ -47,12 +47,12 @@ abstract class ServiceRequest<T>(
   }
 
   companion object {
-    fun <T> request(request: ServiceRequest<T>, presenter: BasePresenter<*>, onSuccess: ((T?) -> Unit)? = null) =
+    fun <T> request(request: ServiceRequest<T>, presenter: BasePresenter<*>, onSuccess: ((T) -> Unit)? = null) =
       request.request(presenter, onSuccess)
   }
 }
 
-fun <T> ServiceRequest<T>.send(presenter: BasePresenter<*>, onSuccess: ((T?) -> Unit)? = null) = request(presenter, onSuccess)
+fun <T> ServiceRequest<T>.send(presenter: BasePresenter<*>, onSuccess: ((T) -> Unit)? = null) = request(presenter, onSuccess)
 
-fun <T> ServiceRequest<T>.execute(presenter: BasePresenter<*>, onSuccess: ((T?) -> Unit)? = null, error: ((Int) -> Unit)? = null) =
+fun <T> ServiceRequest<T>.execute(presenter: BasePresenter<*>, onSuccess: ((T) -> Unit)? = null, error: ((Int) -> Unit)? = null) =
   request(presenter, onSuccess, error)

@@ -77,8 +77,8 @@ class UserBean : Serializable {
      * Returns "" when birthYear is 0; month and day are not zero-padded, so 1990, 3, 7 gives
      * "1990-3-7".
      */
-    fun getBirthday(): String {
-        return when {
+    val birthday: String
+        get() = when {
             birthYear == 0 -> {
                 ""
             }
@@ -86,7 +86,6 @@ class UserBean : Serializable {
                 "$birthYear-${birthMonth.toString()}-${birthDay.toString()}"
             }
         }
-    }
 
     /**
      * Counts as a guest when the flag is 1, or when email is empty and is3rd is 0, so a user whose

@@ -24,4 +24,10 @@ class ExpandableTextView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     fun isCollapsed() = collapsed
+
+    val isExpanded get() = !collapsed
+
+    fun collapse() {
+        if (!collapsed) toggle()
+    }
 }

@@ -97,7 +97,7 @@ class MyProfileActivity : BaseActivity<MyInfoPresenter>(R.layout.activity_my_pro
         }
         tv_desc.text = user.desc
         // The tip stays visible while any of country, city or birthday is still missing
-        view_tip.visibility = if (user.country.isEmpty() || user.city.isEmpty() || user.getBirthday().isEmpty()) View.VISIBLE else View.GONE
+        view_tip.visibility = if (user.country.isEmpty() || user.city.isEmpty() || user.birthday.isEmpty()) View.VISIBLE else View.GONE
 
     }
 

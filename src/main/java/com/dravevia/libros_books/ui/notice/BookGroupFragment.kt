@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.layout_recycler.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
-class BookGroupFragment : BaseFragment<EmptyPresenter?>(R.layout.layout_recycler) {
+class BookGroupFragment : BaseFragment<EmptyPresenter>(R.layout.layout_recycler) {
 
     private var mAdapter: ParagraphBookAdapter = ParagraphBookAdapter()
 
@@ -96,7 +96,7 @@ class BookGroupFragment : BaseFragment<EmptyPresenter?>(R.layout.layout_recycler
     }
 
     override fun initLazyData() {
-        mAdapter.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
+        mAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 if (DoubleClickUtils.isFastDoubleClick()) return
                 val data = mAdapter.getItem(position) ?: return
@@ -109,7 +109,7 @@ class BookGroupFragment : BaseFragment<EmptyPresenter?>(R.layout.layout_recycler
                 }
 
             }
-        }
+        })
     }
 
 

@@ -48,7 +48,7 @@ class NoticeListActivity : BaseActivity<NoticeListPresenter>(R.layout
 
 	private var type = 0
 	private lateinit var mAdapter: NoticeListAdapter
-	override val pageTitle = "消息通知列表"
+	override fun getScreenName(): String = "消息通知列表"
 	override fun initView() {
 		type = intent.getIntExtra("type", 0)
 		val title = intent.getIntExtra("title", R.string.title_notice)
@@ -101,14 +101,14 @@ class NoticeListActivity : BaseActivity<NoticeListPresenter>(R.layout
 						//跳转用户主页
 						val userBean = UserBean()
 						userBean.nickName = it.nickname
-						userBean.author = it.isauthor
+						userBean.isAuthor = it.isauthor
 						userBean.cover = it.cover
 						userBean.account = it.account
-						UserHomeActivity.start(context, userBean)
+						UserHomeActivity.start(this, userBean)
 					}
 					26 -> {
 						//打开书单详情
-						BookListDetailActivity.launcher.start(context,
+						BookListDetailActivity.start(this,
 							BookListBean().apply {
 								this.bookListID = it.booklistid
 								this.title = it.title

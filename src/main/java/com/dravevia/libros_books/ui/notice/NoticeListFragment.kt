@@ -54,13 +54,13 @@ class NoticeListFragment : BaseFragment<NoticeListPresenter>(R.layout
 
 					}
 					19 -> {  //段评
-						ReplyCommentActivity.launcher.start(mContext, it)
+						ReplyCommentActivity.start(mContext, it)
 					}
 					10 -> {
-						ReplyCommentActivity.launcher.start(mContext, it)
+						ReplyCommentActivity.start(mContext, it)
 					}
 					22, 23 -> {
-						ReplyCommentActivity.launcher.start(mContext, it)
+						ReplyCommentActivity.start(mContext, it)
 					}
 					8, 21 -> {
 						DiscussionDialog(mContext, it).showDialog()

@@ -38,7 +38,7 @@ class FollowListActivity : BaseActivity<FollowListPresenter>(R.layout.layout_ref
         val string = getString(if (type == 0) R.string.title_follow else R.string.title_fans)
         bindTitleAdapter(ToolbarAdapter(string, R.mipmap.ic_filtrate_dark, { view ->
             val types = arrayOf(getString(R.string.all), getString(R.string.author))
-            XPopup.Builder(context).hasShadowBg(false).atView(view).asAttachList(types, null,
+            XPopup.Builder(this).hasShadowBg(false).atView(view).asAttachList(types, null,
                     OnSelectListener { position, _ ->
                         filter = position
                         // Deferred to a later UI pass; onRefresh restarts from page 0 with the new
@@ -54,7 +54,7 @@ class FollowListActivity : BaseActivity<FollowListPresenter>(R.layout.layout_ref
         rec.layoutManager = LinearLayoutManager(this)
         mAdapter = FollowAdapter(type)
         rec.adapter = mAdapter
-        rec.addItemDecoration(DividerDecoration.create(context, 0.5))
+        rec.addItemDecoration(DividerDecoration.create(this, 0.5))
     }
 
     override fun getScreenName() = "关注&粉丝"

@@ -72,7 +72,7 @@ class PostDetailActivity : BaseActivity<PostDetailPresenter>(R.layout.activity_p
         header.findViewById<TextView>(R.id.tv_content).text = postBean.context
         ImageLoader.loadHeadImage(this, postBean.cover, header.findViewById(R.id.iv_photo))
         header.findViewById<TextView>(R.id.tv_time).text =
-            TimeUtils.formatRelativeTime(context, postBean.commitTime)
+            TimeUtils.formatRelativeTime(this, postBean.commitTime)
         header.findViewById<LikeButton>(R.id.btn_like).isLiked = postBean.isLove
         header.findViewById<LikeButton>(R.id.btn_like).count = postBean.loveCount
 
@@ -97,7 +97,7 @@ class PostDetailActivity : BaseActivity<PostDetailPresenter>(R.layout.activity_p
             bean.cover = postBean.cover
             bean.nickName = postBean.nickName
             bean.account = postBean.account
-            UserHomeActivity.start(context, bean)
+            UserHomeActivity.start(this, bean)
         }
         header.findViewById<ImageView>(R.id.iv_post_img).setOnClickListener {
             if (DoubleClickUtils.isFastDoubleClick()) {
@@ -105,7 +105,7 @@ class PostDetailActivity : BaseActivity<PostDetailPresenter>(R.layout.activity_p
             }
             // The viewer is destroyed on dismiss, so each tap builds a new one; saving the image
             // is turned off.
-            XPopup.Builder(context)
+            XPopup.Builder(this)
                 .isDestroyOnDismiss(true)
                 .asImageViewer(
                     header.findViewById<ImageView>(R.id.iv_post_img),
@@ -136,11 +136,11 @@ class PostDetailActivity : BaseActivity<PostDetailPresenter>(R.layout.activity_p
 
     override fun onViewInitialized() {
         findViewById<TextView>(R.id.tv_comment).setOnClickListener {
-            InputDialog(context) {
-                setOnPublishClick { content ->
+            InputDialog(this) {
+                onPublishClick = { content ->
                     presenter.sendComment(content)
                 }
-            }.show()
+            }.showDialog()
         }
     }
 
@@ -151,9 +151,9 @@ class PostDetailActivity : BaseActivity<PostDetailPresenter>(R.layout.activity_p
         // Only the author of the post gets the delete action
         if (presenter.postBean.account == UserSession.getCurrentUser().account) {
             bindTitleAdapter(ToolbarAdapter(getString(R.string.title_post), R.mipmap.ic_bar_delete, {
-                ConfirmDialogBuilder(context) {
+                ConfirmDialogBuilder(this) {
                     setTitle(StringUtils.getString(R.string.picture_prompt))
-                    setContent(context.getString(R.string.tip_delete_post))
+                    setContent(getString(R.string.tip_delete_post))
                     setConfirmText(StringUtils.getString(R.string.delete))
                     setOnConfirm {
                         presenter.deletePost()
@@ -163,13 +163,13 @@ class PostDetailActivity : BaseActivity<PostDetailPresenter>(R.layout.activity_p
         } else {
             showTitleRes(R.string.title_post)
         }
-        rec.layoutManager = LinearLayoutManager(context)
-        rec.addItemDecoration(DividerDecoration.create(context, 1.0))
+        rec.layoutManager = LinearLayoutManager(this)
+        rec.addItemDecoration(DividerDecoration.create(this, 1.0))
         presenter.commentAdapter.bindToRecyclerView(rec)
-        refresh_layout.G {
+        refresh_layout.setOnRefreshListener {
             presenter.refresh()
         }
-        refresh_layout.E {
+        refresh_layout.setOnLoadMoreListener {
             presenter.loadComments()
         }
         val emptyView = layoutInflater.inflate(R.layout.layout_empty, null)

@@ -22,6 +22,7 @@ import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import kotlinx.android.synthetic.main.activity_post_publish.*
+import kotlinx.android.synthetic.main.layout_toolbar_btn.*
 import org.jetbrains.anko.textColorResource
 import java.io.File
 
@@ -86,7 +87,7 @@ class PostPublishActivity : BaseActivity<PostPublishPresenter>(R.layout.activity
                     // gets the highlight colour.
                     val len = if (length >= 400) {
                         tv_count.textColorResource = R.color.AppMainColor
-                        tv_count.pulse()
+                        pulse(tv_count)
                         400
                     } else {
                         tv_count.textColorResource = R.color.col_cc
@@ -138,7 +139,7 @@ class PostPublishActivity : BaseActivity<PostPublishPresenter>(R.layout.activity
                 media.androidQToPath != null -> File(media.androidQToPath)
                 else -> File(media.realPath)
             }
-            Glide.with(context).load(photoFile).into(iv_image)
+            Glide.with(this).load(photoFile).into(iv_image)
             iv_remove.visibility = View.VISIBLE
         }
     }

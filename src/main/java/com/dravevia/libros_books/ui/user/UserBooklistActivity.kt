@@ -68,13 +68,13 @@ class UserBooklistActivity : BaseActivity<UserBooklistPresenter>(R.layout.layout
         rec.layoutManager = LinearLayoutManager(this)
         rec.adapter = presenter.adapter
         refresh_layout.backgroundColorResource = R.color.col_f4
-        refresh_layout.G {
+        refresh_layout.setOnRefreshListener {
             presenter.refresh()
         }
         refresh_layout.setEnableLoadMore(false)
         presenter.adapter.setOnItemClickListener { _, _, position ->
             presenter.adapter.getItem(position)?.let {
-                BookListDetailActivity.start(context, it)
+                BookListDetailActivity.start(this, it)
             }
         }
     }

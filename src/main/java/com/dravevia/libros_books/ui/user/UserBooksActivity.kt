@@ -45,7 +45,7 @@ class UserBooksActivity : BaseActivity<UserBooksPresenter>(R.layout.layout_refre
         }
         presenter.adapter.setOnItemClickListener { _, _, position ->
             presenter.adapter.getItem(position)?.let {
-                BookDetailsActivity.start(context, it)
+                BookDetailsActivity.start(this, it)
             }
         }
         // Paging calls loadBooks, while pull-to-refresh calls refresh.

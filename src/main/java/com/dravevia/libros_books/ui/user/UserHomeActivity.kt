@@ -94,7 +94,7 @@ class UserHomeActivity : BaseActivity<UserHomePresenter>(R.layout.activity_user_
         //添加跟贴
         iv_new_post.setOnClickListener(
                 CallbackClickListener {
-                    PostPublishActivity.start(context)
+                    PostPublishActivity.start(this)
                     AnalyticsTracker.trackEvent(EventTag.user_home_publish_post)
                 }
         )
@@ -102,12 +102,12 @@ class UserHomeActivity : BaseActivity<UserHomePresenter>(R.layout.activity_user_
         //发送留言
         lay_publish.setOnClickListener(CallbackClickListener {
             if (checkLogin()) {
-                InputDialog(context) {
-                    setHint(getString(R.string.hint_liuyan))
-                    setOnPublishClick { content ->
+                InputDialog(this) {
+                    hint = getString(R.string.hint_liuyan)
+                    onPublishClick = { content ->
                         presenter.sendMessage(userBean.account, content)
                     }
-                }.show()
+                }.showDialog()
             }
         })
 
@@ -131,7 +131,7 @@ class UserHomeActivity : BaseActivity<UserHomePresenter>(R.layout.activity_user_
         //点击头像查看大图
         iv_photo.setOnClickListener(
             CallbackClickListener {
-                XPopup.Builder(context).isDestroyOnDismiss(true)
+                XPopup.Builder(this).isDestroyOnDismiss(true)
                     .asImageViewer(iv_photo, userBean.cover, GlideImageLoader())
                     .isShowSaveButton(false)
                     .show()
@@ -143,13 +143,13 @@ class UserHomeActivity : BaseActivity<UserHomePresenter>(R.layout.activity_user_
                 // The count is adjusted from the old follow state, then followChange() runs, and
                 // the presenter receives the state after that change. The UI updates before any
                 // server reply.
-                if (userBean.isFollow) {
+                if (userBean.isFollow == 1) {
                     userBean.fansNum -= 1
                 } else {
                     userBean.fansNum += 1
                 }
                 userBean.followChange()
-                presenter.followUser(userBean.account, userBean.isFollow)
+                presenter.followUser(userBean.account, userBean.isFollow == 1)
                 refreshFollowButton()
             }
         })
@@ -173,7 +173,7 @@ class UserHomeActivity : BaseActivity<UserHomePresenter>(R.layout.activity_user_
                         .withAspectRatio(310, 410)
                         .isCompress(true)
                         .forResult(PictureConfig.CHOOSE_REQUEST)
-                }.show()
+                }.showDialog()
             }
         })
 
@@ -208,7 +208,7 @@ class UserHomeActivity : BaseActivity<UserHomePresenter>(R.layout.activity_user_
     }
 
     protected override fun initView() {
-        StatusBarHelper.setStatusBarColor(this, null)
+        StatusBarHelper.setTransparent(this, 0, null)
         StatusBarHelper.setLightStatusBar(this, true)
 
         // With no user extra, the session user is shown, which makes isOwner true below.
@@ -260,7 +260,7 @@ class UserHomeActivity : BaseActivity<UserHomePresenter>(R.layout.activity_user_
                         StatusBarHelper.setLightStatusBar(this@UserHomeActivity, true)
                     } else if (value < 0.5) {
                         //设置深色状态栏
-                        StatusBarHelper.setDarkStatusBar(this@UserHomeActivity, true)
+                        StatusBarHelper.setLightStatusBar(this@UserHomeActivity, false)
                     }
                     // Set even when the value is exactly 0.5, in which case neither style is
                     // applied for this animation.
@@ -294,7 +294,7 @@ class UserHomeActivity : BaseActivity<UserHomePresenter>(R.layout.activity_user_
      * 刷新关注状态
      */
     private fun refreshFollowButton() {
-        if (userBean.isFollow) {
+        if (userBean.isFollow == 1) {
             tv_follow.setBackgroundResource(R.drawable.btn_follow)
             tv_follow.text = getString(R.string.followed)
         } else {
@@ -332,14 +332,14 @@ class UserHomeActivity : BaseActivity<UserHomePresenter>(R.layout.activity_user_
         // The third title is a placeholder filled below. Tab index 2 must match the check in
         // onPageSelected that shows lay_publish only for authors.
         val titles = arrayOf(R.string.home, R.string.title_post, 0)
-        fragments.add(UserHomeOtherFragment.factory.create(userBean))
-        fragments.add(UserHomePostFragment.factory.create(userBean))
+        fragments.add(UserHomeOtherFragment.create(userBean))
+        fragments.add(UserHomePostFragment.create(userBean))
         if (userBean.isAuthor > 0) {
             titles[2] = R.string.title_liuyan
-            fragments.add(UserHomeLiuyanFragment.factory.create(userBean))
+            fragments.add(UserHomeLiuyanFragment.newInstance(userBean))
         } else {
             titles[2] = R.string.tab_discussion
-            fragments.add(UserHomeDiscussionFragment.factory.create(userBean))
+            fragments.add(UserHomeDiscussionFragment.newInstance(userBean))
         }
 
         vp.adapter = FragmentAdapter(supportFragmentManager, fragments)

@@ -57,9 +57,9 @@ class UserHomeDiscussionFragment : BaseFragment<UserHomeDiscussionPresenter>(R.l
     override fun loadData() {
         // Discussions load only when myDiscussion is 0 or the profile is the logged-in user's own;
         // otherwise no request is made.
-        if (presenter.userBean.pushSetting.myDiscussion == 0 || presenter.userBean.isLoginUser) {
+        if (presenter.mUserBean.getPushSettingResponse().myDiscussion == 0 || presenter.mUserBean.isLoginUser()) {
             showNetworkError()
-            presenter.refreshDiscussions()
+            presenter.refresh()
         } else {
             showStatus(StatusType.NO_PERMISSIONS)
         }
@@ -68,12 +68,12 @@ class UserHomeDiscussionFragment : BaseFragment<UserHomeDiscussionPresenter>(R.l
     override fun initView() {
         // The "user" key must match newInstance; a fragment built without those arguments throws
         // here.
-        presenter.userBean = arguments!!.getSerializable("user") as UserBean
+        presenter.mUserBean = arguments!!.getSerializable("user") as UserBean
         rec.layoutManager = LinearLayoutManager(mContext)
         refresh_layout.backgroundColorResource = R.color.col_f4
         rec.adapter = presenter.adapter
         refresh_layout.setOnRefreshListener {
-            presenter.refreshDiscussions()
+            presenter.refresh()
         }
         refresh_layout.setOnLoadMoreListener {
             presenter.loadDiscussions()

@@ -49,9 +49,9 @@ class UserHomeLiuyanFragment : BaseFragment<UserHomeLiuyanPresenter>(R.layout.la
     override fun loadData() {
         // Messages load only when myMsgBoard is 0 or the profile is the logged-in user's own;
         // otherwise no request is made.
-        if (presenter.userBean.pushSetting.myMsgBoard == 0 || presenter.userBean.isLoginUser) {
+        if (presenter.mUserBean.getPushSettingResponse().myMsgBoard == 0 || presenter.mUserBean.isLoginUser()) {
             showNetworkError()
-            presenter.refreshComments()
+            presenter.refresh()
         } else {
             showStatus(com.dravevia.libros_books.widget.status.StatusType.NO_PERMISSIONS)
         }
@@ -60,7 +60,7 @@ class UserHomeLiuyanFragment : BaseFragment<UserHomeLiuyanPresenter>(R.layout.la
     override fun initView() {
         // The "user" key must match newInstance; a fragment built without those arguments throws
         // here.
-        presenter.userBean = arguments!!.getSerializable("user") as UserBean
+        presenter.mUserBean = arguments!!.getSerializable("user") as UserBean
         rec.layoutManager = LinearLayoutManager(mContext)
         rec.adapter = presenter.adapter
         refresh_layout.backgroundColorResource = R.color.col_f4
@@ -68,7 +68,7 @@ class UserHomeLiuyanFragment : BaseFragment<UserHomeLiuyanPresenter>(R.layout.la
         presenter.adapter.setEmptyView(view)
 
         refresh_layout.setOnRefreshListener {
-            presenter.refreshComments()
+            presenter.refresh()
         }
         refresh_layout.setOnLoadMoreListener {
             presenter.loadComments()

@@ -44,15 +44,15 @@ class UserHomeOtherFragment : BaseFragment<UserHomeOtherPresenter>(R.layout.frag
     override fun initLazyData() {
 
         iv_more_book.setOnClickListener {
-            UserBooksActivity.start(mContext, presenter.userBean)
+            UserBooksActivity.start(mContext, presenter.mUserBean)
         }
 
         iv_more_booklist.setOnClickListener {
-            UserBooklistActivity.start(mContext, presenter.userBean)
+            UserBooklistActivity.start(mContext, presenter.mUserBean)
         }
 
         iv_more_talk.setOnClickListener {
-            UserTalksActivity.start(mContext, presenter.userBean)
+            UserTalksActivity.start(mContext, presenter.mUserBean)
         }
 
         presenter.bookAdapter.setOnItemClickListener { _, _, position ->
@@ -78,27 +78,27 @@ class UserHomeOtherFragment : BaseFragment<UserHomeOtherPresenter>(R.layout.frag
 
         // This must run before anything reads userBean. It throws if the fragment was built
         // without create(), because arguments would be null.
-        presenter.userBean = arguments!!.getSerializable("user") as UserBean
+        presenter.mUserBean = arguments!!.getSerializable("user") as UserBean
 
         // Authors get the books section and everyone else gets the reading section, so only one of
         // the two is visible.
-        val isAuthor = presenter.userBean.isAuthor() > 0
+        val isAuthor = presenter.mUserBean.isAuthor > 0
         lay_read.visibility = if (!isAuthor) View.VISIBLE else View.GONE
         lay_book.visibility = if (isAuthor) View.VISIBLE else View.GONE
 
-        refresh_layout.G {
+        refresh_layout.setOnRefreshListener {
             presenter.loadAll()
         }
 
         // bookAdapter is attached to exactly one list, the one for the section made visible above.
-        if (presenter.userBean.isAuthor() == 0) {
+        if (presenter.mUserBean.isAuthor == 0) {
             rec_read.layoutManager = GridLayoutManager(activity, 4)
             rec_read.adapter = presenter.bookAdapter
             rec_read.isNestedScrollingEnabled = false
             val emptyView = LayoutInflater.from(activity).inflate(R.layout.empty_view, null)
             // The owner always sees the plain empty text. Other viewers see it only when myRead is
             // 0; any other value shows the no-permission text.
-            emptyView.findViewById<TextView>(R.id.tv_empty).text = if (presenter.userBean.pushSetting.myRead == 0 || presenter.userBean.isLoginUser()) getString(R.string.empty_read) else getString(R.string.no_permissions)
+            emptyView.findViewById<TextView>(R.id.tv_empty).text = if (presenter.mUserBean.getPushSettingResponse().myRead == 0 || presenter.mUserBean.isLoginUser()) getString(R.string.empty_read) else getString(R.string.no_permissions)
             presenter.bookAdapter.setEmptyView(emptyView)
         } else {
             rec_book.layoutManager = GridLayoutManager(activity, 4)
@@ -116,7 +116,7 @@ class UserHomeOtherFragment : BaseFragment<UserHomeOtherPresenter>(R.layout.frag
         val tvTalkEmpty = emptyView.findViewById<TextView>(R.id.tv_empty)
         // Same visibility rule as reading. The branch also hides the more-talks button when talks
         // are closed to this viewer.
-        tvTalkEmpty.text = if (presenter.userBean.pushSetting.myTalk == 0 || presenter.userBean.isLoginUser()) {
+        tvTalkEmpty.text = if (presenter.mUserBean.getPushSettingResponse().myTalk == 0 || presenter.mUserBean.isLoginUser()) {
             iv_more_talk.visibility = View.VISIBLE
             getString(R.string.empty_user_talk)
         } else {
@@ -125,18 +125,18 @@ class UserHomeOtherFragment : BaseFragment<UserHomeOtherPresenter>(R.layout.frag
         }
         presenter.talkAdapter.setEmptyView(emptyView)
         // Every talk here belongs to the shown user, so the author line is hidden.
-        presenter.talkAdapter.setShowAuthor(false)
+        presenter.talkAdapter.showTopPadding = false
 
         rec_booklist.layoutManager = LinearLayoutManager(activity)
         rec_booklist.adapter = presenter.booklistAdapter
         rec_booklist.isNestedScrollingEnabled = false
-        rec_booklist.addItemDecoration(DividerDecoration.create(activity, 1.0))
+        rec_booklist.addItemDecoration(DividerDecoration.create(mContext, 1.0))
 
         val emptyViewBookList = LayoutInflater.from(activity).inflate(R.layout.empty_view, null)
         val tvEmpty = emptyViewBookList.findViewById<TextView>(R.id.tv_empty)
         // Same rule for booklists, controlled by myBookList. The more-booklists button is hidden
         // with the content.
-        tvEmpty.text = if (presenter.userBean.pushSetting.myBookList == 0 || presenter.userBean.isLoginUser()) {
+        tvEmpty.text = if (presenter.mUserBean.getPushSettingResponse().myBookList == 0 || presenter.mUserBean.isLoginUser()) {
             iv_more_booklist.visibility = View.VISIBLE
             getString(R.string.empty_user_booklist)
         } else {
@@ -144,6 +144,6 @@ class UserHomeOtherFragment : BaseFragment<UserHomeOtherPresenter>(R.layout.frag
             getString(R.string.no_permissions)
         }
         presenter.booklistAdapter.setEmptyView(emptyViewBookList)
-        presenter.booklistAdapter.setShowAuthor(false)
+        presenter.booklistAdapter.paddingEnabled = false
     }
 }

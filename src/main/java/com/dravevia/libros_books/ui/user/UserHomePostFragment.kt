@@ -68,18 +68,18 @@ class UserHomePostFragment : BaseFragment<PostPresenter>(R.layout.layout_refresh
         rec.layoutManager = LinearLayoutManager(mContext)
 
         refresh_layout.backgroundColorResource = R.color.col_f4
-        rec.adapter = presenter.mAdapter
-        refresh_layout.G {
+        rec.adapter = presenter.adapter
+        refresh_layout.setOnRefreshListener {
             presenter.refresh()
         }
-        refresh_layout.E {
+        refresh_layout.setOnLoadMoreListener {
             presenter.loadPosts()
         }
 
-        presenter.mAdapter.setShowUserInfo(false)
+        presenter.adapter.showUserLayout = false
         val emptyView = LayoutInflater.from(activity).inflate(R.layout.layout_empty, null)
-        presenter.mAdapter.setEmptyView(emptyView)
-        presenter.mAdapter.setOnDeleteClickListener(DeleteClickHandler(this))
+        presenter.adapter.setEmptyView(emptyView)
+        presenter.adapter.onDeleteListener = DeleteClickHandler(this)
 
         // Any newly published post reloads the whole list.
         LiveEventBus.get<String>("PUBLISH_POST").observe(this, Observer {
@@ -89,11 +89,11 @@ class UserHomePostFragment : BaseFragment<PostPresenter>(R.layout.layout_refresh
         // Remove only the first post whose id matches. return@Observer ends the callback at once,
         // so the loop never continues over indices that remove() has just shifted.
         LiveEventBus.get("DELETE_POST", Long::class.java).observe(this, Observer { postId ->
-            val posts = presenter.mAdapter.data
+            val posts = presenter.adapter.data
             posts.forEachIndexed { index, post ->
                 postId?.let { postId ->
                     if (post.id == postId) {
-                        presenter.mAdapter.remove(index)
+                        presenter.adapter.remove(index)
                         return@Observer
                     }
                 }

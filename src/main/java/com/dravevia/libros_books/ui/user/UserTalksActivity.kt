@@ -27,7 +27,7 @@ class UserTalksActivity : BaseActivity<UserTalkPresenter>(R.layout.layout_refres
 
         presenter.talkAdapter.setOnItemClickListener { _, _, i ->
             presenter.talkAdapter.getItem(i)?.let {
-                TalkDetailActivity.start(mActivity, it)
+                TalkDetailActivity.start(this, it)
             }
         }
     }

@@ -59,7 +59,7 @@ class TalkDetailPresenter : BasePresenter<TalkSelectView>(), TalkDetailContract.
                         adPosition += 1
                     }
                 }
-                if (it.isRefresh()) {
+                if (it!!.isRefresh()) {
                     topAdapter.setNewData(it.list.filter { it.isTop })
                     postAdapter.setNewData(contentList)
                 } else {

@@ -37,17 +37,17 @@ class HomeDiscussionAdapter : BaseQuickAdapter<Discussion, BaseViewHolder>(R.lay
         val btnLike = helper.getView<LikeButton>(R.id.btn_like)
         btnLike.count = item.loveCount
         // isLove is an Int flag: 1 means liked, and any other value shows as not liked.
-        btnLike.liked = item.isLove == 1
+        btnLike.setLiked(item.isLove == 1)
         // The listener is replaced on every bind, so a recycled button reports for the item bound
         // now. Writing the new state into the item keeps it after rebinding without a reload. The
         // callback then gets bookId, the discussion id and the new state.
-        btnLike.onLikeListener = object : OnLikeListener {
+        btnLike.setOnLikeListener(object : OnLikeListener {
             override fun onLikeChanged(button: LikeButton, b: Boolean) {
                 item.isLove = if (b) 1 else 0
                 item.loveCount = button.count
                 getLikeListener()?.invoke(item.bookId, item.id, b)
             }
-        }
+        })
     }
 
     private var listener: ((Long, Long, Boolean) -> Unit)? = null

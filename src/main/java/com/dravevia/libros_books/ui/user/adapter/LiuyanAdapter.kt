@@ -41,16 +41,16 @@ class LiuyanAdapter : BaseQuickAdapter<Message, BaseViewHolder>(R.layout.item_li
         }
         val btnLike = helper.getView<LikeButton>(R.id.btn_like)
         btnLike.count = item.loveCount
-        btnLike.liked = item.isLove
+        btnLike.setLiked(item.isLove)
         // The listener is replaced on every bind, so a recycled button reports for the current
         // message. Storing the new state and count in the item keeps them after rebinding.
-        btnLike.onLikeListener = object : OnLikeListener {
+        btnLike.setOnLikeListener(object : OnLikeListener {
             override fun onLikeChanged(button: LikeButton, b: Boolean) {
                 item.isLove = b
                 item.loveCount = button.count
                 getLikeListener()?.invoke(item.id, b)
             }
-        }
+        })
     }
 
     /**

@@ -25,8 +25,8 @@ class FollowListPresenter : BasePresenter<UserListView>(),FollowListContract.Pre
             sortType,
             pageNum
         ).request(this, onSuccess = {
-            getView()?.showUsers(it)
-        }, onFailure = {
+            getView()?.showUsers(it!!)
+        }, error = {
             getView()?.onError()
         })
     }

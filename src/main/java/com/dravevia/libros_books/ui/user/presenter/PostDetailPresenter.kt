@@ -29,7 +29,7 @@ class PostDetailPresenter : BasePresenter<TalkListView>(),PostDetailContract.Pre
 
 
     init {
-        commentAdapter.setOnLikeListener { id, like ->
+        commentAdapter.onLikeListener = { id, like ->
             onLikeChanged(id, like)
         }
     }
@@ -43,7 +43,7 @@ class PostDetailPresenter : BasePresenter<TalkListView>(),PostDetailContract.Pre
             getView()?.showToast(R.string.delete_succeed)
             LiveEventBus.get<Long>("DELETE_POST").post(postBean.id)
             getView()?.getViewContext()?.let { context -> (context as Activity).finish() }
-        }, onFailure = {
+        }, error = {
             getView()?.showToast(R.string.delete_fail)
         })
     }
@@ -53,26 +53,26 @@ class PostDetailPresenter : BasePresenter<TalkListView>(),PostDetailContract.Pre
      */
     fun loadComments() {
         PostReplyListRequest(postBean.id, page).request(this, onSuccess = {
-            if (it.isRefresh()) {
+            if (it!!.isRefresh()) {
                 commentAdapter.setNewData(it.list)
             } else {
                 commentAdapter.addData(it.list)
             }
             getView()?.showList(it)
             page++
-        }, onFailure = {
+        }, error = {
             val bean = ListBean<PostComment>()
             bean.page = page
-            bean.success = false
+            bean.isSuccess = false
             getView()?.showList(bean)
         })
     }
 
     fun refresh() {
         DynamicDetailRequest(postBean.id).request(this, onSuccess = {
-            postBean = it
+            postBean = it!!
             getView()?.showTalk(it)
-        }, onFailure = {
+        }, error = {
 
         })
         // Not chained to the detail request; comments reload from page 0 at once.
@@ -86,7 +86,7 @@ class PostDetailPresenter : BasePresenter<TalkListView>(),PostDetailContract.Pre
         ReplyPostRequest(postBean.id, content).request(this, onSuccess = {
             commentAdapter.addData(0, it)
             getView()?.dismissLoading()
-        }, onFailure = {
+        }, error = {
             getView()?.dismissLoading()
             getView()?.showToast(R.string.toast_send_failed)
         })

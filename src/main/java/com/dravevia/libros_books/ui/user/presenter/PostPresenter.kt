@@ -22,7 +22,7 @@ class PostPresenter : BasePresenter<UserTalkView>(), PostContract.Presenter {
     var keyword = ""
 
     init {
-        adapter.setOnLikeListener { id, like ->
+        adapter.onLikeListener = { id, like ->
             FollowUserRequest(id, 0L, like).send(this)
         }
     }
@@ -32,7 +32,7 @@ class PostPresenter : BasePresenter<UserTalkView>(), PostContract.Presenter {
      */
     override fun detach() {
         super.detach()
-        adapter.adManager.release()
+        adapter.adManager.destroyAds()
     }
 
     fun deletePost(index: Int) {
@@ -40,7 +40,7 @@ class PostPresenter : BasePresenter<UserTalkView>(), PostContract.Presenter {
         DeletePostRequest(adapter.data[index].id).request(this, onSuccess = {
             getView()?.showToast(R.string.delete_succeed)
             adapter.remove(index)
-        }, onFailure = {
+        }, error = {
             getView()?.showToast(R.string.delete_fail)
         })
     }
@@ -49,7 +49,7 @@ class PostPresenter : BasePresenter<UserTalkView>(), PostContract.Presenter {
         UserDynamicsRequest(keyword, page).request(this, onSuccess = {
 
             // An ad placeholder goes after the fifth post and, on longer pages, at the end
-            if (it.list.size >= 5) {
+            if (it!!.list.size >= 5) {
                 val arr: ArrayList<Post> = it.list
                 val ad = Post()
                 ad.type = 1
@@ -63,17 +63,17 @@ class PostPresenter : BasePresenter<UserTalkView>(), PostContract.Presenter {
                 }
             }
 
-            if (it.isRefresh()) {
+            if (it!!.isRefresh()) {
                 adapter.setNewData(it.list)
             } else {
                 adapter.addData(it.list)
             }
             getView()?.showTalks(it)
             page++
-        }, onFailure = {
+        }, error = {
             val c = BookListCommentPage()
             c.page = page
-            c.success = false
+            c.isSuccess = false
             getView()?.showTalks(c)
         })
     }
@@ -82,6 +82,6 @@ class PostPresenter : BasePresenter<UserTalkView>(), PostContract.Presenter {
         page = 0
         loadPosts()
         // Ads load alongside the first page request, not after it.
-        adapter.adManager.loadAds(5)
+        adapter.adManager.requestAds(5)
     }
 }

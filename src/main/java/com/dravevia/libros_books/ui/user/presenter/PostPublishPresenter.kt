@@ -20,7 +20,7 @@ class PostPublishPresenter : BasePresenter<UserMessageView>(), PostPublishContra
             getView()?.dismissLoading()
             LiveEventBus.get<String>("PUBLISH_POST").post("")
             (getView()?.getViewContext() as Activity).finish()
-        }, onFailure = {
+        }, error = {
             getView()?.showToast(R.string.toast_send_failed)
             getView()?.dismissLoading()
         })

@@ -20,7 +20,7 @@ class UserBooklistPresenter : BasePresenter<ListDataView>(), UserBooklistContrac
 
     fun loadBooklists() {
         BookListByAccountRequest(userBean.account).request(this, {
-            if (it.isRefresh()) {
+            if (it!!.isRefresh()) {
                 adapter.setNewData(it.list)
             } else {
                 adapter.addData(it.list)
@@ -33,7 +33,7 @@ class UserBooklistPresenter : BasePresenter<ListDataView>(), UserBooklistContrac
             // page number.
             view?.showData(BookListCommentPage().apply {
                 page = this@UserBooklistPresenter.page
-                success = false
+                isSuccess = false
             })
         })
     }

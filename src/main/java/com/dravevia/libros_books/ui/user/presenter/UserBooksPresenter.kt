@@ -20,7 +20,7 @@ class UserBooksPresenter : BasePresenter<FollowView>(), UserBooksContract.Presen
             view?.onFollowChanged()
             // Page 0 replaces the list and turns load-more back on after refresh switched it off.
             if (page == 0) {
-                adapter.setNewData(it)
+                adapter.setNewData(it!!)
                 adapter.setEnableLoadMore(true)
                 if (it.isEmpty()) {
                     view?.showEmpty()

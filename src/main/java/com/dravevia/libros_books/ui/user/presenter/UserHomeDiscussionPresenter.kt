@@ -32,7 +32,7 @@ class UserHomeDiscussionPresenter : BasePresenter<FollowerListView>(), UserHomeD
 
     fun loadDiscussions() {
         UserDiscussionsRequest(mUserBean.account, page).request(this, {
-            if (it.isRefresh()) {
+            if (it!!.isRefresh()) {
                 adapter.setNewData(it.list)
             } else {
                 adapter.addData(it.list)
@@ -44,7 +44,7 @@ class UserHomeDiscussionPresenter : BasePresenter<FollowerListView>(), UserHomeD
         }, {
             view?.showFollowers(ListBean<Discussion>().apply {
                 page = this@UserHomeDiscussionPresenter.page
-                success = false
+                isSuccess = false
             })
         })
     }

@@ -26,7 +26,7 @@ class UserHomeLiuyanPresenter : BasePresenter<MessageListView>(), UserHomeLiuyan
     fun loadComments() {
         // The second argument is always 0, and only page changes between calls.
         ReplyListRequest(mUserBean.account, 0, page).request(this, {
-            if (it.isRefresh()) {
+            if (it!!.isRefresh()) {
                 adapter.setNewData(it.list)
             } else {
                 adapter.addData(it.list)
@@ -39,7 +39,7 @@ class UserHomeLiuyanPresenter : BasePresenter<MessageListView>(), UserHomeLiuyan
             // current page.
             view?.showMessages(ListBean<Message>().apply {
                 page = this@UserHomeLiuyanPresenter.page
-                success = false
+                isSuccess = false
             })
         })
     }

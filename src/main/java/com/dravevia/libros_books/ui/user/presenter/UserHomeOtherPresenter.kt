@@ -21,34 +21,34 @@ class UserHomeOtherPresenter : BasePresenter<UserHomeOtherView>(), UserHomeOther
     val booklistAdapter = BooklistAdapter()
     val talkAdapter = TalkAdapter()
 
-    override fun loadBooks() {
+    fun loadBooks() {
         UserBookListRequest(mUserBean.account, 0).request(this, {
             // Keeps at most 4 books; min() also covers short or empty lists, since subList(0, 0)
             // is empty.
-            bookAdapter.setNewData(it.subList(0, min(4, it.size)))
+            bookAdapter.setNewData(it!!.subList(0, min(4, it.size)))
             view?.onDataLoaded()
         })
     }
 
-    override fun loadBooklists() {
+    fun loadBooklists() {
         BookListByAccountRequest(mUserBean.account).request(this, {
             // Shows at most 3 book lists, and an empty list gives an empty adapter.
-            booklistAdapter.setNewData(it.list.subList(0, min(3, it.list.size)))
+            booklistAdapter.setNewData(it!!.list.subList(0, min(3, it.list.size)))
             view?.onDataLoaded()
         })
     }
 
-    override fun loadRecommendedBooks() {
+    fun loadRecommendedBooks() {
         BookListRequest2(mUserBean.account).request(this, {
             // Fills the same bookAdapter as loadBooks; loadAll calls only one of the two.
-            bookAdapter.setNewData(it.subList(0, min(4, it.size)))
+            bookAdapter.setNewData(it!!.subList(0, min(4, it.size)))
             view?.onDataLoaded()
         })
     }
 
-    override fun loadTalks() {
+    fun loadTalks() {
         TopicListRequest(mUserBean.account, 0).request(this, {
-            talkAdapter.setNewData(it.list.subList(0, min(3, it.list.size)))
+            talkAdapter.setNewData(it!!.list.subList(0, min(3, it.list.size)))
             view?.onDataLoaded()
         })
     }
@@ -57,14 +57,14 @@ class UserHomeOtherPresenter : BasePresenter<UserHomeOtherView>(), UserHomeOther
      * Each section loads when its push setting is 0. When the setting is nonzero, it loads only
      * for the login user. Authors always get their own books, whatever myRead is.
      */
-    override fun loadAll() {
+    fun loadAll() {
         // 是否为作者的书单
         if (mUserBean.isAuthor > 0) {
             loadBooks()
         } else {
             // 是否接收 我读过的 榜单
-            if (mUserBean.pushSettings.myRead != 0) {
-                if (mUserBean.isLoginUser) {
+            if (mUserBean.getPushSettingResponse().myRead != 0) {
+                if (mUserBean.isLoginUser()) {
                     loadRecommendedBooks()
                 }
             } else {
@@ -72,16 +72,16 @@ class UserHomeOtherPresenter : BasePresenter<UserHomeOtherView>(), UserHomeOther
             }
         }
         // 是否接收 讨论 榜单
-        if (mUserBean.pushSettings.myTalk != 0) {
-            if (mUserBean.isLoginUser) {
+        if (mUserBean.getPushSettingResponse().myTalk != 0) {
+            if (mUserBean.isLoginUser()) {
                 loadTalks()
             }
         } else {
             loadTalks()
         }
         // 是否接收书单榜单
-        if (mUserBean.pushSettings.myBookList != 0) {
-            if (mUserBean.isLoginUser) {
+        if (mUserBean.getPushSettingResponse().myBookList != 0) {
+            if (mUserBean.isLoginUser()) {
                 loadBooklists()
             }
         } else {

@@ -18,9 +18,9 @@ import java.io.File
 
 class UserHomePresenter : BasePresenter<UserHomeView>(), UserHomeContract.Presenter {
 
-    override fun loadUser(account: String) {
+    fun loadUser(account: String) {
         UserInfoRequest(account).request(this, {
-            view?.showUser(it)
+            view?.showUser(it!!)
             view?.dismissLoading()
         }, {
             // On failure only the loading state ends; the view gets no error callback.
@@ -28,12 +28,12 @@ class UserHomePresenter : BasePresenter<UserHomeView>(), UserHomeContract.Presen
         })
     }
 
-    override fun followUser(account: String, follow: Boolean) {
+    fun followUser(account: String, follow: Boolean) {
         // The result is ignored; the view is not told when following succeeds or fails.
         ToggleNotifyRequest(account, follow).request(this, {})
     }
 
-    override fun sendMessage(account: String, content: String) {
+    fun sendMessage(account: String, content: String) {
         SendMessageRequest(account, content).request(this, {
             view?.showToast(R.string.send_success)
             // Posts the sent message to observers of the "PUBLISH_LIUYAN" bus key.

@@ -18,7 +18,7 @@ class UserTalkPresenter : BasePresenter<UserTalkListView>(), UserTalkContract.Pr
     fun loadTalks() {
         TopicListRequest(account, page).request(this, {
             // A refresh page replaces the adapter contents, and any other page is appended.
-            if (it.isRefresh()) {
+            if (it!!.isRefresh()) {
                 talkAdapter.setNewData(it.list)
             } else {
                 talkAdapter.addData(it.list)
@@ -30,7 +30,7 @@ class UserTalkPresenter : BasePresenter<UserTalkListView>(), UserTalkContract.Pr
             // success = false.
             view?.showTalkList(BookListCommentPage().apply {
                 this.page = this@UserTalkPresenter.page
-                success = false
+                isSuccess = false
             })
         })
     }
