@@ -19,7 +19,7 @@ class ParagraphCommentActivity : BaseActivity<EmptyPresenter>(R.layout
 		}
 	}
 
-	override val pageTitle = "评论通知"
+	override fun getScreenName(): String = "评论通知"
 
 	override fun initView() {
 		showTitleRes(R.string.tab_paragraph)

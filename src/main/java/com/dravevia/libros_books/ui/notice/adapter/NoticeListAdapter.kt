@@ -147,7 +147,7 @@ class NoticeListAdapter : BaseMultiItemQuickAdapter<NoticeBean, BaseViewHolder>(
                     19,
                     22,
                     23 ->
-                        str = "#" + com.dravevia.libros_books.util.StringUtils.getString(
+                        str = "#" + com.dravevia.libros_books.util.StringUtils.getResStringWithArgs(
                                 R.string.chapter_pos,
                                 item.chapter.toInt()
                         )

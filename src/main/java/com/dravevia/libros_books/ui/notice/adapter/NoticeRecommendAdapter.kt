@@ -1,7 +1,7 @@
 package com.dravevia.libros_books.ui.notice.adapter
 
-import com.dravevia.libros_books.util.StringUtils
-import com.dravevia.libros_books.util.TimeUtils
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.TimeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dravevia.bookista.R

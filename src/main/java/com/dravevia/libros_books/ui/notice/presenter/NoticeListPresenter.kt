@@ -39,11 +39,11 @@ class NoticeListPresenter : BasePresenter<NoticeListView>(), NoticeListContract.
                     list = NoticeRepository.queryByType(3, 26)
                     if (list.isNotEmpty()) {
                         // Only the last notice, and only when it has no read time yet, gets a read
-                        // time in seconds before deleteNotices.
+                        // time in seconds, which is then saved.
                         if (list.last().readTime == 0L) {
-                            list.last().read = true
+                            list.last().setRead(true)
                             list.last().readTime = System.currentTimeMillis() / 1000
-                            NoticeRepository.deleteNotices(list.last())
+                            NoticeRepository.updateNotices(list.last())
                         }
                     }
                     NoticeRepository.markTypeAsRead(3, 26)

@@ -23,7 +23,7 @@ class ReplyCommentPresenter : BasePresenter<ReplyCommentView>(), ReplyCommentCon
         )
         ret.request(this, {
             view?.showToast(R.string.send_success);
-            view?.showReply(it)
+            view?.showReply(it!!)
         }, { errorCode: Int ->
             if (errorCode == 15226) {
                 view?.showToast(R.string.comment_failed_deleted)
