@@ -262,13 +262,17 @@ abstract class BaseActivity<T : Presenter>(private val layoutId: Int) : AppCompa
             loadingHelper = LoadingHelper(this)
             statusHolder.setRetryTask { onRetry() }
         }
-        StatusBarHelper.setStatusBarColor(this, Color.WHITE, 0)
-        StatusBarHelper.setDarkText(this, false)
+        setStatusBar()
         presenter = createPresenter()
         presenter.attach(this)
         initView()
         onViewInitialized()
         loadData()
+    }
+
+    fun setStatusBar() {
+        StatusBarHelper.setStatusBarColor(this, Color.WHITE, 0)
+        StatusBarHelper.setDarkText(this, false)
     }
 
     override fun onDestroy() {

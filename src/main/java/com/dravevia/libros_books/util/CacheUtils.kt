@@ -31,4 +31,10 @@ object CacheUtils {
             else -> String.format(Locale.US, "%.2fMB", kb / 1024)
         }
     }
+
+    @JvmStatic
+    fun deleteFolderByPath(path: String) = File(path).deleteRecursively()
+
+    @JvmStatic
+    fun deleteFile(path: String) = File(path).delete()
 }

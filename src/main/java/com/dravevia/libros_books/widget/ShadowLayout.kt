@@ -7,11 +7,12 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 
 /**
- * A container that draws a thin shadow line of mShadowColor along its bottom edge; colour 0
- * draws none.
+ * A container that draws a thin shadow line of mShadowColor along its bottom edge while the shadow is shown;
+ * colour 0 draws none.
  */
 class ShadowLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
-    private val paint = Paint()
+    private val paint = Paint().apply { color = 0x33000000 }
+    private var showShadow = true
 
     init {
         setWillNotDraw(false)
@@ -22,8 +23,13 @@ class ShadowLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context
         invalidate()
     }
 
+    fun setShowShadow(show: Boolean) {
+        showShadow = show
+        invalidate()
+    }
+
     override fun dispatchDraw(canvas: Canvas) {
         super.dispatchDraw(canvas)
-        if (paint.color != 0) canvas.drawRect(0f, height - resources.displayMetrics.density, width.toFloat(), height.toFloat(), paint)
+        if (showShadow && paint.color != 0) canvas.drawRect(0f, height - resources.displayMetrics.density, width.toFloat(), height.toFloat(), paint)
     }
 }

@@ -38,7 +38,7 @@ class BookDetailRequest : ServiceRequest<CheckInInfoBean>(ServerType.MAIN, 9766,
         val data = CheckInInfoBean();
         data.setCheckedDays(checkedDays);
         data.setStreak(streak);
-        data.setTime(trackDay);
+        data.setTotalDays(trackDay);
         data.setScore(score);
         data.setTodayPoints(todayScore);
         // The image path is joined to the file host even when it is empty, giving "host/".

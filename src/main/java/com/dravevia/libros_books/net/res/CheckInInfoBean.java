@@ -16,6 +16,7 @@ public class CheckInInfoBean {
     private long streak;
     private long checkedDays;
     private long lastDay;
+    private long totalDays;
     private List<ItemBean> records = new ArrayList<>();
 
 
@@ -69,6 +70,14 @@ public class CheckInInfoBean {
 
     public void setLastDay(long lastDay) {
         this.lastDay = lastDay;
+    }
+
+    public long getTotalDays() {
+        return totalDays;
+    }
+
+    public void setTotalDays(long totalDays) {
+        this.totalDays = totalDays;
     }
 
     // Not stored.

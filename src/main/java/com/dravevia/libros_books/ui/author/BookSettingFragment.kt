@@ -59,7 +59,7 @@ class BookSettingFragment : BaseFragment<BookSettingPresenter>(R.layout.activity
         bookBean.let { book ->
             val bookCoverUrl = book.bookCover
             ImageLoader.loadRoundedImage(mContext, bookCoverUrl, requireView().findViewById(
-                    R.id.iv_book_cover), isRound = true)
+                    R.id.iv_book_cover))
             requireView().findViewById<TextView>(R.id.tv_name).text = book.bookName
             requireView().findViewById<TextView>(R.id.tv_description).text = book.bookDesc
             requireView().findViewById<TextView>(R.id.tv_classification).text = book.classification
@@ -117,7 +117,7 @@ class BookSettingFragment : BaseFragment<BookSettingPresenter>(R.layout.activity
                 if (isChecked && bookBean.publishCount < 3) {
                     ConfirmDialogBuilder(mContext) {
                         setContent(getString(R.string.auto_update_tip))
-                        darkTheme = true
+                        setDarkTheme(true)
                     }.show()
                     requireView().findViewById<SwitchButton>(R.id.switch_day_update).isChecked = false
                     // Skips updateUpdateText here; the text stays hidden because the stored value
@@ -171,8 +171,8 @@ class BookSettingFragment : BaseFragment<BookSettingPresenter>(R.layout.activity
                 if (state == 1 && bookBean.checkCount + bookBean.draftCount > 0) {
                     ConfirmDialogBuilder(mContext) {
                         setContent(getString(R.string.tip_end))
-                        confirmText = getString(R.string.confirm_end)
-                        onConfirm {
+                        setConfirmText(getString(R.string.confirm_end))
+                        setOnConfirm {
                             bookBean.isEnd = 1
                             requireView().findViewById<TextView>(R.id.tv_book_state).text = getString(R.string.book_state_end)
                             presenter.saveBook(bookBean)
@@ -197,15 +197,15 @@ class BookSettingFragment : BaseFragment<BookSettingPresenter>(R.layout.activity
         requireView().findViewById<LinearLayout>(R.id.lay_label).setOnClickListener {
             if (bookBean.labelList.isEmpty()) {
                 // Request code 276 must match the branch that reads the "labels" JSON extra.
-                SelectLabelActivity.factory.start(activity!!, bookBean.labelList, 276)
+                SelectLabelActivity.start(activity!!, bookBean.labelList, 276)
             }
         }
 
         requireView().findViewById<ImageView>(R.id.iv_help).setOnClickListener {
             ConfirmDialogBuilder(mContext) {
-                title = StringUtils.getString(R.string.help)
+                setTitle(StringUtils.getString(R.string.help))
                 setContent(getString(R.string.auto_update_help))
-                darkTheme = true
+                setDarkTheme(true)
             }.show()
         }
         showNetworkError()
@@ -252,13 +252,13 @@ class BookSettingFragment : BaseFragment<BookSettingPresenter>(R.layout.activity
                     // used, since cropping is always enabled.
                     if (media.isCompressed) {
                         val imageUrl = media.compressPath
-                        ImageLoader.loadRoundedImage(mContext, imageUrl, requireView().findViewById(R.id.iv_book_cover), isRound = true)
+                        ImageLoader.loadRoundedImage(mContext, imageUrl, requireView().findViewById(R.id.iv_book_cover))
                         // The upload result arrives in showUploadFile, which stores the new file
                         // id and URL and then saves the book.
                         presenter.uploadCover(File(media.compressPath))
                     } else {
                         val imageUrl = media.cutPath
-                        ImageLoader.loadRoundedImage(mContext, imageUrl, requireView().findViewById(R.id.iv_book_cover), isRound = true)
+                        ImageLoader.loadRoundedImage(mContext, imageUrl, requireView().findViewById(R.id.iv_book_cover))
                         presenter.uploadCover(File(media.cutPath))
                     }
                 }

@@ -35,7 +35,7 @@ class ChapterPublishedListActivity : BaseActivity<ChapterPublishedPresenter>(R.l
         // The cast throws if the "book" extra is missing. start() always supplies it.
         presenter.book = intent.getSerializableExtra("book") as BookBean
 
-        rec.layoutManager = LinearLayoutManager(context)
+        rec.layoutManager = LinearLayoutManager(this)
         rec.adapter = presenter.chapterAdapter
         refresh_layout.setOnRefreshListener { presenter.loadChapters() }
         refresh_layout.setEnableLoadMore(false)
@@ -43,7 +43,7 @@ class ChapterPublishedListActivity : BaseActivity<ChapterPublishedPresenter>(R.l
 
         // Any post on "REFRESH_CHAPTER_LIST" reloads the chapters. The observer is tied to this
         // activity's lifecycle.
-        LiveEventBus.get("REFRESH_CHAPTER_LIST").observe(this, Observer {
+        LiveEventBus.get<Any>("REFRESH_CHAPTER_LIST").observe(this, Observer {
             presenter.loadChapters()
         })
     }

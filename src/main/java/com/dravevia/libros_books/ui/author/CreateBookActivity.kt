@@ -6,14 +6,14 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.view.View
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.b0
+import com.blankj.utilcode.util.StringUtils
 import com.dravevia.bookista.R
 import com.dravevia.libros_books.base.BaseActivity
 import com.dravevia.libros_books.bean.BookBean
 import com.dravevia.libros_books.bean.LabelBean
 import com.dravevia.libros_books.bean.UpFileBean
-import com.dravevia.libros_books.component.PictureImageEngine
-import com.dravevia.libros_books.net.res.ActivitiesResponse
+import com.dravevia.libros_books.component.ImageEngine
+import com.dravevia.libros_books.net.res.ActivityInfo as ActivitiesResponse
 import com.dravevia.libros_books.ui.adapter.PublishToolbarAdapter
 import com.dravevia.libros_books.ui.author.presenter.CreateBookPresenter
 import com.dravevia.libros_books.ui.author.presenter.FileUploadView
@@ -25,6 +25,7 @@ import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import kotlinx.android.synthetic.main.activity_create_book.*
+import kotlinx.android.synthetic.main.layout_toolbar_btn.*
 import java.io.File
 
 /**
@@ -56,14 +57,14 @@ class CreateBookActivity : BaseActivity<CreateBookPresenter>(R.layout.activity_c
         tv_description.setOnClickListener { openDescriptionEditor() }
         // The edited name comes back under request code 273.
         lin_name.setOnClickListener { EditBookNameActivity.start(this, book.bookName) }
-        lay_action.setOnClickListener { SelectActionActivity.factory.start(this, book.actionId) }
+        lay_action.setOnClickListener { SelectActionActivity.start(this, book.actionId) }
     }
 
     override fun initView() {
         val publishText = getString(R.string.title_book_create)
         val tips = getString(R.string.save)
         val adapter = PublishToolbarAdapter(
-            title = publishText, rightText = tips
+            title = publishText, menuTxt = tips
         ) { uploadCover() }
         bindTitleAdapter(adapter)
         setPublishEnabled(false)
@@ -90,7 +91,7 @@ class CreateBookActivity : BaseActivity<CreateBookPresenter>(R.layout.activity_c
         // One image, cropped to a 310:410 aspect ratio and compressed. The result arrives under
         // request code 188.
         PictureSelector.create(this).openGallery(PictureMimeType.ofImage())
-            .imageEngine(PictureImageEngine.getInstance()).selectionMode(PictureConfig.SINGLE).isSingleDirectReturn(true)
+            .imageEngine(ImageEngine.get()).selectionMode(PictureConfig.SINGLE).isSingleDirectReturn(true)
             .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT).minimumCompressSize(200).isWeChatStyle(true)
             .isEnableCrop(true).rotateEnabled(false).showCropGrid(false).withAspectRatio(310, 410).isCompress(true)
             .forResult(188)
@@ -98,11 +99,11 @@ class CreateBookActivity : BaseActivity<CreateBookPresenter>(R.layout.activity_c
 
     private fun openLabelSelector() {
         // The chosen labels come back as JSON under "labels" with request code 276.
-        SelectLabelActivity.factory.start(this, book.labelList, 276)
+        SelectLabelActivity.start(this, book.labelList, 276)
     }
 
     private fun openClassificationPicker() {
-        ClassificationTagsActivity.LAUNCHER.start(this, book.classificationId.toInt())
+        ClassificationTagsActivity.start(this, book.classificationId.toLong())
     }
 
     private fun setPublishEnabled(enabled: Boolean) {
@@ -205,17 +206,17 @@ class CreateBookActivity : BaseActivity<CreateBookPresenter>(R.layout.activity_c
                     val path = media.compressPath
                     ImageLoader.loadRoundedImage(
                         context = this,
-                        imageUrl = path,
-                        imageView = iv_book_cover,
-                        isLocalFile = true
+                        url = path,
+                        iv = iv_book_cover,
+                        ignoreLoadClose = true
                     )
                 } else {
                     val realPath = media.cutPath
                     ImageLoader.loadRoundedImage(
                         context = this,
-                        imageUrl = realPath,
-                        imageView = iv_book_cover,
-                        isLocalFile = true
+                        url = realPath,
+                        iv = iv_book_cover,
+                        ignoreLoadClose = true
                     )
                 }
 
@@ -225,7 +226,7 @@ class CreateBookActivity : BaseActivity<CreateBookPresenter>(R.layout.activity_c
         else if (requestCode == 546 && resultCode == Activity.RESULT_OK){
             // The action is reset to none and 0 first, so a result without "action" clears the
             // earlier choice.
-            tv_action.text = b0.b(R.string.none)
+            tv_action.text = StringUtils.getString(R.string.none)
             book.actionId = 0
             data?.let {
                 val activity = it.getSerializableExtra("action")

@@ -166,7 +166,7 @@ class EditChapterActivity : BaseActivity<EditChapterPresenter>(R.layout.activity
         dismissLoading()
         showToast(R.string.toast_option_sucseed)
         // Listeners on this key reload the chapter list before this screen closes.
-        LiveEventBus.get("REFRESH_CHAPTER_LIST").post("")
+        LiveEventBus.get<Any>("REFRESH_CHAPTER_LIST").post("")
         finish()
     }
 
@@ -193,7 +193,7 @@ class EditChapterActivity : BaseActivity<EditChapterPresenter>(R.layout.activity
         if (isSaving) {
             isSaving = false
         } else {
-            LiveEventBus.get("REFRESH_CHAPTER_LIST").post("")
+            LiveEventBus.get<Any>("REFRESH_CHAPTER_LIST").post("")
             runnable?.run()
         }
     }

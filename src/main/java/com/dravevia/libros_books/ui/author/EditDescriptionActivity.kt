@@ -56,7 +56,7 @@ class EditDescriptionActivity : BaseActivity<EmptyPresenter>(R.layout.activity_e
                     // The counter is capped at 1000 and highlighted once the limit is reached
                     if (l >= 1000) {
                         tv_count.textColorResource = R.color.AppMainColor
-                        tv_count.pulse()
+                        pulse(tv_count)
                         // Longer text still reads "1000/1000", e.g. 1005 characters shows 1000.
                         l = 1000
                     } else tv_count.textColorResource = R.color.col_cc

@@ -68,7 +68,7 @@ class MyDraftListFragment : BaseFragment<MyChapterListPresenter>(R.layout.fragme
 
         // The observer is bound to this fragment's lifecycle, so "REFRESH_CHAPTER_LIST" events
         // reload the list only while the fragment is active.
-        LiveEventBus.get("REFRESH_CHAPTER_LIST").observe(this, Observer {
+        LiveEventBus.get<Any>("REFRESH_CHAPTER_LIST").observe(this, Observer {
             presenter.loadChapters()
         })
     }

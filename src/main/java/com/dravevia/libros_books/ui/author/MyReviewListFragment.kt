@@ -56,7 +56,7 @@ class MyReviewListFragment : BaseFragment<MyChapterListPresenter>(R.layout.layou
         refresh_layout.G { presenter.loadChapters() }
         // Bound to this fragment's lifecycle. Any post to "REFRESH_CHAPTER_LIST" reloads the list,
         // just like pull-to-refresh.
-        LiveEventBus.get("REFRESH_CHAPTER_LIST").observe(this, Observer<Any> { presenter.loadChapters() })
+        LiveEventBus.get<Any>("REFRESH_CHAPTER_LIST").observe(this, Observer<Any> { presenter.loadChapters() })
     }
 
     override fun initView() {

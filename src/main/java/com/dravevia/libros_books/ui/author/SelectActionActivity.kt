@@ -36,7 +36,7 @@ class SelectActionActivity : BaseActivity<SelectActionPresenter>(R.layout.activi
         }
 
         showTitle(getString(R.string.select_action))
-        rec.layoutManager = LinearLayoutManager(mContext)
+        rec.layoutManager = LinearLayoutManager(this)
         rec.adapter = presenter.adapter
         btn_confirm.setOnClickListener {
             presenter.adapter.apply {

@@ -11,7 +11,7 @@ import com.dravevia.libros_books.bean.LabelBean
 import com.dravevia.libros_books.ui.adapter.ToolbarAdapter
 import com.dravevia.libros_books.ui.author.presenter.SelectLabelPresenter
 import com.dravevia.libros_books.ui.author.presenter.SelectLabelView
-import com.dravevia.libros_books.util.ViewAnimations
+import com.dravevia.libros_books.util.pulse
 import kotlinx.android.synthetic.main.activity_select_label.*
 
 class SelectLabelActivity :BaseActivity<SelectLabelPresenter>(R.layout.activity_select_label), SelectLabelView {
@@ -24,7 +24,7 @@ class SelectLabelActivity :BaseActivity<SelectLabelPresenter>(R.layout.activity_
 
   override fun initView() {
     // With no labels selected, confirm does nothing: no result is set and the screen stays open.
-    bindTitleAdapter(ToolbarAdapter(getString(R.string.select_label), getString(R.string.confirm), onMenuClick = {
+    bindTitleAdapter(ToolbarAdapter(getString(R.string.select_label), getString(R.string.confirm), listener = {
       if (presenter.adapter.selectedLabels.isEmpty()) return@ToolbarAdapter
       setResult(Activity.RESULT_OK, Intent().apply {
         // Sent back as JSON under "labels", the same format start() uses for input.
@@ -51,7 +51,7 @@ class SelectLabelActivity :BaseActivity<SelectLabelPresenter>(R.layout.activity_
   }
 
   override fun onSelectDone(){
-    ViewAnimations.pulse(tv_top)
+    pulse(tv_top)
   }
 
 

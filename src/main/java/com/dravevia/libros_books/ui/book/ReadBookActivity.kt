@@ -22,8 +22,6 @@ import android.view.View
 import android.view.WindowManager
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
-import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.SeekBar
 import androidx.lifecycle.Observer
@@ -79,7 +77,6 @@ import com.dravevia.libros_books.util.RtlUtils
 import com.dravevia.libros_books.util.ScreenUtils
 import com.dravevia.libros_books.widget.barrage.DanMuHelper
 import com.dravevia.libros_books.widget.barrage.DanmakuEntity
-import com.dravevia.libros_books.widget.danmu.DanMuView
 import com.dravevia.libros_books.widget.guide.ReadGuideView
 import com.dravevia.libros_books.widget.like.LikeButton
 import com.dravevia.libros_books.widget.like.OnLikeListener
@@ -112,7 +109,7 @@ class ReadBookActivity : BaseActivity<ReadBookPresenter>(R.layout.activity_read_
         val bean = bookBean.bookChapterList.get(pageLoader.getChapterIndex())
         balance.money = balance.money - bean.price
         UserSession.saveUser(balance)
-        bean.buy = 1
+        bean.isBuy = 1
         onChapterList(bookBean)
         mPageView.refreshPage(false)
         view_danmu.visibility = View.VISIBLE
@@ -463,13 +460,13 @@ class ReadBookActivity : BaseActivity<ReadBookPresenter>(R.layout.activity_read_
                 if (checkLogin()) {
                     XPopup.Builder(getActivity())
                         .asCustom(object : BillingDialog(getActivity(), bookBean.bookChapterList, pageLoader.getChapterIndex()) {
-                            override fun onBuySuccess(countOfChapters: Long) {
+                            override fun onChapterBought(countOfChapters: Long) {
                                 // 从当前章节起，把购买的章节数标记为已购买
                                 var count = 0
                                 var cachedIndex = pageLoader.getChapterIndex()
                                 while (cachedIndex < bookBean.bookChapterList.size && count < countOfChapters) {
                                     if (!(bookBean.bookChapterList[cachedIndex] as BookChapterBean).isOwned) {
-                                        (bookBean.bookChapterList[cachedIndex] as BookChapterBean).buy = 1
+                                        (bookBean.bookChapterList[cachedIndex] as BookChapterBean).isBuy = 1
                                         count++
                                     }
                                     cachedIndex++
@@ -496,7 +493,7 @@ class ReadBookActivity : BaseActivity<ReadBookPresenter>(R.layout.activity_read_
 
             override fun onShare() {
                 // 显示分享对话框
-                shareBookDialog.showShare()
+                shareBookDialog.openDialog()
                 AnalyticsTracker.trackEvent(EventTag.chapter_end_share)
             }
 
@@ -564,7 +561,7 @@ class ReadBookActivity : BaseActivity<ReadBookPresenter>(R.layout.activity_read_
         btn_comment.setOnClickListener { showChapterComment() }
         // 分享选中的文字
         iv_menu_share.setOnClickListener {
-            shareBookDialog.shareText(mPageView.selectStr)
+            shareBookDialog.openDialogWithQuote(mPageView.selectStr)
             cursor_left.visibility = View.INVISIBLE
             cursor_right.visibility = View.INVISIBLE
             readLongPress.visibility = View.INVISIBLE
@@ -683,7 +680,7 @@ class ReadBookActivity : BaseActivity<ReadBookPresenter>(R.layout.activity_read_
         }
 
         iv_share.setOnClickListener {
-            shareBookDialog.showShare()
+            shareBookDialog.openDialog()
             closeMenuIfOpen()
         }
 
@@ -1786,7 +1783,7 @@ class ReadBookActivity : BaseActivity<ReadBookPresenter>(R.layout.activity_read_
                     setResult(RESULT_OK)
                     finish()
                 } else {
-                    getContext()
+                    context
                     val intent = Intent(this@ReadBookActivity, LoginActivity::class.java)
                     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                     startActivity(intent)
@@ -1809,7 +1806,7 @@ class ReadBookActivity : BaseActivity<ReadBookPresenter>(R.layout.activity_read_
             setContent(getString(R.string.prompt_score))
             setOnConfirm {
                 AnalyticsTracker.trackEvent(EventTag.read_score_confirm)
-                getContext()
+                context
                 val intent = Intent(this@ReadBookActivity, EditScoreActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                 intent.putExtra("book", bookBean)
@@ -1831,23 +1828,23 @@ class ReadBookActivity : BaseActivity<ReadBookPresenter>(R.layout.activity_read_
         override fun onClick(v: View) {
             showSystemUi()
             InputDialog(this@ReadBookActivity) {
-                setOnPublishClick { content ->
+                onPublishClick = { content ->
                     presenter.sendComment(bookBean.bookId, pageLoader.currentChapter.chapterId, pageLoader.selectedLineIndex.toLong(), content)
                 }
-                setOnShow {
-                    findViewById<DanMuView>(com.dravevia.bookista.R.id.view_danmu).pause()
+                onShow = {
+                    view_danmu.pause()
                 }
-                setOnDismiss {
-                    findViewById<DanMuView>(com.dravevia.bookista.R.id.view_danmu).resume()
+                onDismiss = {
+                    view_danmu.resume()
                     hideSystemUi()
                 }
-            }.show()
+            }.showDialog()
             // The selection handles and long-press bar are hidden and the selection cleared right
             // after the dialog is shown.
-            findViewById<ImageView>(com.dravevia.bookista.R.id.cursor_left).visibility = View.INVISIBLE
-            findViewById<ImageView>(com.dravevia.bookista.R.id.cursor_right).visibility = View.INVISIBLE
-            findViewById<LinearLayout>(com.dravevia.bookista.R.id.readLongPress).visibility = View.INVISIBLE
-            findViewById<PageView>(com.dravevia.bookista.R.id.mPageView).clearSelect()
+            cursor_left.visibility = View.INVISIBLE
+            cursor_right.visibility = View.INVISIBLE
+            readLongPress.visibility = View.INVISIBLE
+            mPageView.clearSelect()
         }
     }
 }

@@ -9,7 +9,7 @@ import android.text.TextWatcher
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 
-import com.blankj.utilcode.util.t
+import com.blankj.utilcode.util.RegexUtils
 import com.dravevia.bookista.R
 import com.dravevia.libros_books.base.BaseActivity
 import com.dravevia.libros_books.ui.common.presenter.ForgetPswPresenter
@@ -28,7 +28,7 @@ class ForgetPswActivity : BaseActivity<ForgetPswPresenter>(R.layout.activity_for
     private var pswValid = false
 
 
-    override fun getScreenName(): String? = title
+    override fun getScreenName(): String = title
     private val title = "找回密码"
 
     private fun requestCode() {
@@ -40,7 +40,7 @@ class ForgetPswActivity : BaseActivity<ForgetPswPresenter>(R.layout.activity_for
         }
         // An account passes if t.a returns true for it, or otherwise if it has at least 8
         // characters. This is the same rule the account watcher applies.
-        if (!t.a(acountValue) && acountValue.length < 8) {
+        if (!RegexUtils.isEmail(acountValue) && acountValue.length < 8) {
             showToast(R.string.login_hint_username)
             return
         }
@@ -48,17 +48,17 @@ class ForgetPswActivity : BaseActivity<ForgetPswPresenter>(R.layout.activity_for
         // The countdown starts before the request so the send button is disabled at once.
         // showErrorCode can restart it with a different length, and hideProgress can end it early.
         startCountdown(120)
-        presenter.sendCode(acountValue)
+        presenter.sendResetCode(acountValue)
     }
 
     private fun updateCommitButton() {
         btn_commit.isEnabled = accountValid && codeValid && pswValid
     }
 
-    override fun initListener() {
+    override fun onViewInitialized() {
         ed_account.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
-                accountValid = t.a(s.toString()) || s.length >= 8
+                accountValid = RegexUtils.isEmail(s.toString()) || s.length >= 8
                 updateCommitButton()
             }
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -96,7 +96,7 @@ class ForgetPswActivity : BaseActivity<ForgetPswPresenter>(R.layout.activity_for
 
     override fun initView() {
         StatusBarHelper.setStatusBarColor(this, 0, null)
-        StatusBarHelper.setStatusBarMode(this, true)
+        StatusBarHelper.setLightStatusBar(this, true)
         // This runs while all three flags are still false, so the commit button starts disabled.
         updateCommitButton()
     }

@@ -313,7 +313,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(AppR.layout.activity_login), 
             AppR.anim.slide_bottom_in, AppR.anim.no_anim
         )
         StatusBarHelper.setStatusBarColor(this, 0, null)
-        StatusBarHelper.setLightMode(this, true)
+        StatusBarHelper.setLightStatusBar(this, true)
         // The account panel starts hidden, so the quick panel is shown first.
         findViewById<LinearLayout>(R.id.lay_account).visibility = View.GONE
         faceBookLogin = FaceBookLoginHelper(this)

@@ -31,7 +31,7 @@ class RegisterActivity : BaseActivity<RegisterPresenter>(R.layout.activity_regis
         }
     }
 
-    override val screenName: String = "注册"
+    override fun getScreenName(): String = "注册"
     private var mode = 0
     private var emailValid = false
     private var phoneValid = false
@@ -177,14 +177,15 @@ class RegisterActivity : BaseActivity<RegisterPresenter>(R.layout.activity_regis
 
     // Calling onFinish after cancel puts the send-code button back to enabled with its normal
     // label; cancel alone would leave it disabled and showing the last second count.
-    override fun getDisposables() {
+    override fun onStop() {
+        super.onStop()
         timer?.cancel()
         timer?.onFinish()
     }
 
     override fun loadData() {
-        StatusBarHelper.setColor(this, Color.TRANSPARENT, null)
-        StatusBarHelper.setLightMode(this, true)
+        StatusBarHelper.setStatusBarColor(this, Color.TRANSPARENT, null)
+        StatusBarHelper.setLightStatusBar(this, true)
         lay_country.visibility = View.GONE
         ed_register_email.visibility = View.VISIBLE
         updateSubmitState()
@@ -283,7 +284,7 @@ class RegisterActivity : BaseActivity<RegisterPresenter>(R.layout.activity_regis
         }
 
         tv_terms.setOnClickListener {
-            AboutActivity.start(getBaseActivity())
+            AboutActivity.start(this@RegisterActivity)
         }
 
         btn_login.setOnClickListener {

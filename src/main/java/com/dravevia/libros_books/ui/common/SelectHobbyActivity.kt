@@ -47,7 +47,7 @@ class SelectHobbyActivity :
     }
 
     override fun initView() {
-        StatusBarHelper.setLightMode(this, false)
+        StatusBarHelper.setLightStatusBar(this, false)
         StatusBarHelper.setTransparent(this, 0, null)
         val lm = FlexboxLayoutManager(this)
         lm.X(2)

@@ -65,7 +65,7 @@ class SelectHobbyActivity2: BaseActivity<SelectHobbyPresenter>(R.layout.activity
         // It must be set here, before any save, because onSaveSuccess branches on it.
         type = intent.getIntExtra("type", 0)
         if (type == 1) {
-            StatusBarHelper.setLightMode(this, false)
+            StatusBarHelper.setLightStatusBar(this, false)
             StatusBarHelper.setTransparent(this, 0, null)
         } else {
             showTitleRes(R.string.setting_hobby)

@@ -82,8 +82,8 @@ class BindActivity : BaseActivity<BindPresenter>(R.layout.activity_bind), BindVi
     }
 
     override fun initView()  {
-        StatusBarHelper.setTranslucentStatusBar(this, 0, null)
-        StatusBarHelper.setStatusBarLightMode(this, true)
+        StatusBarHelper.setTransparent(this, 0, null)
+        StatusBarHelper.setLightStatusBar(this, true)
         val bean= UserSession.getCurrentUser();
         // Needs a current user; the `!!` throws if none is stored.
         findViewById<TextView>(R.id.tv_visitor_id).setText("ID："+bean!!.getAccount())

@@ -78,7 +78,7 @@ class TalkPostDetailsActivity : BaseActivity<TalkPostDetailPresenter>(R.layout.a
         presenter.commentAdapter.setOnItemClickListener { adapter, view, i ->
             val bean = presenter.commentAdapter.data[i]
             if (bean != null) {
-                InputDialog(this@TalkPostDetailsActivity) {
+                InputDialog(this) {
                     hint = getString(R.string.input_content)
                     //设置回复对象
                     replyName = bean.nickName
@@ -92,7 +92,7 @@ class TalkPostDetailsActivity : BaseActivity<TalkPostDetailPresenter>(R.layout.a
         }
 
         tv_comment.setOnClickListener {
-            InputDialog(this@TalkPostDetailsActivity) {
+            InputDialog(this) {
                 hint = getString(R.string.input_content)
                 //点击了发布按钮
                 onPublishClick = {
@@ -130,14 +130,14 @@ class TalkPostDetailsActivity : BaseActivity<TalkPostDetailPresenter>(R.layout.a
 
         val bean = presenter.post
         if (bean != null) {
-            ImageLoader.loadImage(this@TalkPostDetailsActivity, bean.cover, header.findViewById(R.id.iv_photo))
+            ImageLoader.loadImage(this, bean.cover, header.findViewById(R.id.iv_photo))
             header.findViewById<TextView>(R.id.tv_nick_name).text = bean.nickName
-            header.findViewById<TextView>(R.id.tv_time).text = TimeUtils.formatRelativeTime(this@TalkPostDetailsActivity, bean.createTime)
+            header.findViewById<TextView>(R.id.tv_time).text = TimeUtils.formatRelativeTime(this, bean.createTime)
             header.findViewById<TextView>(R.id.tv_title).text = bean.spaceTitle
             header.findViewById<TextView>(R.id.tv_content).text = bean.content
             header.findViewById<FrameLayout>(R.id.lay_img).visibility =
                 if (bean.imgUrl.length > 0) {
-                    ImageLoader.loadImageWithOverlay(this@TalkPostDetailsActivity, bean.imgUrl, header.findViewById(R.id.iv_post_img))
+                    ImageLoader.loadImageWithOverlay(this, bean.imgUrl, header.findViewById(R.id.iv_post_img))
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -157,7 +157,7 @@ class TalkPostDetailsActivity : BaseActivity<TalkPostDetailPresenter>(R.layout.a
                 // Fast repeat taps are ignored so the user page is not opened twice.
                 if (DoubleClickUtils.isFastDoubleClick()) return@setOnClickListener
                 // The user page gets only the cover, nickname and account from the post.
-                UserHomeActivity.start(this@TalkPostDetailsActivity, UserBean().apply {
+                UserHomeActivity.start(this, UserBean().apply {
                     cover = bean.cover
                     nickName = bean.nickName
                     account = bean.account
@@ -165,7 +165,7 @@ class TalkPostDetailsActivity : BaseActivity<TalkPostDetailPresenter>(R.layout.a
             }
             header.findViewById<ImageView>(R.id.iv_post_img).setOnClickListener {
                 if (DoubleClickUtils.isFastDoubleClick()) return@setOnClickListener
-                XPopup.Builder(this@TalkPostDetailsActivity)
+                XPopup.Builder(this)
                     .isDestroyOnDismiss(true)
                     .asImageViewer(
                         header.findViewById<ImageView>(R.id.iv_post_img),

@@ -29,7 +29,7 @@ class UserHomeLiuyanFragment : BaseFragment<UserHomeLiuyanPresenter>(R.layout.la
         }
     }
 
-    override fun showMessages(res: ListBean<Message>) {
+    override fun showMessages(res: ListBean<Message?>) {
         if (res.isRefresh()) {
             if (res.isSuccess) {
                 // No empty check here, unlike discussions: the adapter's empty view set in

@@ -17,10 +17,10 @@ class RecordPurchaseAdapter : BaseQuickAdapter<RecordPurchaseBean, BaseViewHolde
         val time = TimeUtils.millis2String(item.purchaseTime * 1000,
                 SimpleDateFormat(mContext.getString(R.string.date_format_ss)))
         helper.setText(R.id.tv_book_name, item.bookName)
-                .setText(R.id.tv_price, "-BC ${item.price}")
+                .setText(R.id.tv_price, "-BC ${item.coins}")
                 .setText(R.id.tv_time, time)
         val rec = helper.getView<RecyclerView>(R.id.rec)
         rec.layoutManager = LinearLayoutManager(mContext)
-        rec.adapter = RecordPurchaseItemAdapter().apply { setNewData(item.recordItems) }
+        rec.adapter = RecordPurchaseItemAdapter().apply { setNewData(item.items) }
     }
 }

@@ -75,7 +75,7 @@ class BillingPresenter : BasePresenter<EmptyRechargeView>(),
      * A failed or empty answer drops the purchase here without a message.
      */
     override fun onPurchaseAcquired(purchase: Purchase) {
-        view?.activateOrDeactivateLoading(false)
+        view?.showLoading(false)
         for (i in 0 until adapter.data.size) {
             if ((adapter.data[i] as SkuPurchase).name == purchase.skus[0]) {
                 val skuPurchase: SkuPurchase = adapter.data[i] as SkuPurchase

@@ -38,7 +38,7 @@ class CheckInPresenter : BasePresenter<RechargeOrderView>(),
                         object : CheckInBuDialog(view!!.getViewContext(), info.streak) {
 
                             override fun onConfirm() {
-                                view?.activateOrDeactivateLoading()
+                                view?.showLoading()
                                 // Sends the info's totalDays, this item's id and reward value 2.
                                 checkIn(info.totalDays, item.itemId, 2)
                             }

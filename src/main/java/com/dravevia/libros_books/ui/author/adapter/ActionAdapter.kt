@@ -3,7 +3,7 @@ package com.dravevia.libros_books.ui.author.adapter
 import android.text.Html
 import android.view.View
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.e0
+import com.blankj.utilcode.util.TimeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dravevia.bookista.R
@@ -47,10 +47,10 @@ class ActionAdapter : BaseQuickAdapter<ActivityInfo, BaseViewHolder>(R.layout.it
 
     override fun convert(helper: BaseViewHolder, item: ActivityInfo) {
         // Time span from now to the begin time in seconds and to the end time in days
-        val time1 = e0.e(item.beginTime * 1000, 1000)
+        val time1 = TimeUtils.getTimeSpanByNow(item.beginTime * 1000, 1000)
         // Multiplying by 1000 turns seconds into milliseconds; 24 * 60 * 60 * 1000 = 86,400,000 ms
         // is one day.
-        val time2 = e0.e(item.endTime * 1000, 24 * 60 * 60 * 1000)
+        val time2 = TimeUtils.getTimeSpanByNow(item.endTime * 1000, 24 * 60 * 60 * 1000)
         helper.setText(R.id.tv_title, item.title)
             .setVisible(R.id.iv_selected, selectedItem?.activitiesID == item.activitiesID)
             .setGone(R.id.tv_unstart, time1 > 0)

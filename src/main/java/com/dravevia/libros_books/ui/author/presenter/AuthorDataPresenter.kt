@@ -8,7 +8,7 @@ class AuthorDataPresenter :BasePresenter<AuthorInfoView>(), AuthorDataContract.P
 
     fun loadAuthorData() {
         // Loading is dismissed on both success and error; calls are skipped while view is null.
-        ReadingStatsRequest().request(this, success = {
+        ReadingStatsRequest().request(this, onSuccess = {
             view?.dismissLoading()
             view?.showAuthorBooks(it)
         }, error = {
@@ -17,7 +17,7 @@ class AuthorDataPresenter :BasePresenter<AuthorInfoView>(), AuthorDataContract.P
     }
 
     fun loadBookDetail(id: Long) {
-        ReadStatsRequest(id).request(this, success = {
+        ReadStatsRequest(id).request(this, onSuccess = {
             view?.dismissLoading()
             view?.showAuthorInfo(it)
         }, error = {

@@ -16,9 +16,9 @@ class BookSettingPresenter: BasePresenter<BookUploadView>(), BookSettingContract
         // On success the result is also posted under the "REFRESH_BOOK" bus key for any
         // subscribers.
         AddBookRequest(bookBean).request(this,
-            success = {
+            onSuccess = {
                 view?.showUploadProgress(it)
-                LiveEventBus.get(
+                LiveEventBus.get<Any>(
                     "REFRESH_BOOK").post(it)
             }, error = {
                 view?.dismissLoading()
@@ -34,7 +34,7 @@ class BookSettingPresenter: BasePresenter<BookUploadView>(), BookSettingContract
 
     fun fetchBook(bookBean: BookBean) {
         BookDetailRequest3(bookBean.bookId).request(this,
-            success = {
+            onSuccess = {
                 view?.showBook(it)
             }, error = {
                 view?.showError()
@@ -42,9 +42,9 @@ class BookSettingPresenter: BasePresenter<BookUploadView>(), BookSettingContract
     }
 
     fun uploadCover(file: File) {
-        // view?.context may be null here; it is passed to FileUploader unchanged.
-        val fileUploader = FileUploader(view?.context, file).apply {
-            setListener(object : FileUploader.UploadListener {
+        // view?.getViewContext() may be null here; it is passed to FileUploader unchanged.
+        val fileUploader = FileUploader(view?.getViewContext(), file).apply {
+            setUploadListener(object : FileUploader.UploadListener {
                 override fun onSuccess(models: List<UpFileBean>) {
                     // A single cover file is uploaded, so only the first returned entry is shown.
                     view?.showUploadFile(models[0])

@@ -38,7 +38,7 @@ class ChapterPublishedPresenter : BasePresenter<RefreshView>(),
                 // Overwrites the shared book's chapter list with just the tapped chapter before it
                 // is passed to the preview.
                 book.bookChapterList = chapters
-                ReadPreviewActivity.start(view!!.context,book,false)
+                ReadPreviewActivity.start(view!!.getViewContext(),book,false)
             }
         }
         chapterAdapter.setOnItemLongClickListener { _, _, position ->
@@ -55,13 +55,13 @@ class ChapterPublishedPresenter : BasePresenter<RefreshView>(),
         if (chapter.changeChapter != null &&
                 chapter.changeChapter!!.isVerify == 4){
             //不可编辑
-            ConfirmDialogBuilder(view!!.context) {
-                content = context.getString(R.string.tip_chapter_1)
-                darkTheme = true
-            }.show19()
+            ConfirmDialogBuilder(view!!.getViewContext()) {
+                setContent(context.getString(R.string.tip_chapter_1))
+                setDarkTheme(true)
+            }.show()
             return
         }
-        ChapterDialog(view!!.context) {
+        ChapterDialog(view!!.getViewContext()) {
             chapterPos = chapter.chapter
             // With a pending edit, the menu offers "change" only while that edit's isVerify is 0.
             // Otherwise it has no entries.
@@ -69,13 +69,13 @@ class ChapterPublishedPresenter : BasePresenter<RefreshView>(),
                 if (chapter.changeChapter?.isVerify == 0){
                     menu1Txt = StringUtils.getString(R.string.change)
                     onMenu1Click = {
-                        EditChapterActivity.start(view!!.context as Activity, chapter, true)
+                        EditChapterActivity.start(view!!.getViewContext() as Activity, chapter, true)
                     }
                 }
             }else if (chapter.isVerify == 1){
                 menu1Txt = StringUtils.getString(R.string.change)
                 onMenu1Click = {
-                    EditChapterActivity.start(view!!.context as Activity, chapter, true)
+                    EditChapterActivity.start(view!!.getViewContext() as Activity, chapter, true)
                 }
                 menu2Txt = StringUtils.getString(R.string.xiajia_apply)
                 onMenu2Click = {
@@ -83,17 +83,17 @@ class ChapterPublishedPresenter : BasePresenter<RefreshView>(),
                     if (changeChapterPos >= chapter.chapter){
                         // Example: with changeChapterPos 5, chapters 1 to 5 get this notice and
                         // chapter 6 may apply.
-                        ConfirmDialogBuilder(view!!.context) {
-                            content = context.getString(R.string.tip_chapter_2)
-                            darkTheme = true
-                        }.show19()
+                        ConfirmDialogBuilder(view!!.getViewContext()) {
+                            setContent(context.getString(R.string.tip_chapter_2))
+                            setDarkTheme(true)
+                        }.show()
                     }else{
-                        ConfirmDialogBuilder(view!!.context) {
-                            content = StringUtils.getString(R.string.xiajia_tip)
-                            onConfirm = {
+                        ConfirmDialogBuilder(view!!.getViewContext()) {
+                            setContent(StringUtils.getString(R.string.xiajia_tip))
+                            setOnConfirm {
                                 updateChapterState(chapter, ChapterStatusRequest.ChapterAction.Xiajia)
                             }
-                        }.show19()
+                        }.show()
                     }
                 }
             }else if (chapter.isVerify == 2){
@@ -102,7 +102,7 @@ class ChapterPublishedPresenter : BasePresenter<RefreshView>(),
                     updateChapterState(chapter, ChapterStatusRequest.ChapterAction.CancelXiajia)
                 }
             }
-        }.show9()
+        }.showDialog()
     }
 
     /**
@@ -111,8 +111,8 @@ class ChapterPublishedPresenter : BasePresenter<RefreshView>(),
      */
     fun updateChapterState(bean: BookChapterBean, state: ChapterStatusRequest.ChapterAction){
         val request = ChapterStatusRequest(bean, state)
-        request.request(this, success = {
-            LiveEventBus.get("REFRESH_CHAPTER_LIST").post("")
+        request.request(this, onSuccess = {
+            LiveEventBus.get<Any>("REFRESH_CHAPTER_LIST").post("")
             view?.showToast(R.string.toast_option_sucseed)
         }, error = {
             if (it == 15217){
@@ -127,7 +127,7 @@ class ChapterPublishedPresenter : BasePresenter<RefreshView>(),
 
     fun loadChapters(){
         val request = ChapterListRequest(book.bookId, 2)
-        request.request(this,success = { response ->
+        request.request(this,onSuccess = { response ->
             //重新获取可变章节
             changeChapterPos = -1
             //记录最后一个编辑中章节的位置

@@ -13,7 +13,7 @@ class CreateBookPresenter : BasePresenter<FileUploadView>(),
         CreateBookContract.Presenter{
     fun uploadCover(file: File){
         // Passes a null context when no view is attached.
-        val fileUploader = FileUploader(view?.context, file)
+        val fileUploader = FileUploader(view?.getViewContext(), file)
         fileUploader
                 .setUploadListener(object : FileUploader.UploadListener {
                     override fun onSuccess(models: List<UpFileBean>) {
@@ -31,8 +31,8 @@ class CreateBookPresenter : BasePresenter<FileUploadView>(),
     fun saveBook(bookBean: BookBean) {
         val request = AddBookRequest(bookBean)
         // Posts REFRESH_BOOK with the response, then hands it to the view.
-        request.request(this, success = {
-            LiveEventBus.get("REFRESH_BOOK").post(it)
+        request.request(this, onSuccess = {
+            LiveEventBus.get<Any>("REFRESH_BOOK").post(it)
             view?.onUploadProgress(it)
         }, error = {
             view?.dismissLoading()

@@ -1,10 +1,8 @@
 package com.dravevia.libros_books.ui.author.presenter
 
-import com.dravevia.libros_books.base.mvp.IPresenter
-
 /**
- * Marker contract whose presenter adds nothing beyond IPresenter.
+ * Marker contract whose presenter adds nothing beyond the base Presenter.
  */
 interface EditChapterContract {
-    interface Presenter : IPresenter
+    interface Presenter : com.dravevia.libros_books.base.view.Presenter
 }

@@ -43,7 +43,7 @@ class MyChapterListPresenter : BasePresenter<ChapterListView>(),
             view?.dismissLoading()
             // A failed load still reaches showChapters, as an empty list with success false, so
             // the view can show its error state.
-            view?.showChapters(ListBean<BookChapterBean>().apply { success = false })
+            view?.showChapters(ListBean<BookChapterBean>().apply { isSuccess = false })
         })
     }
 
@@ -83,7 +83,7 @@ class MyChapterListPresenter : BasePresenter<ChapterListView>(),
                     // opens only the tapped one.
                     book.bookChapterList = chapterList
                     // view!! throws if the view is detached when the tap arrives.
-                    ReadPreviewActivity.start(view!!.getContext(), book, reviewAdapter.data[position].chapterType == 0)
+                    ReadPreviewActivity.start(view!!.getViewContext(), book, reviewAdapter.data[position].chapterType == 0)
                 }
                 reviewAdapter.setOnItemLongClickListener { adapter, _, position ->
                     view?.onChapterSelected(adapter.data[position] as BookChapterBean)
@@ -97,7 +97,7 @@ class MyChapterListPresenter : BasePresenter<ChapterListView>(),
             view?.showToast(R.string.delete_succeed)
             // Lists subscribed to REFRESH_CHAPTER_LIST reload; this presenter does not reload
             // itself.
-            LiveEventBus.get("REFRESH_CHAPTER_LIST").post("")
+            LiveEventBus.get<Any>("REFRESH_CHAPTER_LIST").post("")
         },{
             view?.showToast(R.string.delete_fail)
         })
@@ -105,7 +105,7 @@ class MyChapterListPresenter : BasePresenter<ChapterListView>(),
 
     fun publishChapter(bean: BookChapterBean, state: ChapterStatusRequest.ChapterAction) {
         ChapterStatusRequest(bean, state).request(this,{
-            LiveEventBus.get("REFRESH_CHAPTER_LIST").post("")
+            LiveEventBus.get<Any>("REFRESH_CHAPTER_LIST").post("")
             view?.showToast(R.string.toast_option_sucseed)
         },{
             // Same 15217 handling as in EditChapterPresenter, but loading is not touched here.
@@ -135,7 +135,7 @@ class MyChapterListPresenter : BasePresenter<ChapterListView>(),
         chapterBean.chapterID = bean.chapterId
         ChapterSaveRequest(chapterBean, index).request(this,{
             view?.showToast(R.string.toast_option_sucseed)
-            LiveEventBus.get("REFRESH_CHAPTER_LIST").post("")
+            LiveEventBus.get<Any>("REFRESH_CHAPTER_LIST").post("")
         },{
             view?.showToast(R.string.toast_option_failed)
         })

@@ -16,7 +16,7 @@ class ReadPreviewPresenter: BasePresenter<PageView2>(),
      * Both content loads feed showRecord; on failure the view gets a toast and onError.
      */
     fun loadChapterContent(chapterBean: BookChapterBean, index: Int){
-        ApiRequests.fetchCouponList(this, chapterBean.chapterId, index, object :
+        ApiRequests.getChapterInfo(this, chapterBean.chapterId, index, object :
             ResultObserver<ChapterResponse>() {
             override fun onSuccess(response: ChapterResponse) {
                 view?.showRecord(response)
@@ -29,7 +29,7 @@ class ReadPreviewPresenter: BasePresenter<PageView2>(),
     }
 
     fun loadChapterPreview(bookId: Long, chapterId: Long){
-        ApiRequests.fetchSubscription(this, bookId, chapterId, object : ResultObserver<ChapterResponse>() {
+        ApiRequests.getChapterContent(this, bookId, chapterId, object : ResultObserver<ChapterResponse>() {
             override fun onSuccess(response: ChapterResponse) {
                 view?.showRecord(response)
             }
@@ -42,7 +42,7 @@ class ReadPreviewPresenter: BasePresenter<PageView2>(),
     fun loadChapterPages(bookId: Long, chapterId: Long) {
         // Both zero arguments are passed as fixed values. On failure nothing is shown and the
         // catalog stays as it was.
-        ApiRequests.fetchBookPages(this, bookId, chapterId, 0, 0, object : ResultObserver<ReadingSummary>() {
+        ApiRequests.getChapterPage(this, bookId, chapterId, 0, 0, object : ResultObserver<ReadingSummary>() {
             override fun onSuccess(response: ReadingSummary) {
                 view?.showCatalog(response)
             }
@@ -58,9 +58,9 @@ class ReadPreviewPresenter: BasePresenter<PageView2>(),
      */
     fun loadPageInfo(bookId: Long ) {
 
-        ApiRequests.fetchOrderDetail(this, bookId, object : ResultObserver<PageGroupResponse>() {
+        ApiRequests.getPageList(this, bookId, object : ResultObserver<PageGroupResponse>() {
             override fun onSuccess(response: PageGroupResponse) {
-                view?.pageView?.updatePurchase(response)
+                view?.getPageView()?.updatePurchase(response)
             }
 
             override fun onFailure(errorCode: Int) {

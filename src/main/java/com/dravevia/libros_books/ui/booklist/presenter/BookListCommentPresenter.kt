@@ -56,7 +56,7 @@ class BookListCommentPresenter :
             adapter.addData(0, it)
             view?.showContent()
             view?.dismissLoading()
-            view?.onReplySent()
+            view?.hideLoading()
         }, {
             // Error code 15239 gets its own message. Any other failure shows the generic
             // send-failed toast.

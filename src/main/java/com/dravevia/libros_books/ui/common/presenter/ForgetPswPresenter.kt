@@ -8,7 +8,7 @@ import com.dravevia.libros_books.net.call.ResultObserver
 
 class ForgetPswPresenter : BasePresenter<StatusView2?>(), ForgetPwdContract.Presenter {
     fun sendResetCode(account: String) {
-        ApiRequests.fetchCheckinCount(this, account, 1, object : ResultObserver<Any>() {
+        ApiRequests.loadPhoneCode(this, account, 1, object : ResultObserver<Int>() {
             override fun onFailure(errorCode: Int) {
                 // Error codes 10113 and 10112 get their own messages. Any other failure shows a
                 // generic send failure.
@@ -24,7 +24,7 @@ class ForgetPswPresenter : BasePresenter<StatusView2?>(), ForgetPwdContract.Pres
                 view?.hideProgress()
             }
 
-            override fun onSuccess(response: Any) {
+            override fun onSuccess(response: Int) {
                 // The response must be a Number, otherwise the cast throws. Its Int value goes to
                 // showErrorCode.
                 showCode((response as Number).toInt())
@@ -39,7 +39,7 @@ class ForgetPswPresenter : BasePresenter<StatusView2?>(), ForgetPwdContract.Pres
     fun resetPassword(username: String, code: String, pwd: String) {
         // A failure always ends in onError after the toast. Success is reported only through
         // showProgress.
-        ApiRequests.modifyUserInfo(this, username, code, pwd, object : ResultObserver<UserBean>() {
+        ApiRequests.tokenLogin(this, username, code, pwd, object : ResultObserver<UserBean>() {
             override fun onFailure(errorCode: Int) {
                 if (errorCode == 10114) {
                     view?.showToast(R.string.toast_code_erro)

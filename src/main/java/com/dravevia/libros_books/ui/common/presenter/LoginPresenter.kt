@@ -25,7 +25,7 @@ class LoginPresenter : BasePresenter<UserView?>(),
      * Fetches and stores the current user, then does the token login with its account.
      */
     fun loadCurrentUser() {
-        ApiRequests.fetchCurrentUser(this, object : ResultObserver<UserBean>() {
+        ApiRequests.defaultLogin(this, object : ResultObserver<UserBean>() {
             override fun onFailure(errorCode: Int) {
                 view?.dismissLoading()
                 view?.showToast(R.string.toast_login_failed)
@@ -41,7 +41,7 @@ class LoginPresenter : BasePresenter<UserView?>(),
     }
 
     fun loginByAccount(account: String) {
-        ApiRequests.loginWithToken(
+        ApiRequests.getUser(
             this,
             account,
             object : ResultObserver<UserBean>() {
@@ -96,8 +96,8 @@ class LoginPresenter : BasePresenter<UserView?>(),
                 if (TextUtils.isEmpty(loginInfo.getAvatarUrl())) {
                     submitUserSettings()
                 } else {
-                    ApiRequests.downloadFileRequest(
-                        view?.context,
+                    ApiRequests.download(
+                        view?.getViewContext(),
                         loginInfo.getAvatarUrl()
                     ).execute(object : FileCallback() {
                         override fun onSuccess(response: Response<File>) {
@@ -125,7 +125,7 @@ class LoginPresenter : BasePresenter<UserView?>(),
         // needsSetup is cleared here. Only submitUserSettings sets it true, and loadCurrentUser
         // sets it from isRegister.
         needsSetup = false
-        ApiRequests.loginWithPassword(this, phoneNum, countryCode, psw, loginObserver)
+        ApiRequests.login(this, phoneNum, countryCode, psw, loginObserver)
     }
 
     /**
@@ -135,7 +135,7 @@ class LoginPresenter : BasePresenter<UserView?>(),
         // Kept so that a later 10120 failure can submit these details and this avatar.
         loginInfo = loginResult
         needsSetup = false
-        ApiRequests.registerUser(
+        ApiRequests.accountLogin(
             this,
             loginResult.openId,
             loginResult.token,
@@ -150,11 +150,11 @@ class LoginPresenter : BasePresenter<UserView?>(),
     fun submitUserSettings() {
         // Set before the request. The result is handled by loginObserver like any other login.
         needsSetup = true
-        ApiRequests.updateUserSettings(this, loginInfo, loginObserver)
+        ApiRequests.deviceLogin(this, loginInfo, loginObserver)
     }
 
     fun uploadAvatar(path: String) {
-        val uploader = FileUploader(view?.context, File(path))
+        val uploader = FileUploader(view?.getViewContext(), File(path))
         uploader.setUploadListener(object : FileUploader.UploadListener {
             override fun onSuccess(beans: List<UpFileBean>) {
                 // Only the first uploaded file's fid is used. An empty result list makes this

@@ -15,7 +15,7 @@ class RegisterPresenter : BasePresenter<RegisterView>(), RegisterContract.Presen
     fun register(username: String, code: String, pwd: String) {
         // The returned user is saved to the session before the view is told, so the next screen
         // already sees the signed-in user.
-        ApiRequests.updateProfile(this, username, code, pwd,
+        ApiRequests.loginWithType(this, username, code, pwd,
             object : ResultObserver<UserBean>() {
                 override fun onSuccess(response: UserBean) {
                     UserSession.saveUser(response)
@@ -43,9 +43,9 @@ class RegisterPresenter : BasePresenter<RegisterView>(), RegisterContract.Presen
     fun checkAccount(account: String) {
         // A successful response must be numeric: it is the countdown length, cut to whole seconds
         // (12.9 gives 12).
-        ApiRequests.fetchCheckinCount(this, account, 0,
-            object : ResultObserver<Any>() {
-                override fun onSuccess(o: Any) {
+        ApiRequests.loadPhoneCode(this, account, 0,
+            object : ResultObserver<Int>() {
+                override fun onSuccess(o: Int) {
                     showCountdownValue((o as Number).toInt())
                 }
 

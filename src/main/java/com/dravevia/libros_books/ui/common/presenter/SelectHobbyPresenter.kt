@@ -12,7 +12,7 @@ class SelectHobbyPresenter : BasePresenter<SelectHobbyView>(), SelectHobbyContra
      * 初次加载喜好数据
      */
     fun loadHobbies() {
-        ApiRequests.fetchBanners(this, 0, object : ResultObserver<List<HobbyItem>>() {
+        ApiRequests.shelfList(this, 0, object : ResultObserver<List<HobbyItem>>() {
             override fun onSuccess(response: List<HobbyItem>) {
                 //标记已选择的喜好
                 val selectedIds = UserSession.getCurrentUser().classificationIDs.split(",")
@@ -34,7 +34,7 @@ class SelectHobbyPresenter : BasePresenter<SelectHobbyView>(), SelectHobbyContra
     fun saveHobbies(ids: String) {
         // The local ids change only after the server accepts them, so a failed save leaves the
         // stored choice as it was.
-        ApiRequests.fetchNotice(this, ids, object : ResultObserver<String>() {
+        ApiRequests.searchSkus(this, ids, object : ResultObserver<String>() {
             override fun onSuccess(response: String) {
                 val user = UserSession.getCurrentUser()
                 user.classificationIDs = ids

@@ -3,13 +3,13 @@ package com.dravevia.libros_books.ui.main.presenter
 import com.dravevia.libros_books.base.view.MvpView
 
 /**
- * Empty, loading and reload each have their own callback, none taking arguments.
+ * Selection changed, book created and label limit reached each have their own callback, none taking arguments.
  */
 interface BookActionView : MvpView {
 
-    fun showEmptyView()
+    fun showEmpty3()
 
-    fun showLoading()
+    fun onBookCreated()
     fun reloadBooks()
 
 }

@@ -1,10 +1,8 @@
 package com.dravevia.libros_books.ui.main.presenter
 
-import com.dravevia.libros_books.base.mvp.IPresenter
-
 /**
- * Marker contract adding nothing beyond IPresenter.
+ * Marker contract adding nothing beyond the base Presenter.
  */
 interface BookRecommendContract {
-    interface Presenter : IPresenter
+    interface Presenter : com.dravevia.libros_books.base.view.Presenter
 }

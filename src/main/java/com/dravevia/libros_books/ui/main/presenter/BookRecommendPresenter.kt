@@ -13,9 +13,9 @@ class BookRecommendPresenter : BasePresenter<PublishView?>(), BookRecommendContr
         // Success replaces the whole list; on failure the current data stays and the view shows an
         // error.
         WinningBooksRequest().request(this, { res: ArrayList<BookBean> ->
-            getPresenterView()?.showContent()
+            view?.showContent()
             adapter.setNewData(res)
-        }, { getPresenterView()?.showError() })
+        }, { view?.showError() })
     }
 
     fun refresh() {

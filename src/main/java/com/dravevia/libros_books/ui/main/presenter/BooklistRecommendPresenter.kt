@@ -16,14 +16,14 @@ class BooklistRecommendPresenter : BasePresenter<BookListView?>(), BooklistRecom
         // lambda parameter shadows the field, hence this.page.
         BookListPageRequest(page).request(this, { page: ListBean<Post> ->
             if (page.isRefresh) booklistAdapter.setNewData(page.list) else booklistAdapter.addData(page.list)
-            getPresenterView()?.showList(page)
+            view?.showList(page)
             ++this.page
         }) {
             // The failure result carries the current page number with isSuccess false.
             val error = BookListCommentPage()
             error.page = this.page
             error.isSuccess = false
-            getPresenterView()?.showList(error)
+            view?.showList(error)
         }
     }
 

@@ -29,51 +29,51 @@ class CreateBookPresenter : BasePresenter<BookActionView>(), CreateBookContract.
             hobby?.let {
                 // Records the selection, then redraws every row so only the new one shows as
                 // selected.
-                classificationAdapter.setSelectedId(hobby.id)
+                classificationAdapter.selectedId = hobby.id
                 classificationAdapter.notifyDataSetChanged()
                 book.classificationId = it.id.toInt()//分类id
                 book.classification = it.name//分类名称
-                view()?.showEmpty3()
+                view?.showEmpty3()
             }
         }
 
-        labelAdapter.setOnSelectionChangedListener { label, load ->
+        labelAdapter.onSelectionChanged = { label, load ->
             if (load) {
-                view()?.reloadBooks()
+                view?.reloadBooks()
             } else {
                 book.labelList = label
-                view()?.showEmpty3()
+                view?.showEmpty3()
             }
         }
     }
 
     fun createBook() {
-        view()?.showLoading()
-        AddBookRequest(book).request(this, success = {
+        view?.showLoading()
+        AddBookRequest(book).request(this, onSuccess = {
             book.bookId = it
-            view()?.onBookCreated()
-        }, failure = {
-            view()?.dismissLoading()
-            view()?.showToast(R.string.create_fail)
+            view?.onBookCreated()
+        }, error = {
+            view?.dismissLoading()
+            view?.showToast(R.string.create_fail)
         })
     }
 
     fun loadClassifications() {
-        view()?.showNetworkError()
-        ShelfListRequest(catId = 0).request(this, {
-            view()?.showContent()
+        view?.showNetworkError()
+        ShelfListRequest(shelfType = 0).request(this, {
+            view?.showContent()
             classificationAdapter.setNewData(it)
-        }, { errorCode -> view()?.showToast(R.string.toast_classification) })
+        }, { errorCode -> view?.showToast(R.string.toast_classification) })
     }
 
     /**
      * 标签列表
      */
     fun loadLabels() {
-        view()?.showNetworkError()
+        view?.showNetworkError()
         LabelListRequest().request(this, {
             labelAdapter.setNewData(it)
-            view()?.showContent()
+            view?.showContent()
         }, { errorCode -> })
     }
 
@@ -83,22 +83,22 @@ class CreateBookPresenter : BasePresenter<BookActionView>(), CreateBookContract.
      * @param file
      */
     fun uploadCover(file: File) {
-        view()?.showLoading()
+        view?.showLoading()
 
         // The context is null if no view is attached at this point.
-        val fileUploader = FileUploader(view()?.getContext(), file)
-        fileUploader.setListener(object : FileUploader.UploadListener {
+        val fileUploader = FileUploader(view?.getViewContext(), file)
+        fileUploader.setUploadListener(object : FileUploader.UploadListener {
             override fun onSuccess(models: List<UpFileBean>) {
-                view()?.dismissLoading()
+                view?.dismissLoading()
                 // Only the first uploaded file is used, for both fid and the cover URL.
                 book.fid = models[0].fid
                 book.bookCover = models[0].fileUrl
-                view()?.showEmpty3()
+                view?.showEmpty3()
             }
 
             override fun onError() {
                 // On error the book keeps whatever fid and cover it had before.
-                view()?.dismissLoading()
+                view?.dismissLoading()
             }
         })
         fileUploader.upload()

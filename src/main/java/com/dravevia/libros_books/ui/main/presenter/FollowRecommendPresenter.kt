@@ -38,11 +38,11 @@ class FollowRecommendPresenter : BasePresenter<RefreshView>(),
     fun loadRecommendations() {
         RecommendUsersRequest().request(this,
             {
-                view()?.showContent()
-                view()?.finishRefresh()
+                view?.showContent()
+                view?.finishRefresh()
                 adapter.setNewData(it)
             }, {
-                view()?.showError()
+                view?.showError()
             })
     }
 

@@ -6,11 +6,11 @@ import android.content.pm.ActivityInfo
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.lifecycle.Observer
-import com.blankj.utilcode.util.b0
+import com.blankj.utilcode.util.StringUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dravevia.libros_books.base.BaseActivity
 import com.dravevia.libros_books.component.ImageEngine
-import com.dravevia.libros_books.net.res.ActivitiesResponse
+import com.dravevia.libros_books.net.res.ActivityInfo as ActivitiesResponse
 import com.dravevia.libros_books.ui.adapter.ToolbarAdapter
 import com.dravevia.libros_books.ui.author.SelectActionActivity
 import com.dravevia.libros_books.ui.dialog.ConfirmDialogBuilder
@@ -33,7 +33,7 @@ class GuideCreateBookActivity :
         context.startActivity(Intent(context, GuideCreateBookActivity::class.java))
   }
 
-  override val screenName: String get() = "引导-创建书籍"
+  override fun getScreenName(): String = "引导-创建书籍"
 
   /**
    * Enables Next only once both a name and an uploaded cover path are set. Called on every name
@@ -48,7 +48,7 @@ class GuideCreateBookActivity :
 
   override fun reloadBooks() {}
 
-  override fun showLoading() {}
+  override fun onBookCreated() {}
 
   override fun onViewInitialized() {
     iv_book_cover.setOnClickListener {
@@ -92,7 +92,7 @@ class GuideCreateBookActivity :
     })
     showEmpty3()
     // Closes this screen when the last step of the flow posts FINISH_CREATE_BOOK.
-    LiveEventBus.get("FINISH_CREATE_BOOK").observe(this, Observer<Any> { finish() })
+    LiveEventBus.get<Any>("FINISH_CREATE_BOOK").observe(this, Observer<Any> { finish() })
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -103,17 +103,17 @@ class GuideCreateBookActivity :
       val media = PictureSelector.obtainMultipleResult(data)[0]
       media?.run {
         if (isCompressed) {
-          ImageLoader.loadImage(activity, compressPath, iv_book_cover, rounded = true)
+          ImageLoader.loadRoundedImage(getActivity(), compressPath, iv_book_cover)
           presenter.uploadCover(File(compressPath))
         } else {
-          ImageLoader.loadImage(activity, cutPath, iv_book_cover, rounded = true)
+          ImageLoader.loadRoundedImage(getActivity(), cutPath, iv_book_cover)
           presenter.uploadCover(File(cutPath))
         }
       }
     } else if (requestCode == 546 && -1 == resultCode) {
       // Resets to "none" and actionId 0 first, so a result without an "action" extra clears any
       // earlier choice.
-      tv_action.text = b0.b(com.dravevia.bookista.R.string.none)
+      tv_action.text = StringUtils.getString(com.dravevia.bookista.R.string.none)
       presenter.book.actionId = 0
       data?.getSerializableExtra("action")?.let {
         (it as ActivitiesResponse).run {
@@ -126,12 +126,12 @@ class GuideCreateBookActivity :
 
   override fun onBackPressed() {
     // Leaving this screen needs confirmation. Dismissing the dialog keeps the activity open.
-    ConfirmDialogBuilder(activity) {
+    ConfirmDialogBuilder(getActivity()) {
       setContent(this@GuideCreateBookActivity.getString(com.dravevia.bookista.R.string.tip_guide_back))
       setOnConfirm {
         // Calls the base back handling directly so the dialog is not shown again.
         super.onBackPressed()
       }
-    }.showDialog()
+    }.show()
   }
 }

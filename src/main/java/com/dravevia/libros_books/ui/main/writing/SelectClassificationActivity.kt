@@ -23,16 +23,16 @@ class SelectClassificationActivity :
         })
   }
 
-  override val screenName: String get() = "选择分类"
+  override fun getScreenName(): String = "选择分类"
 
   override fun showEmpty3() {
     // Only a positive classificationId counts as chosen. 0 means none is selected.
     btn_next.isEnabled = presenter.book.classificationId > 0
   }
 
-  override val statusWrapView2: View get() = rec
+  override fun getStatusWrapView2(): View = rec
 
-  override fun showLoading() {}
+  override fun onBookCreated() {}
 
   override fun loadData() {
     presenter.loadClassifications()
@@ -43,13 +43,13 @@ class SelectClassificationActivity :
   override fun initView() {
     showTitleRes(com.dravevia.bookista.R.string.select_type)
     // The book comes from the previous step. The cast throws if the "book" extra is missing.
-    presenter.setBook(intent.getSerializableExtra("book") as BookBean)
+    presenter.book = intent.getSerializableExtra("book") as BookBean
     rec.layoutManager = GridLayoutManager(this, 2)
     rec.adapter = presenter.classificationAdapter
     btn_next.setOnClickListener { SelectLabelActivity.start(this, presenter.book) }
     // Sets the initial button state before any classification is tapped.
     showEmpty3()
     // Closes this step when the label step posts FINISH_CREATE_BOOK after the book is created.
-    LiveEventBus.get("FINISH_CREATE_BOOK").observe(this, Observer<Any> { finish() })
+    LiveEventBus.get<Any>("FINISH_CREATE_BOOK").observe(this, Observer<Any> { finish() })
   }
 }

@@ -24,35 +24,35 @@ class SelectLabelActivity :
         })
   }
 
-  override val screenName: String get() = "选择标签"
+  override fun getScreenName(): String = "选择标签"
 
   override fun showEmpty3() {
     // Needs at least one label before the book can be created.
     btn_next.isEnabled = presenter.book.labelList.isNotEmpty()
   }
 
-  override val statusWrapView2: View get() = rec
+  override fun getStatusWrapView2(): View = rec
 
   override fun loadData() {
     presenter.loadLabels()
   }
 
   override fun reloadBooks() {
-    tv_top.pulse()
+    pulse(tv_top)
   }
 
-  override fun showLoading() {
+  override fun onBookCreated() {
     // This step ends the flow. It opens the new book's details, then finishes itself.
     MyBookDetailsActivity.start(this, presenter.book)
     finish()
     // Close the earlier steps of the create-book flow
-    LiveEventBus.get("FINISH_CREATE_BOOK").post("")
+    LiveEventBus.get<Any>("FINISH_CREATE_BOOK").post("")
   }
 
   override fun initView() {
     showTitleRes(com.dravevia.bookista.R.string.select_label)
     // The cast throws if the "book" extra is missing.
-    presenter.setBook(intent.getSerializableExtra("book") as BookBean)
+    presenter.book = intent.getSerializableExtra("book") as BookBean
     rec.layoutManager = FlexboxLayoutManager(this)
     rec.adapter = presenter.labelAdapter
     // This is the last step, so Next creates the book instead of opening another screen.

@@ -16,7 +16,7 @@ class AccountSafePresenter : BasePresenter<AccountSafeView>(), AccountSafeContra
      * result.
      */
     fun bindAccount(loginResult: LoginInfo) {
-        ApiRequests.fetchTextResult(
+        ApiRequests.bindAccount(
             this, loginResult.openId, loginResult.token,
             loginResult.loginType,
             object : ResultObserver<String>() {
@@ -43,7 +43,7 @@ class AccountSafePresenter : BasePresenter<AccountSafeView>(), AccountSafeContra
     }
 
     fun loadUserInfo(account: String) {
-        ApiRequests.loginWithToken(this, account, object : ResultObserver<UserBean>() {
+        ApiRequests.getUser(this, account, object : ResultObserver<UserBean>() {
 
             override fun onFailure(error: Int) {
                 view?.dismissLoading()

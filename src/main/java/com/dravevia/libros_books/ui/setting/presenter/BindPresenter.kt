@@ -8,9 +8,9 @@ import com.dravevia.libros_books.net.call.ResultObserver
 class BindPresenter : BasePresenter<BindView2>(), BindContract.Presenter {
 
     fun sendVerifyCode(account: String) {
-        ApiRequests.fetchCheckinCount(this, account, 0, object : ResultObserver<Any>() {
+        ApiRequests.loadPhoneCode(this, account, 0, object : ResultObserver<Int>() {
 
-            override fun onSuccess(response: Any) {
+            override fun onSuccess(response: Int) {
                 // The success payload is cast to Number and used as the countdown; any other type
                 // throws ClassCastException.
                 updateCountdown((response as Number).toInt())
@@ -39,7 +39,7 @@ class BindPresenter : BasePresenter<BindView2>(), BindContract.Presenter {
         // Both callbacks dismiss this loading.
         view?.showLoading()
 
-        ApiRequests.fetchReadingData(this, account, pwd, type, object : ResultObserver<String>() {
+        ApiRequests.register(this, account, pwd, type, object : ResultObserver<String>() {
             override fun onFailure(error: Int) {
 
                 when (error) {

@@ -1,10 +1,8 @@
 package com.dravevia.libros_books.ui.setting.presenter
 
-import com.dravevia.libros_books.base.view.MvpPresenter
-
 /**
- * Marker contract; the presenter declares nothing beyond MvpPresenter.
+ * Marker contract; the presenter declares nothing beyond the base Presenter.
  */
 interface PerfectInfoContract {
-    interface Presenter : MvpPresenter
+    interface Presenter : com.dravevia.libros_books.base.view.Presenter
 }

@@ -17,13 +17,13 @@ class PerfectInfoPresenter : BasePresenter<PerfectInfoView>(), PerfectInfoContra
     fun updateUserInfo(user: UserBean) {
 
         UpdateUserInfoRequest(user).request(this,
-            onNext = {
-                ServiceRequest.requestOnly<UserInfoRequest, UserBean>(
+            onSuccess = {
+                ServiceRequest.request(
                     UserInfoRequest(UserSession.getCurrentUser().account),
-                    this, UserTokenSaver
-                )
+                    this
+                ) { it?.let(UserTokenSaver) }
             },
-            onError = {
+            error = {
                 view?.showToast(R.string.toast_update_failed)
             }
         )

@@ -11,6 +11,6 @@ class SettingPushPresenter : BasePresenter<Any>(), SettingPushContract.Presenter
     //修改推送信息
     fun updatePushSetting(value: String) {
 
-        ApiRequests.fetchVerificationCode(this, value, PushCallback())
+        ApiRequests.sendText(this, value, PushCallback())
     }
 }

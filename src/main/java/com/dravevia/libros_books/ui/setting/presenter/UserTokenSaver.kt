@@ -3,7 +3,7 @@ package com.dravevia.libros_books.ui.setting.presenter
 import com.dravevia.libros_books.account.UserSession
 import com.dravevia.libros_books.bean.UserBean
 
-internal object UserTokenSaver: (bean: UserBean) -> Unit {
+internal object UserTokenSaver: (UserBean) -> Unit {
 
     override fun invoke(bean: UserBean) {
 

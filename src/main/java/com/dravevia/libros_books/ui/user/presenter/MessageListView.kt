@@ -8,5 +8,5 @@ import com.dravevia.libros_books.bean.Message
  * Receives one ListBean page of Message items per call.
  */
 interface MessageListView : MvpView {
-    fun showMessages(data: ListBean<Message>)
+    fun showMessages(data: ListBean<Message?>)
 }

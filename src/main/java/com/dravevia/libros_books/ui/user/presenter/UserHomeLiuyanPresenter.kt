@@ -37,7 +37,7 @@ class UserHomeLiuyanPresenter : BasePresenter<MessageListView>(), UserHomeLiuyan
         }, {
             // A failure still reaches the view, as a ListBean flagged unsuccessful with the
             // current page.
-            view?.showMessages(ListBean<Message>().apply {
+            view?.showMessages(ListBean<Message?>().apply {
                 page = this@UserHomeLiuyanPresenter.page
                 isSuccess = false
             })
