@@ -45,7 +45,7 @@ final class AccountHandlers {
         State.User u = c.state.userByLogin(login);
         if (u == null || u.guest) {
             c.fail(NO_ACCOUNT);
-        } else if (!md5(u.password).equals(decrypt(c.backend, encrypted))) {
+        } else if (!c.state.people.passwordMd5(u).equals(decrypt(c.backend, encrypted))) {
             c.fail(WRONG_PASSWORD);
         } else {
             c.out.str(u.account, 48).str(c.state.newSession(u.account), 32);
@@ -71,43 +71,45 @@ final class AccountHandlers {
         }
     }
 
-    /** UserInfoRequest: the profile of any account. */
+    /** UserInfoRequest: the profile of any account, with the caller's follow state and the counters of People. */
     static void userInfo(Backend.Call c) throws IOException {
         State.User u = c.state.users.get(c.in.str(48));
         if (u == null) {
             c.fail(NO_ACCOUNT);
             return;
         }
+        People people = c.state.people;
+        People.Profile p = people.profile(u.account);
         long finished = c.state.books.values().stream().filter(b -> b.author().equals(u.account) && b.finished()).count();
         Wire.Out o = c.out;
-        o.str(u.account, 48).str("", 128).str(u.nickname, 64);
+        o.str(u.account, 48).str(p.fid, 128).str(u.nickname, 64);
+        o.writeByte(p.gender);
+        o.writeShort(p.birthYear == 0 ? 0 : java.time.Year.now().getValue() - p.birthYear);
         o.writeByte(0);
-        o.writeShort(0);
+        o.writeShort(p.birthYear);
+        o.writeByte(p.birthMonth);
+        o.writeByte(p.birthDay);
         o.writeByte(0);
-        o.writeShort(0);
-        o.writeByte(0);
-        o.writeByte(0);
-        o.writeByte(0);
-        o.str("", 128);
+        o.str(p.state, 128);
         o.writeLong(0);
-        o.str("", 128).str("", 128).str("", 256).str("", 128).str("", 128).str("", 128);
-        o.str(u.email, 48).str(u.login != null && !u.login.contains("@") ? u.login : "", 48).str("{}", 1024);
+        o.str(p.country, 128).str(p.city, 128).str(p.job, 256).str(p.school, 128).str(p.address, 128).str(p.industry, 128);
+        o.str(u.email, 48).str(!p.phone.isEmpty() ? p.phone : u.login != null && !u.login.contains("@") ? u.login : "", 48).str(p.push, 1024);
         o.writeByte(u.author ? 1 : 0);
         o.writeInt(u.coins);
         o.writeByte(u.guest ? 1 : 0);
-        o.writeByte(0);
-        o.writeInt(0);
-        o.writeInt(0);
-        o.writeLong(0);
+        o.writeByte(c.account != null && People.following(c.state, c.account).contains(u.account) ? 1 : 0);
+        o.writeInt(People.following(c.state, u.account).size());
+        o.writeInt(People.fans(c.state, u.account).size());
+        o.writeLong(people.messages.stream().filter(m -> m.board.equals(u.account)).count());
         o.writeLong(finished);
+        o.writeLong(p.points);
         o.writeLong(0);
-        o.writeLong(0);
-        o.writeByte(u.guest ? 0 : 1);
-        o.writeByte(0);
-        o.str("", 128).str("", 2048).str("", 32).str("", 2048);
+        o.writeByte(p.social ? p.loginType : u.guest ? 0 : 1);
+        o.writeByte(p.social ? 1 : 0);
+        o.str(p.mainCover, 128).str(p.desc, 2048).str(p.hobbies, 32).str(String.join(",", people.homeCovers), 2048);
     }
 
-    private static void skipClientInfo(Backend.Call c) throws IOException {
+    static void skipClientInfo(Backend.Call c) throws IOException {
         c.in.readShort();
         c.in.readShort();
         c.in.str(8);
@@ -123,7 +125,7 @@ final class AccountHandlers {
         }
     }
 
-    private static String decrypt(Backend b, String base64) {
+    static String decrypt(Backend b, String base64) {
         try {
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.DECRYPT_MODE, b.rsa.getPrivate());

@@ -74,6 +74,10 @@ public final class Backend {
         AccountHandlers.register(this);
         DeviceHandlers.register(this);
         NoticeHandlers.register(this);
+        BookHandlers.register(this);
+        ReaderHandlers.register(this);
+        CommentHandlers.register(this);
+        BookListHandlers.register(this);
     }
 
     /** Registers the handler for a request code: its reply type and its (first) success status. */

@@ -36,6 +36,7 @@ final class State {
     final Map<String, Set<Long>> noticesSent = new HashMap<>();
     final Map<String, StoredFile> files = new HashMap<>();
     final List<String> clientLogs = new ArrayList<>();
+    final BookState bookState = new BookState();
     private final SecureRandom random = new SecureRandom();
     private long nextAccount = 300001, nextFid = 1;
 
@@ -55,6 +56,7 @@ final class State {
                 case "book" -> s.books.put(Long.parseLong(f[1]), new Book(Long.parseLong(f[1]), Integer.parseInt(f[2]), f[3], f[4], f[5], f[6].equals("1"), new ArrayList<>()));
                 case "chapter" -> s.books.get(Long.parseLong(f[1])).chapters().add(new Chapter(Long.parseLong(f[2]), f[3], Integer.parseInt(f[4]), f[5]));
                 case "notice" -> s.notices.add(new Notice(Long.parseLong(f[1]), Integer.parseInt(f[2]), f[3], f[4], System.currentTimeMillis() / 1000));
+                case "banner", "event", "award", "booklabel", "tier", "rating", "comment", "booklist", "shelf" -> s.bookState.seed(f);
                 default -> throw new IOException("unknown seed record: " + line);
             }
         }

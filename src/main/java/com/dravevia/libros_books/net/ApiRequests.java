@@ -155,7 +155,7 @@ public class ApiRequests {
         client.execute(observer);
     }
 
-    public static void getPageList(BasePresenter presenter, long itemId, ResultObserver<CheckInListBean> observer) {
+    public static void getPageList(BasePresenter presenter, long itemId, ResultObserver<PageGroupResponse> observer) {
         NetClient client = new NetClient<>(new PageListRequest(itemId));
         client.bindPresenter(presenter);
         client.execute(observer);
@@ -431,7 +431,7 @@ public class ApiRequests {
         client.bindPresenter(presenter);
         client.execute(observer);
     }
-    public static void getCommentList(BasePresenter presenter, long itemId, long chapterId, int page, String sort, int size, ResultObserver<PageGroupResponse> observer) {
+    public static void getCommentList(BasePresenter presenter, long itemId, long chapterId, int page, String sort, int size, ResultObserver<CheckInListBean> observer) {
         NetClient client = new NetClient<>(new CommentListRequest(itemId, chapterId, page, sort, size));
         client.bindPresenter(presenter);
         client.execute(observer);

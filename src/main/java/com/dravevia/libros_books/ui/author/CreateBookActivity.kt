@@ -107,7 +107,7 @@ class CreateBookActivity : BaseActivity<CreateBookPresenter>(R.layout.activity_c
     }
 
     private fun setPublishEnabled(enabled: Boolean) {
-        tb_lay_btn.showShadow = enabled
+        tb_lay_btn.setShowShadow(enabled)
         tb_tv_publish.isEnabled = enabled
     }
 

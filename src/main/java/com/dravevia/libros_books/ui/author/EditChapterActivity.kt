@@ -26,6 +26,7 @@ import com.dravevia.libros_books.util.addTextChangedRegexSingleLine
 import com.dravevia.libros_books.util.pulse
 import com.lxj.xpopup.interfaces.OnConfirmListener
 import kotlinx.android.synthetic.main.activity_edit_chapter.*
+import kotlinx.android.synthetic.main.layout_toolbar_btn.*
 import org.jetbrains.anko.textColorResource
 import java.util.ArrayList
 import java.util.Timer
@@ -116,7 +117,7 @@ class EditChapterActivity : BaseActivity<EditChapterPresenter>(R.layout.activity
                     // "100/100" in the highlight color.
                     val len = if (s.toString().length >= 100) {
                         tv_title_count.textColorResource = R.color.AppMainColor
-                        tv_title_count.pulse()
+                        pulse(tv_title_count)
                         100
                     } else {
                         tv_title_count.textColorResource = R.color.col_cc
@@ -142,7 +143,7 @@ class EditChapterActivity : BaseActivity<EditChapterPresenter>(R.layout.activity
                     // "20000/20000".
                     val len = if (s.toString().length >= 20000) {
                         tv_content_count.textColorResource = R.color.AppMainColor
-                        tv_content_count.pulse()
+                        pulse(tv_content_count)
                         20000
                     } else {
                         tv_content_count.textColorResource = R.color.col_cc
@@ -304,11 +305,11 @@ class EditChapterActivity : BaseActivity<EditChapterPresenter>(R.layout.activity
             // Any positive problemChapter blocks publishing with a dialog. The default of -1 lets
             // it go ahead.
             if (problemChapter > 0) {
-                alertProblemChapterDialog(getString(R.string.toast_chapter_publish, problemChapter))
+                DialogUtils.showSimpleConfirm(this, getString(R.string.toast_chapter_publish, problemChapter), null)
                 return@Runnable
             }
 
-            DialogUtils.showSimpleConfirm(context, getString(R.string.publish_chapters), OnConfirmListener {
+            DialogUtils.showSimpleConfirm(this, getString(R.string.publish_chapters), OnConfirmListener {
                 val chapter = BookChapterBean()
                 chapter.bookId = chapterData.bookID
                 chapter.chapterId = chapterData.chapterID
@@ -375,11 +376,11 @@ class EditChapterActivity : BaseActivity<EditChapterPresenter>(R.layout.activity
 
     private fun showExitDialog() {
         ConfirmDialogBuilder(this) {
-            content(getString(R.string.tip_save))
+            setContent(getString(R.string.tip_save))
             // The screen closes only after a successful save. If validation fails, the toast is
             // shown and the user stays on the screen.
-            onConfirm { saveChapter { showSaveToast();finish() } }
-            onCancel {
+            setOnConfirm { saveChapter { showSaveToast();finish() } }
+            setOnCancel {
                 finish()
             }
         }.show()
@@ -387,9 +388,9 @@ class EditChapterActivity : BaseActivity<EditChapterPresenter>(R.layout.activity
 
     private fun showSaveToast() {
         // The empty text is replaced by the inflated layout, and the toast is shown centered.
-        val toast = Toast.makeText(context, "", Toast.LENGTH_SHORT)
+        val toast = Toast.makeText(this, "", Toast.LENGTH_SHORT)
         toast.setGravity(Gravity.CENTER, 0, 0)
-        toast.view = LayoutInflater.from(context).inflate(R.layout.toast_save_succeed, null)
+        toast.view = LayoutInflater.from(this).inflate(R.layout.toast_save_succeed, null)
         toast.show()
     }
 }

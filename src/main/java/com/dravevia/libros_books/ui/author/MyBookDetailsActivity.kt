@@ -15,9 +15,9 @@ import com.dravevia.libros_books.ui.adapter.HeaderTabAdapter
 import com.dravevia.libros_books.ui.adapter.ToolbarAdapter
 import com.dravevia.libros_books.ui.common.presenter.EmptyPresenter
 import com.dravevia.libros_books.widget.guide.GuideOverlay
-import com.dravevia.libros_books.widget.guide.model.GuideMargin
-import com.dravevia.libros_books.widget.guide.model.Highlight
-import com.dravevia.libros_books.widget.guide.shape.RectShape
+import com.dravevia.libros_books.widget.guide.model.GuideOffset
+import com.dravevia.libros_books.widget.guide.model.HighlightOptions
+import com.dravevia.libros_books.widget.guide.shape.HighlightShape
 import kotlinx.android.synthetic.main.layout_vp.*
 
 class MyBookDetailsActivity : BaseActivity<EmptyPresenter>(R.layout.layout_vp) {
@@ -47,26 +47,26 @@ class MyBookDetailsActivity : BaseActivity<EmptyPresenter>(R.layout.layout_vp) {
         // The flag defaults to false, so the guide shows until the flag is stored below.
         if (SPUtils.getInstance().getBoolean("tip_writing")) return
         lay_tip.visibility = View.VISIBLE
-        val overlay = GuideOverlay.from(this)
+        val overlay = GuideOverlay.with(this)
         // 0xA0000000 does not fit in an Int literal, so it is converted; it is black at alpha 160
         // of 255.
         overlay.setBackgroundColor(0xA0000000.toInt())
         overlay.addHighlights(
-            Highlight.Builder().apply {
-                setAnchorId(R.id.tip_iv_right)
+            HighlightOptions.Builder().apply {
+                setViewId(R.id.tb_iv_right)
                 setLayoutId(R.layout.tip_writing_1)
-                setShape(RectShape(0f))
-                setPosition(3)
-                setMargin(GuideMargin(0, 0, 50, 0))
+                setShape(HighlightShape(0f))
+                setMode(3)
+                setOffset(GuideOffset(0, 0, 50, 0))
             }.build()
         )
         overlay.addHighlights(
-            Highlight.Builder().apply {
-                setAnchorId(R.id.tip_iv_right2)
+            HighlightOptions.Builder().apply {
+                setViewId(R.id.tb_iv_right2)
                 setLayoutId(R.layout.tip_writing_2)
-                setShape(RectShape(0f))
-                setPosition(3)
-                setMargin(GuideMargin(0, 0, 50, 0))
+                setShape(HighlightShape(0f))
+                setMode(3)
+                setOffset(GuideOffset(0, 0, 50, 0))
             }.build()
         )
         overlay.show()
@@ -84,10 +84,10 @@ class MyBookDetailsActivity : BaseActivity<EmptyPresenter>(R.layout.layout_vp) {
             ViewType.TITLE, ToolbarAdapter(
                 getString(R.string.book_details),
                 R.mipmap.ic_bar_book_data, {
-                    BookDataActivity.start(context, bookBean)
+                    BookDataActivity.start(this, bookBean)
                 },
                 R.mipmap.ic_bar_catalog, {
-                    ChapterPublishedListActivity.start(context, bookBean)
+                    ChapterPublishedListActivity.start(this, bookBean)
                 },
             )
         )
@@ -101,8 +101,8 @@ class MyBookDetailsActivity : BaseActivity<EmptyPresenter>(R.layout.layout_vp) {
         )
         val fragments = mutableListOf<Fragment>()
         fragments.add(MyDraftListFragment.newInstance(bookBean))
-        fragments.add(MyReviewListFragment.factory.create(bookBean))
-        fragments.add(BookSettingFragment.FACTORY.create(bookBean))
+        fragments.add(MyReviewListFragment.create(bookBean))
+        fragments.add(BookSettingFragment.newInstance(bookBean))
         vp.adapter = FragmentAdapter(supportFragmentManager, fragments, false)
         PagerIndicatorBinder.bind(vp, indicator, names, true)
 

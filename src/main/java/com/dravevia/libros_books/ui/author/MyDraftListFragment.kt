@@ -16,8 +16,8 @@ import com.dravevia.libros_books.ui.author.presenter.MyChapterListPresenter
 import com.dravevia.libros_books.ui.dialog.ChapterDialog
 import com.dravevia.libros_books.ui.dialog.ConfirmDialogBuilder
 import com.dravevia.libros_books.ui.dialog.WheelDialog
-import com.scwang.smart.refresh.layout.a.f_2
-import com.scwang.smart.refresh.layout.c.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.fragment_my_draft_list.*
 
 class MyDraftListFragment : BaseFragment<MyChapterListPresenter>(R.layout.fragment_my_draft_list), ChapterListView {
@@ -30,10 +30,10 @@ class MyDraftListFragment : BaseFragment<MyChapterListPresenter>(R.layout.fragme
             } else {
                 showContent()
             }
-            refresh_layout.r()
+            refresh_layout.finishRefresh()
         } else {
             showError()
-            refresh_layout.u(false)
+            refresh_layout.finishRefresh(false)
         }
     }
 
@@ -46,8 +46,8 @@ class MyDraftListFragment : BaseFragment<MyChapterListPresenter>(R.layout.fragme
     }
 
     override fun initLazyData() {
-        refresh_layout.G(object : g_2 {
-            override fun f(refreshLayout: f_2) {
+        refresh_layout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 presenter.loadChapters()
             }
         })
@@ -62,7 +62,7 @@ class MyDraftListFragment : BaseFragment<MyChapterListPresenter>(R.layout.fragme
                 activity!!,
                 chapterBean,
                 false,
-                presenter.draftAdapter.getPrevChapterId(chapterBean.chapter)
+                presenter.draftAdapter.findLowWordChapter(chapterBean.chapter)
             )
         }
 
@@ -78,8 +78,8 @@ class MyDraftListFragment : BaseFragment<MyChapterListPresenter>(R.layout.fragme
         // through newInstance.
         presenter.book = arguments?.getSerializable("book") as BookBean
         presenter.listType = 0
-        refresh_layout.C(false)
-        rec.layoutManager = LinearLayoutManager(hostContext)
+        refresh_layout.setEnableLoadMore(false)
+        rec.layoutManager = LinearLayoutManager(mContext)
         rec.adapter = presenter.draftAdapter
         showNetworkError()
     }
@@ -89,7 +89,7 @@ class MyDraftListFragment : BaseFragment<MyChapterListPresenter>(R.layout.fragme
             activity!!,
             chapterBean,
             false,
-            presenter.draftAdapter.getPrevChapterId(chapterBean.chapter)
+            presenter.draftAdapter.findLowWordChapter(chapterBean.chapter)
         )
     }
 
@@ -108,18 +108,18 @@ class MyDraftListFragment : BaseFragment<MyChapterListPresenter>(R.layout.fragme
         // Chapters with chapterType 0 get a dialog whose only action is cancelling the change,
         // which submits the chapter with 2.
         if (chapterBean.chapterType == 0) {
-            ChapterDialog(hostContext, {
+            ChapterDialog(mContext, {
                 chapterPos = chapterBean.chapter
                 menu1Txt = getString(R.string.change_cancel)
                 onMenu1Click = {
-                    ConfirmDialogBuilder(hostContext, {
+                    ConfirmDialogBuilder(mContext, {
                         setContent(StringUtils.getString(R.string.change_cancel_tip))
-                        onConfirm {
+                        setOnConfirm {
                             presenter.submitChapter(chapterBean, 2)
                         }
-                    }).show19()
+                    }).show()
                 }
-            }).show9()
+            }).show()
         } else {
             // Counts only published chapters (chapterType 1), because those are the only entries
             // the position picker offers.
@@ -131,22 +131,22 @@ class MyDraftListFragment : BaseFragment<MyChapterListPresenter>(R.layout.fragme
             }
             // Moving a chapter only makes sense when there is more than one published chapter
             val changePosTxt = if (count > 1) getString(R.string.chapter_change_pos) else ""
-            ChapterDialog(hostContext, {
+            ChapterDialog(mContext, {
                 chapterPos = chapterBean.chapter
                 menu1Txt = getString(R.string.delete)
                 onMenu1Click = {
-                    ConfirmDialogBuilder(hostContext, {
+                    ConfirmDialogBuilder(mContext, {
                         setContent(StringUtils.getString(R.string.delete_chapter))
-                        onConfirm {
+                        setOnConfirm {
                             presenter.deleteChapter(chapterBean)
                         }
-                    }).show19()
+                    }).show()
                 }
                 menu2Txt = changePosTxt
                 onMenu2Click = {
                     showChapterPicker(chapterBean)
                 }
-            }).show9()
+            }).show()
         }
     }
 
@@ -171,7 +171,7 @@ class MyDraftListFragment : BaseFragment<MyChapterListPresenter>(R.layout.fragme
                 defPos = w
             }
         }
-        object : WheelDialog(hostContext, chaptersStr, null, "C", defPos) {
+        object : WheelDialog(mContext, chaptersStr, null, "C", defPos) {
             override fun onItemSelected(i: Int, chapter: String) {
                 // The wheel entries come from Long.toString in showChapterPicker, so parsing the
                 // picked text back with toLong gives the same chapter number.

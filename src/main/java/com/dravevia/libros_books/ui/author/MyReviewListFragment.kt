@@ -36,15 +36,15 @@ class MyReviewListFragment : BaseFragment<MyChapterListPresenter>(R.layout.layou
     override fun showChapters(listBean: ListBean<*>) {
         if (listBean.isSuccess) {
             // A successful but empty list shows the empty state. A failed load shows the error
-            // state and calls u(false) instead of r().
+            // state and calls finishRefresh(false) instead of finishRefresh().
             if (listBean.list.size == 0)
                 showEmpty()
             else
                 showContent()
-            refresh_layout.r()
+            refresh_layout.finishRefresh()
         } else {
             showError()
-            refresh_layout.u(false)
+            refresh_layout.finishRefresh(false)
         }
     }
 
@@ -53,7 +53,7 @@ class MyReviewListFragment : BaseFragment<MyChapterListPresenter>(R.layout.layou
     }
 
     override fun initLazyData() {
-        refresh_layout.G { presenter.loadChapters() }
+        refresh_layout.setOnRefreshListener { presenter.loadChapters() }
         // Bound to this fragment's lifecycle. Any post to "REFRESH_CHAPTER_LIST" reloads the list,
         // just like pull-to-refresh.
         LiveEventBus.get<Any>("REFRESH_CHAPTER_LIST").observe(this, Observer<Any> { presenter.loadChapters() })
@@ -64,10 +64,10 @@ class MyReviewListFragment : BaseFragment<MyChapterListPresenter>(R.layout.layou
         presenter.book = arguments?.getSerializable("book") as BookBean
         presenter.listType = 1
         rec.layoutManager = LinearLayoutManager(mContext)
-        rec.adapter = presenter.getReviewAdapter()
+        rec.adapter = presenter.reviewAdapter
         // Anko view helper taking the col_f4 colour resource
         refresh_layout.backgroundColorResource = R.color.col_f4
-        refresh_layout.C(false)
+        refresh_layout.setEnableLoadMore(false)
         showNetworkError()
 
     }
@@ -79,8 +79,8 @@ class MyReviewListFragment : BaseFragment<MyChapterListPresenter>(R.layout.layou
             menu1Txt = getString(R.string.cancel_review)
             onMenu1Click = {
                 ConfirmDialogBuilder(mContext) {
-                    content = context.getString(R.string.cancel_review_tip)
-                    onConfirm = {
+                    setContent(context.getString(R.string.cancel_review_tip))
+                    setOnConfirm {
                         if (chapterBean.chapterType == 0) {
                             presenter.submitChapter(chapterBean, 3)
                         } else {

@@ -15,8 +15,7 @@ import android.view.WindowManager
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.ColorUtils
 import com.dravevia.bookista.R
 import com.dravevia.libros_books.base.BaseActivity
 import com.dravevia.libros_books.bean.BookBean
@@ -99,14 +98,14 @@ class ReadPreviewActivity : BaseActivity<ReadPreviewPresenter>(R.layout.activity
                 brightnessUri -> {
                     //亮度调节变化时 判断更新
                     if (!BrightnessUtils.isAutoBrightness(this@ReadPreviewActivity)) {
-                        val value = BrightnessUtils.getBrightness(this@ReadPreviewActivity)
+                        val value = BrightnessUtils.getScreenBrightness(this@ReadPreviewActivity)
                         BrightnessUtils.setBrightness(this@ReadPreviewActivity, value)
                     }
                 }
                 // An auto-brightness adjustment is reapplied only while auto mode is on.
                 autoBrightnessAdjUri -> {
                     if (BrightnessUtils.isAutoBrightness(this@ReadPreviewActivity)) {
-                        BrightnessUtils.setAutoBrightness(this@ReadPreviewActivity)
+                        BrightnessUtils.resetBrightness(this@ReadPreviewActivity)
                     }
                 }
             }
@@ -137,7 +136,7 @@ class ReadPreviewActivity : BaseActivity<ReadPreviewPresenter>(R.layout.activity
     override fun onViewInitialized() {
         // 设置 PageLoader 回调
         pageLoader.setOnPageChangeListener(object : PageLoader.PageLoaderCallback {
-            override fun onRequestChapters(requestChapters: List<TextChapter>) {
+            override fun requestChapters(requestChapters: List<TextChapter>) {
                 if (!mBookBean.isLocal) {
                     requestChapters.forEach {
                         val bean = BookChapterBean()
@@ -156,7 +155,7 @@ class ReadPreviewActivity : BaseActivity<ReadPreviewPresenter>(R.layout.activity
 
             override fun onChaptersLoaded(chapters: List<TextChapter>) {}
 
-            override fun onPageSelected(globalIndex: Int) {}
+            override fun onPageIndexChanged(globalIndex: Int) {}
 
             override fun onPageCountChanged(count: Int) {}
 
@@ -169,9 +168,9 @@ class ReadPreviewActivity : BaseActivity<ReadPreviewPresenter>(R.layout.activity
                 presenter.loadPageInfo((mBookBean.bookChapterList[pos] as BookChapterBean).chapterId)
             }
 
-            override fun onLoadFinished() {}
+            override fun onLastPageReached() {}
 
-            override fun onLoadError(retryPosition: Int) {}
+            override fun onChapterChanging(retryPosition: Int) {}
         })
 
         mPageView.setTouchListener(object : PageView.PageTouchListener {
@@ -205,7 +204,7 @@ class ReadPreviewActivity : BaseActivity<ReadPreviewPresenter>(R.layout.activity
 
             override fun onParagraphPressed(slot: PageSlot) {
                 // 创建弹窗
-                XPopup.Builder(this@ReadPreviewActivity.context)
+                XPopup.Builder(this@ReadPreviewActivity)
                     .hasNavigationBar(false)
                     .moveUpToKeyboard(false)
                     .setPopupCallback(object : SimpleCallback() {
@@ -222,7 +221,7 @@ class ReadPreviewActivity : BaseActivity<ReadPreviewPresenter>(R.layout.activity
                             this@ReadPreviewActivity,
                             mBookBean.bookId,
                             pageLoader.currentChapter.chapterId,
-                            slot.columnIndex,
+                            slot.columnIndex.toLong(),
                             slot.text,
                         )
                     )
@@ -291,7 +290,7 @@ class ReadPreviewActivity : BaseActivity<ReadPreviewPresenter>(R.layout.activity
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        val volumeChange = ReadSettingManager.getInstance().isVolumeKeyPaging
+        val volumeChange = ReadSettingManager.getInstance().isVolumeTurnPage
         when (keyCode) {
             KeyEvent.KEYCODE_VOLUME_UP -> if (volumeChange) {
                 return pageLoader.isAnimating
@@ -409,8 +408,8 @@ class ReadPreviewActivity : BaseActivity<ReadPreviewPresenter>(R.layout.activity
     private fun updateBottomMenuPadding() {
         // Padding is reset to 0 in the other case, so turning full screen off removes the earlier
         // inset.
-        if (ReadSettingManager.getInstance().isFullScreen && e_2.d()) {
-            layout_bottom_menu.setPadding(0, 0, 0, e_2.b())
+        if (ReadSettingManager.getInstance().isFullScreen && BarUtils.isSupportNavBar()) {
+            layout_bottom_menu.setPadding(0, 0, 0, BarUtils.getNavBarHeight())
         } else {
             layout_bottom_menu.setPadding(0, 0, 0, 0)
         }
@@ -473,8 +472,8 @@ class ReadPreviewActivity : BaseActivity<ReadPreviewPresenter>(R.layout.activity
 
     private fun applyBrightness() {
         val setting = ReadSettingManager.getInstance()
-        if (setting.isAutoBrightness) {
-            BrightnessUtils.setAutoBrightness(this);
+        if (setting.isBrightnessAuto) {
+            BrightnessUtils.resetBrightness(this);
         } else {
             // Night mode always uses level 10. The saved brightness stays untouched, so it returns
             // on switching back to day mode.
@@ -492,11 +491,11 @@ class ReadPreviewActivity : BaseActivity<ReadPreviewPresenter>(R.layout.activity
             BarUtils.clearLightStatusBar(this)
 
             // 设置背景颜色
-            val bgColor = f_2.a(R.color.col_1c)
+            val bgColor = ColorUtils.getColor(R.color.col_1c)
             layout_title.setBackgroundColor(bgColor)
             layout_bottom_menu.setBackgroundColor(bgColor)
 
-            val iconColor = f_2.a(R.color.col_73)
+            val iconColor = ColorUtils.getColor(R.color.col_73)
             // 设置返回键图标颜色
             iv_back.setColorFilter(iconColor)
 
@@ -508,16 +507,16 @@ class ReadPreviewActivity : BaseActivity<ReadPreviewPresenter>(R.layout.activity
             iv_night_mode.setImageResource(R.mipmap.ic_read_day)
 
             btn_comment.setBackgroundResource(R.drawable.bg_read_comment_night)
-            btn_comment.setTextColor(f_2.a(R.color.col_73))
+            btn_comment.setTextColor(ColorUtils.getColor(R.color.col_73))
         } else {
             BarUtils.setLightStatusBar(this)
 
             // 设置背景颜色
-            val bgWhite = f_2.a(R.color.white)
+            val bgWhite = ColorUtils.getColor(R.color.white)
             layout_title.setBackgroundColor(bgWhite)
             layout_bottom_menu.setBackgroundColor(bgWhite)
 
-            val iconColor = f_2.a(R.color.col_1a)
+            val iconColor = ColorUtils.getColor(R.color.col_1a)
             // 设置返回键图标颜色
             iv_back.setColorFilter(iconColor)
 
@@ -529,13 +528,13 @@ class ReadPreviewActivity : BaseActivity<ReadPreviewPresenter>(R.layout.activity
             iv_night_mode.setImageResource(R.mipmap.ic_read_night)
 
             btn_comment.setBackgroundResource(R.drawable.bg_read_comment_day)
-            btn_comment.setTextColor(f_2.a(R.color.col_red))
+            btn_comment.setTextColor(ColorUtils.getColor(R.color.col_red))
         }
 
         // Simulation page turning always hides the comment button, whatever the online state. The
         // dismiss handler in showSettingDialog repeats this rule, so both places must change
         // together.
-        if (ReadSettingManager.getInstance().pageTurnMode == PageTurnMode.SIMULATION) {
+        if (ReadSettingManager.getInstance().pageMode == PageTurnMode.SIMULATION) {
             btn_comment.visibility = View.GONE
         } else {
             if (isOnline) {
@@ -584,7 +583,7 @@ class ReadPreviewActivity : BaseActivity<ReadPreviewPresenter>(R.layout.activity
                 override fun onDismiss(popupView: BasePopupView?) {
                     // Settings may have changed the page turn mode, so visibility is worked out
                     // again here.
-                    if (ReadSettingManager.getInstance().pageTurnMode == PageTurnMode.SIMULATION || !isOnline) {
+                    if (ReadSettingManager.getInstance().pageMode == PageTurnMode.SIMULATION || !isOnline) {
                         btn_comment.visibility = View.GONE
                     } else {
                         btn_comment.visibility = View.VISIBLE

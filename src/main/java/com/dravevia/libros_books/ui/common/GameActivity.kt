@@ -17,7 +17,6 @@ import android.webkit.WebViewClient
 
 import com.dravevia.bookista.R
 import com.dravevia.libros_books.base.BaseActivity
-import com.dravevia.libros_books.base.request
 import com.dravevia.libros_books.net.request.ActivityDetailRequest
 import com.dravevia.libros_books.ui.adapter.ToolbarAdapter
 import com.dravevia.libros_books.ui.common.presenter.EmptyPresenter
@@ -26,13 +25,14 @@ import java.util.Timer
 import java.util.TimerTask
 
 import kotlinx.android.synthetic.main.activity_game.*
+import kotlinx.android.synthetic.main.layout_toolbar.*
 
 import org.jetbrains.anko.backgroundResource
 
 class GameActivity : BaseActivity<EmptyPresenter>(R.layout.activity_game) {
     private var actionId: Long = 0
     private var url: String = ""
-    override fun getScreenName(): String? = title
+    override fun getScreenName(): String = title
     override fun getStatusWrapView2(): View? {
         return lay_web
     }
@@ -43,7 +43,8 @@ class GameActivity : BaseActivity<EmptyPresenter>(R.layout.activity_game) {
         if (url.length>0){
             webView.loadUrl(url)
         }
-        ActivityDetailRequest(actionId).request(presenter, success = {
+        ActivityDetailRequest(actionId).request(presenter, onSuccess = {
+            it ?: return@request
 
             if (url.length==0){
                 webView.loadUrl(it.url)
@@ -214,7 +215,7 @@ class GameActivity : BaseActivity<EmptyPresenter>(R.layout.activity_game) {
         bindTitleAdapter(ToolbarAdapter(getString(R.string.title_action), R.mipmap.ic_bar_book, {
             val activity: BaseActivity<*> = this
             activity.getActivity()
-            GameBooksActivity.launcher.start(activity, actionId)
+            GameBooksActivity.start(activity, actionId)
         }))
         setupWebView()
         tb_iv_right.visibility = View.GONE

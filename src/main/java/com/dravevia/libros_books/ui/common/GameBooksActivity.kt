@@ -8,7 +8,7 @@ import com.dravevia.libros_books.bean.BookBean
 import com.dravevia.libros_books.bean.ListBean
 import com.dravevia.libros_books.ui.common.presenter.BookListView
 import com.dravevia.libros_books.ui.common.presenter.GameBooksPresenter
-import com.dravevia.libros_books.util.finishLoadMore
+import com.dravevia.libros_books.util.loadMoreFinish
 import com.dravevia.libros_books.widget.status.StatusType
 import kotlinx.android.synthetic.main.layout_refresh_recycler2.*
 import org.jetbrains.anko.backgroundColorResource
@@ -21,15 +21,15 @@ class GameBooksActivity : BaseActivity<GameBooksPresenter>(R.layout.layout_refre
 
         // A missing "actionId" extra falls back to 0. The key must match the one written in
         // start().
-        presenter.setActionId(intent.getLongExtra("actionId", 0))
+        presenter.setCategoryId(intent.getLongExtra("actionId", 0))
 
-        rec.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(mActivity)
-        rec.adapter = presenter.getAdapter()
+        rec.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this)
+        rec.adapter = presenter.searchAdapter
 
         refresh_layout.backgroundColorResource = R.color.col_f4
 
-        refresh_layout.G { presenter.refresh() }
-        refresh_layout.E { presenter.loadMore() }
+        refresh_layout.setOnRefreshListener { presenter.reload() }
+        refresh_layout.setOnLoadMoreListener { presenter.loadBooks() }
     }
 
     override fun loadData() {
@@ -39,7 +39,7 @@ class GameBooksActivity : BaseActivity<GameBooksPresenter>(R.layout.layout_refre
     override fun showBooks(res: ListBean<BookBean>) {
         // A refresh result sets the whole screen state. A load-more result only finishes paging,
         // so a failed or empty later page never hides books already shown.
-        if (res.isRefresh) {
+        if (res.isRefresh()) {
             if (res.isSuccess) {
                 // An empty first page shows the empty-state view instead of a blank list.
                 if (res.list.isEmpty()) {
@@ -48,15 +48,15 @@ class GameBooksActivity : BaseActivity<GameBooksPresenter>(R.layout.layout_refre
                     showContent()
                 }
 
-                refresh_layout.r()
-                refresh_layout.D(!res.hasNext)
+                refresh_layout.finishRefresh()
+                refresh_layout.setNoMoreData(!res.hasNext)
             } else {
                 // A failed refresh replaces the list with the error view.
                 showError()
-                refresh_layout.u(false)
+                refresh_layout.finishRefresh(false)
             }
         } else {
-            refresh_layout.finishLoadMore(res.isSuccess, res.hasNext)
+            refresh_layout.loadMoreFinish(res.isSuccess, res.hasNext)
         }
     }
 

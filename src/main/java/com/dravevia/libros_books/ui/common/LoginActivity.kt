@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
-import com.blankj.utilcode.util.m
+import com.blankj.utilcode.util.KeyboardUtils
 import com.dravevia.bookista.R as AppR
 import com.dravevia.bookista.R
 import com.dravevia.libros_books.account.UserSession
@@ -187,7 +187,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(AppR.layout.activity_login), 
     }
 
     override fun finish() {
-        m.c(this)
+        KeyboardUtils.hideSoftInput(this)
         super.finish()
         // This must follow super.finish() for the exit transition to apply.
         overridePendingTransition(AppR.anim.no_anim, AppR.anim.slide_bottom_out)
@@ -295,7 +295,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(AppR.layout.activity_login), 
             AboutActivity.start(context)
         }
         findViewById<TextView>(R.id.btn_register).setOnClickListener {
-            RegisterActivity.launcher.start(this, 10002)
+            RegisterActivity.startForResult(this, 10002)
         }
         findViewById<TextView>(R.id.btn_show_account).setOnClickListener {
             showAccountPanel()

@@ -12,7 +12,7 @@ import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.view.animation.TranslateAnimation
 import com.blankj.utilcode.util.RegexUtils
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.ConvertUtils
 import com.dravevia.bookista.R
 import com.dravevia.libros_books.base.BaseActivity
 import com.dravevia.libros_books.bean.LanguageItem
@@ -107,8 +107,8 @@ class RegisterActivity : BaseActivity<RegisterPresenter>(R.layout.activity_regis
         if (i == 0) {
             lay_country.visibility = View.GONE
             ed_register_email.visibility = View.VISIBLE
-            val buttonX = tv_phone.left - g_2.a(25f)
-            val btn1X = tv_email.left - g_2.a(25f)
+            val buttonX = tv_phone.left - ConvertUtils.dp2px(25f)
+            val btn1X = tv_email.left - ConvertUtils.dp2px(25f)
             // Both ends take the same offset from the tab positions, so the line moves by the gap
             // between the two tabs; fillAfter keeps it at the end point once the 200 ms run
             // finishes.
@@ -121,8 +121,8 @@ class RegisterActivity : BaseActivity<RegisterPresenter>(R.layout.activity_regis
         } else {
             lay_country.visibility = View.VISIBLE
             ed_register_email.visibility = View.GONE
-            val btn2X = tv_email.left - g_2.a(25f)
-            val buttonX = tv_phone.left - g_2.a(25f)
+            val btn2X = tv_email.left - ConvertUtils.dp2px(25f)
+            val buttonX = tv_phone.left - ConvertUtils.dp2px(25f)
             val translateAnimation2 = TranslateAnimation(btn2X.toFloat(), buttonX.toFloat(), 0f, 0f)
             translateAnimation2.duration = 200
             translateAnimation2.isFillEnabled = true

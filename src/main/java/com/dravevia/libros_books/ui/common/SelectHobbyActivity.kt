@@ -50,7 +50,7 @@ class SelectHobbyActivity :
         StatusBarHelper.setLightStatusBar(this, false)
         StatusBarHelper.setTransparent(this, 0, null)
         val lm = FlexboxLayoutManager(this)
-        lm.X(2)
+        lm.setJustifyContent(2)
         rec.layoutManager = lm
         adapter.bindToRecyclerView(rec)
         adapter.setOnItemClickListener { _, _, position ->

@@ -72,7 +72,7 @@ class SelectHobbyActivity2: BaseActivity<SelectHobbyPresenter>(R.layout.activity
             tv_skip.visibility = View.GONE
         }
         val lm = FlexboxLayoutManager(this)
-        lm.X(2)
+        lm.setJustifyContent(2)
         rec.layoutManager = lm
         adapter.bindToRecyclerView(rec)
         adapter.setOnItemClickListener { _, _, position ->

@@ -1,7 +1,7 @@
 package com.dravevia.libros_books.ui.main
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.j
+import com.blankj.utilcode.util.GsonUtils
 import com.dravevia.bookista.R
 import com.dravevia.libros_books.base.BaseActivity
 import com.dravevia.libros_books.bean.BookBean
@@ -31,7 +31,7 @@ class BookStoreMoreActivity: BaseActivity<EmptyPresenter>(R.layout.layout_recycl
         rec.backgroundColor = -1
         // The books arrive as a JSON list in the intent extras
         intent.getStringExtra("list")?.let {
-            val list: ArrayList<BookBean> = j.e(it, j.h(BookBean::class.java))as ArrayList<BookBean>
+            val list: ArrayList<BookBean> = GsonUtils.fromJson(it, GsonUtils.getListType(BookBean::class.java))as ArrayList<BookBean>
             list.forEach {
                 // Every book is forced to itemType 0, overriding what the extra carried, so all
                 // rows use the same item type.

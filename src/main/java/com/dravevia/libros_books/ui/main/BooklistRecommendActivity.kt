@@ -9,7 +9,7 @@ import com.dravevia.libros_books.bean.ListBean
 import com.dravevia.libros_books.ui.booklist.BookListDetailActivity
 import com.dravevia.libros_books.ui.main.presenter.BookListView
 import com.dravevia.libros_books.ui.main.presenter.BooklistRecommendPresenter
-import com.dravevia.libros_books.util.finishLoadMore
+import com.dravevia.libros_books.util.loadMoreFinish
 import com.dravevia.libros_books.widget.decoration.DividerDecoration
 import kotlinx.android.synthetic.main.layout_refresh_recycler2.*
 import org.jetbrains.anko.backgroundColorResource
@@ -25,21 +25,21 @@ class BooklistRecommendActivity: BaseActivity<BooklistRecommendPresenter>(R.layo
     override fun showList(listBean: ListBean<*>) {
         // Refresh results and load-more pages are finished separately; only a refresh switches
         // between content and error views.
-        if (listBean.isRefresh) {
+        if (listBean.isRefresh()) {
             if (listBean.isSuccess) {
                 showContent()
-                refresh_layout.r()
+                refresh_layout.finishRefresh()
                 // The flag passed is the inverse of hasNext, so it is true once the last page has
                 // arrived.
-                refresh_layout.D(!listBean.hasNext)
+                refresh_layout.setNoMoreData(!listBean.hasNext)
             } else {
                 showError()
-                refresh_layout.u(false)
+                refresh_layout.finishRefresh(false)
             }
         } else {
             // A failed load-more keeps the list already shown and only reports the outcome to
             // finishLoadMore.
-            refresh_layout.finishLoadMore(listBean.isSuccess, listBean.hasNext)
+            refresh_layout.loadMoreFinish(listBean.isSuccess, listBean.hasNext)
         }
     }
 
@@ -54,12 +54,12 @@ class BooklistRecommendActivity: BaseActivity<BooklistRecommendPresenter>(R.layo
         rec.layoutManager = LinearLayoutManager(this)
         rec.adapter = presenter.booklistAdapter
         rec.addItemDecoration(DividerDecoration.create(this, 1.0))
-        refresh_layout.G { presenter.refresh() }
-        refresh_layout.E { presenter.loadBooklists() }
+        refresh_layout.setOnRefreshListener { presenter.refresh() }
+        refresh_layout.setOnLoadMoreListener { presenter.loadBooklists() }
         refresh_layout.backgroundColorResource = R.color.col_f4
         presenter.booklistAdapter.setOnItemClickListener { _, view, position ->
             presenter.booklistAdapter.getItem(position)?.let {
-                BookListDetailActivity.launcher.start(context, it)
+                BookListDetailActivity.start(context, it)
             }
         }
     }

@@ -16,7 +16,7 @@ import com.dravevia.libros_books.ui.talk.TalkDetailActivity
 import com.dravevia.libros_books.ui.talk.TalkPostDetailsActivity
 import com.dravevia.libros_books.ui.user.UserTalksActivity
 import com.dravevia.libros_books.util.DoubleClickUtils
-import com.dravevia.libros_books.util.finishLoadMore
+import com.dravevia.libros_books.util.loadMoreFinish
 import com.dravevia.libros_books.widget.decoration.DividerDecoration
 import kotlinx.android.synthetic.main.header_hall.view.*
 import kotlinx.android.synthetic.main.layout_refresh_recycler2.*
@@ -57,19 +57,19 @@ class HallFragment : BaseFragment<HallPresenter>(R.layout.layout_refresh_recycle
     // isRefresh separates first-page results from load-more results. Each kind closes its own
     // refresh-layout state.
     override fun showPagedList(listBean: ListBean<*>) {
-        if (listBean.isRefresh) {
+        if (listBean.isRefresh()) {
             // showContent runs for every refresh result, successful or not.
             showContent()
             if (listBean.isSuccess) {
-                refresh_layout.r()
+                refresh_layout.finishRefresh()
                 // On a successful refresh, the no-more-data state follows hasNext.
-                refresh_layout.D(!listBean.hasNext)
+                refresh_layout.setNoMoreData(!listBean.hasNext)
             } else {
-                refresh_layout.u(false)
+                refresh_layout.finishRefresh(false)
             }
         } else {
             // Load-more pages are closed by finishLoadMore with their success and hasNext flags.
-            finishLoadMore(refresh_layout, listBean.isSuccess, listBean.hasNext)
+            refresh_layout.loadMoreFinish(listBean.isSuccess, listBean.hasNext)
         }
     }
 
@@ -101,8 +101,8 @@ class HallFragment : BaseFragment<HallPresenter>(R.layout.layout_refresh_recycle
 
     override fun initView() {
         // Pull-down reloads through refresh. Pull-up pages through loadBooks.
-        refresh_layout.G { presenter.refresh() }
-        refresh_layout.E { presenter.loadBooks() }
+        refresh_layout.setOnRefreshListener { presenter.refresh() }
+        refresh_layout.setOnLoadMoreListener { presenter.loadBooks() }
         rec.layoutManager = LinearLayoutManager(mContext)
         rec.adapter = presenter.talkPostAdapter
         rec.addItemDecoration(DividerDecoration.create(mContext, 1.0))

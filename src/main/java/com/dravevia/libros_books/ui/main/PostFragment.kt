@@ -17,10 +17,10 @@ import com.dravevia.libros_books.ui.user.PostPublishActivity
 import com.dravevia.libros_books.ui.user.presenter.PostPresenter
 import com.dravevia.libros_books.ui.user.presenter.UserTalkView
 import com.dravevia.libros_books.util.DoubleClickUtils
-import com.dravevia.libros_books.util.finishLoadMore
+import com.dravevia.libros_books.util.loadMoreFinish
 import com.dravevia.libros_books.widget.status.StatusType
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.dravevia.libros_books.util.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
@@ -36,7 +36,7 @@ class PostFragment : BaseFragment<PostPresenter>(R.layout.fragment_post), UserTa
 
     override fun showTalks(res: BookListCommentPage) {
         // A refresh result decides the page status. A load-more result only finishes the footer.
-        if (res.isRefresh) {
+        if (res.isRefresh()) {
             if (res.isSuccess) {
                 if (res.list.isEmpty()) {
                     // followNum separates the two empty states, and onRetry acts on whichever one
@@ -51,17 +51,17 @@ class PostFragment : BaseFragment<PostPresenter>(R.layout.fragment_post), UserTa
                 } else {
                     showContent()
                 }
-                requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).r()
-                // hasNext is passed negated here but unchanged to finishLoadMore.
-                requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).D(!res.hasNext)
+                requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
+                // hasNext is passed negated here but unchanged to loadMoreFinish.
+                requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setNoMoreData(!res.hasNext)
             } else {
                 showError()
                 // Clears the old list so stale posts do not stay under the error status.
                 presenter.getAdapter().setNewData(null)
-                requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).u(false)
+                requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh(false)
             }
         } else {
-            finishLoadMore(requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout), res.isSuccess, res.hasNext)
+            requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).loadMoreFinish(res.isSuccess, res.hasNext)
         }
     }
 

@@ -30,7 +30,7 @@ class RankingActivity : BaseActivity<EmptyPresenter>(R.layout.fragment_ranking) 
         }
     }
 
-    override val pageName: String = "书籍排行"
+    override fun getScreenName(): String = "书籍排行"
 
     override fun initView() {
         showTitleRes(R.string.book_ranking)
@@ -41,7 +41,7 @@ class RankingActivity : BaseActivity<EmptyPresenter>(R.layout.fragment_ranking) 
 
         // List order is the tab index used by switchTab below: index 0 gets type 1, index 2 gets
         // type 4. Type 3 is never requested. Keep the two lists in step.
-        val fragments = mutableListOf<Fragment>(
+        val fragments = arrayListOf<Fragment>(
             RankingItemFragment.Companion.newInstance(1),
             RankingItemFragment.Companion.newInstance(2),
             RankingItemFragment.Companion.newInstance(4),

@@ -74,7 +74,7 @@ class RankingItemFragment : BaseFragment<RankingItemPresenter>(R.layout.layout_r
                     }
                     UserHomeActivity.start(mContext, userBean)
                 } else if (view.id == R.id.tv_book_classification) {
-                    ClassificationActivity.launcher.start(mContext, book.classificationId)
+                    ClassificationActivity.launch(mContext, book.classificationId.toLong())
                 }
             }
     }

@@ -11,9 +11,9 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.alibaba.fastjson.JSON
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.g_2
-import com.blankj.utilcode.util.y
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -189,9 +189,9 @@ class SearchActivity : BaseActivity<SearchPresenter>(R.layout.acitvity_search), 
 
     private fun setupTabIndicator() {
         val lp: FrameLayout.LayoutParams = lay_tab.layoutParams as FrameLayout.LayoutParams
-        // The tab width is half of what remains after subtracting g_2.a(30f) from y.e(). For
+        // The tab width is half of what remains after subtracting 30 dp from the screen width. For
         // example, 1080 and 90 give 495.
-        val tabWidth = (y.e() - g_2.a(30f)) / 2
+        val tabWidth = (ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(30f)) / 2
         lp.width = tabWidth
         lay_tab.layoutParams = lp
 
@@ -218,15 +218,15 @@ class SearchActivity : BaseActivity<SearchPresenter>(R.layout.acitvity_search), 
                 // else branch gives the offset-1 values when settled on page 1, so there is no
                 // jump.
                 if (position == 0){
-                    leftTopRadius = g_2.a(10f * positionOffset).toFloat()
-                    rightTopRadius = g_2.a(10f - 10f * positionOffset).toFloat()
-                    leftBottomRadius = g_2.a(10f + 13 * positionOffset).toFloat()
-                    rightBottomRadius = g_2.a(23 - 13 * positionOffset).toFloat()
+                    leftTopRadius = ConvertUtils.dp2px(10f * positionOffset).toFloat()
+                    rightTopRadius = ConvertUtils.dp2px(10f - 10f * positionOffset).toFloat()
+                    leftBottomRadius = ConvertUtils.dp2px(10f + 13 * positionOffset).toFloat()
+                    rightBottomRadius = ConvertUtils.dp2px(23 - 13 * positionOffset).toFloat()
                 }else{
-                    leftTopRadius = g_2.a(10f - 10f * positionOffset).toFloat()
-                    rightTopRadius = g_2.a(10f * positionOffset).toFloat()
-                    leftBottomRadius = g_2.a(23 - 13 * positionOffset).toFloat()
-                    rightBottomRadius = g_2.a(10f + 13 * positionOffset).toFloat()
+                    leftTopRadius = ConvertUtils.dp2px(10f - 10f * positionOffset).toFloat()
+                    rightTopRadius = ConvertUtils.dp2px(10f * positionOffset).toFloat()
+                    leftBottomRadius = ConvertUtils.dp2px(23 - 13 * positionOffset).toFloat()
+                    rightBottomRadius = ConvertUtils.dp2px(10f + 13 * positionOffset).toFloat()
                 }
 
                 // The background is rebuilt on every scroll callback because the radii change with
@@ -247,9 +247,9 @@ class SearchActivity : BaseActivity<SearchPresenter>(R.layout.acitvity_search), 
             override fun onPageSelected(position: Int) {
                 if (position == 0){//book
                     tab_book.setTextColor(Color.WHITE)
-                    tab_author.setTextColor(f_2.a(R.color.col_cc))
+                    tab_author.setTextColor(ColorUtils.getColor(R.color.col_cc))
                 }else if (position == 1){//作者
-                    tab_book.setTextColor(f_2.a(R.color.col_cc))
+                    tab_book.setTextColor(ColorUtils.getColor(R.color.col_cc))
                     tab_author.setTextColor(Color.WHITE)
                 }
             }

@@ -95,7 +95,7 @@ class SearchBookFragment : BaseFragment<SearchBookPresenter>(R.layout.layout_rec
                         UserHomeActivity.start(mContext, bean)
                     }
                     R.id.tv_book_classification -> {
-                        ClassificationActivity.start(mContext, it.classificationId)
+                        ClassificationActivity.launch(mContext, it.classificationId.toLong())
                     }
                 }
             }

@@ -27,7 +27,7 @@ class AboutActivity : BaseActivity<EmptyPresenter>(R.layout.activity_about) {
     private val title = "关于"
 
     override fun initView() {
-        setTitleText(R.string.title_xieyi)
+        showTitleRes(R.string.title_xieyi)
 
     }
 

@@ -24,7 +24,7 @@ class AccountSafe3rdActivity : BaseActivity<AccountSafePresenter>(R.layout.activ
     }
 
     override fun initView() {
-        setTitleText(R.string.account_3rd)
+        showTitleRes(R.string.account_3rd)
         // Helpers are built here because they need the activity; onActivityResult relies on both
         // being initialized.
         faceBookLogin = FaceBookLoginHelper(this)

@@ -38,7 +38,7 @@ class AccountSafeActivity : BaseActivity<EmptyPresenter>(R.layout.activity_accou
     private var fromSource = ""
 
     override fun initView() {
-        setTitleText(R.string.account_safe)
+        showTitleRes(R.string.account_safe)
         fromSource = intent.getStringExtra("from") ?: ""
         lin_email.onClick {
 

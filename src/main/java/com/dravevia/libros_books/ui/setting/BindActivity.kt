@@ -13,9 +13,9 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.g_2
-import com.blankj.utilcode.util.t
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.RegexUtils
 import com.dravevia.bookista.R
 import com.dravevia.libros_books.account.UserSession
 import com.dravevia.libros_books.base.BaseActivity
@@ -54,7 +54,7 @@ class BindActivity : BaseActivity<BindPresenter>(R.layout.activity_bind), BindVi
         findViewById<EditText>(R.id.edit_email).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: Editable) { emailValid = t.a(s.toString()); updateBindButton() }
+            override fun afterTextChanged(s: Editable) { emailValid = RegexUtils.isEmail(s.toString()); updateBindButton() }
         })
         findViewById<EditText>(R.id.edit_phone).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -86,7 +86,7 @@ class BindActivity : BaseActivity<BindPresenter>(R.layout.activity_bind), BindVi
         StatusBarHelper.setLightStatusBar(this, true)
         val bean= UserSession.getCurrentUser();
         // Needs a current user; the `!!` throws if none is stored.
-        findViewById<TextView>(R.id.tv_visitor_id).setText("ID："+bean!!.getAccount())
+        findViewById<TextView>(R.id.tv_visitor_id).setText("ID："+bean!!.account)
         // Posted so it runs after layout; before that the tabs' left positions are 0 and the
         // underline animation would start and end at the same place.
         findViewById<ShadowLayout>(R.id.lay_line).post {
@@ -102,19 +102,19 @@ class BindActivity : BaseActivity<BindPresenter>(R.layout.activity_bind), BindVi
         if (bindType == 0) {
             // email type: email + code + password
             if (emailValid && codeValid && pwdValid) {
-                findViewById<TextView>(R.id.btn_bind).isEnabled = true; findViewById<TextView>(R.id.btn_bind).setTextColor(f_2.a(R.color.white))
+                findViewById<TextView>(R.id.btn_bind).isEnabled = true; findViewById<TextView>(R.id.btn_bind).setTextColor(ColorUtils.getColor(R.color.white))
             } else {
-                findViewById<TextView>(R.id.btn_bind).isEnabled = false; findViewById<TextView>(R.id.btn_bind).setTextColor(f_2.a(R.color.col_login_btn))
+                findViewById<TextView>(R.id.btn_bind).isEnabled = false; findViewById<TextView>(R.id.btn_bind).setTextColor(ColorUtils.getColor(R.color.col_login_btn))
             }
         } else if (bindType == 1) {
             // phone type: countryselected + phone + code + password
             if (countrySelected && phoneValid && codeValid && pwdValid) {
-                findViewById<TextView>(R.id.btn_bind).isEnabled = true; findViewById<TextView>(R.id.btn_bind).setTextColor(f_2.a(R.color.white))
+                findViewById<TextView>(R.id.btn_bind).isEnabled = true; findViewById<TextView>(R.id.btn_bind).setTextColor(ColorUtils.getColor(R.color.white))
             } else {
-                findViewById<TextView>(R.id.btn_bind).isEnabled = false; findViewById<TextView>(R.id.btn_bind).setTextColor(f_2.a(R.color.col_login_btn))
+                findViewById<TextView>(R.id.btn_bind).isEnabled = false; findViewById<TextView>(R.id.btn_bind).setTextColor(ColorUtils.getColor(R.color.col_login_btn))
             }
         } else {
-            findViewById<TextView>(R.id.btn_bind).isEnabled = false; findViewById<TextView>(R.id.btn_bind).setTextColor(f_2.a(R.color.col_login_btn))
+            findViewById<TextView>(R.id.btn_bind).isEnabled = false; findViewById<TextView>(R.id.btn_bind).setTextColor(ColorUtils.getColor(R.color.col_login_btn))
         }
     }
 
@@ -140,7 +140,7 @@ class BindActivity : BaseActivity<BindPresenter>(R.layout.activity_bind), BindVi
         if (bindType == 0) {
             account = findViewById<EditText>(R.id.edit_email).text.toString()
             if (TextUtils.isEmpty(account)) { showToast(R.string.register_input_email); return }
-            if (!t.a(account)) { showToast(R.string.register_input_email); return }
+            if (!RegexUtils.isEmail(account)) { showToast(R.string.register_input_email); return }
         } else if (bindType == 1) {
             val countryCode = findViewById<TextView>(R.id.tv_country_code).text.toString()
             val phone = findViewById<EditText>(R.id.edit_phone).text.toString()
@@ -195,10 +195,10 @@ class BindActivity : BaseActivity<BindPresenter>(R.layout.activity_bind), BindVi
         if (type == 0) {
             findViewById<LinearLayout>(R.id.lay_country).visibility = android.view.View.GONE
             findViewById<EditText>(R.id.edit_email).visibility = android.view.View.VISIBLE
-            // Both ends subtract the same g_2.a(25f) offset, so the underline slides from the
+            // Both ends subtract the same ConvertUtils.dp2px(25f) offset, so the underline slides from the
             // phone tab's position to the email tab's.
-            val distance = findViewById<TextView>(R.id.tv_phone).left.toFloat() - g_2.a(25f)
-            val target = findViewById<TextView>(R.id.tv_email).left.toFloat() - g_2.a(25f)
+            val distance = findViewById<TextView>(R.id.tv_phone).left.toFloat() - ConvertUtils.dp2px(25f)
+            val target = findViewById<TextView>(R.id.tv_email).left.toFloat() - ConvertUtils.dp2px(25f)
             val anim = TranslateAnimation(distance, target, 0f, 0f)
             anim.duration = 200L
             anim.isFillEnabled = true
@@ -210,8 +210,8 @@ class BindActivity : BaseActivity<BindPresenter>(R.layout.activity_bind), BindVi
         } else {
             findViewById<LinearLayout>(R.id.lay_country).visibility = android.view.View.VISIBLE
             findViewById<EditText>(R.id.edit_email).visibility = android.view.View.GONE
-            val distance = findViewById<TextView>(R.id.tv_email).left.toFloat() - g_2.a(25f)
-            val target = findViewById<TextView>(R.id.tv_phone).left.toFloat() - g_2.a(25f)
+            val distance = findViewById<TextView>(R.id.tv_email).left.toFloat() - ConvertUtils.dp2px(25f)
+            val target = findViewById<TextView>(R.id.tv_phone).left.toFloat() - ConvertUtils.dp2px(25f)
             val anim = TranslateAnimation(distance, target, 0f, 0f)
             anim.duration = 200L
             anim.isFillEnabled = true
@@ -267,8 +267,8 @@ class BindActivity : BaseActivity<BindPresenter>(R.layout.activity_bind), BindVi
      */
     override fun showBindSucceeded() {
         val bean = UserSession.getCurrentUser()
-        bean!!.setEmail(email)
-        bean!!.setPhone(phoneNumber)
+        bean!!.email = email
+        bean!!.phone = phoneNumber
         bean!!.setIsGuest(0)
         UserSession.saveUser(bean)
         finish()

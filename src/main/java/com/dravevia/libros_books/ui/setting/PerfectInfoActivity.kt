@@ -6,8 +6,8 @@ import android.text.TextUtils
 import com.alibaba.fastjson.JSON
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.ResourceUtils
 import com.dravevia.bookista.R
 import com.dravevia.libros_books.account.UserSession
 import com.dravevia.libros_books.base.BaseActivity
@@ -71,8 +71,8 @@ class PerfectInfoActivity : BaseActivity<PerfectInfoPresenter>(R.layout.activity
             presenter.updateUserInfo(user)
         })
         pvTime.setTitleText("")
-        pvTime.setSubmitColor(f_2.a(R.color.AppMainColor))
-        pvTime.setCancelColor(f_2.a(R.color.col_90))
+        pvTime.setSubmitColor(ColorUtils.getColor(R.color.AppMainColor))
+        pvTime.setCancelColor(ColorUtils.getColor(R.color.col_90))
         pvTime.setSubmitText(this.resources.getString(R.string.confirm))
         pvTime.setCancelText(this.resources.getString(R.string.cancel_m))
         pvTime.setDate(selectedDate)
@@ -111,7 +111,7 @@ class PerfectInfoActivity : BaseActivity<PerfectInfoPresenter>(R.layout.activity
         showTitleRes(R.string.setting_wanshan)
         val user = UserSession.getCurrentUser()
         tv_birthday.text = user.birthday
-        val countryList = JSON.parseArray(u.a("country.json"), LanguageItem::class.java)
+        val countryList = JSON.parseArray(ResourceUtils.readAssets2String("country.json"), LanguageItem::class.java)
         // Countries are matched by locale. With no match, the label keeps its layout text.
         val country = countryList.firstOrNull { it.locale == user.country }
         if (country != null) {

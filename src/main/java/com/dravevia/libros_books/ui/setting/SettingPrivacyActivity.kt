@@ -80,7 +80,7 @@ class SettingPrivacyActivity : BaseActivity<SettingPushPresenter>(R.layout.activ
     override fun onPause() {
         super.onPause()
         val push = Gson().toJson(mPush)
-        getPresenter().updatePushSetting(push)
+        presenter.updatePushSetting(push)
         val user = UserSession.getCurrentUser()
         user.pushSetting = push
         UserSession.saveUser(user)

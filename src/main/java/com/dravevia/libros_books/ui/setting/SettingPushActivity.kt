@@ -85,7 +85,7 @@ class SettingPushActivity : BaseActivity<SettingPushPresenter>(R.layout.activity
     override fun onPause() {
         super.onPause()
         val push = Gson().toJson(mPush)
-        getPresenter().updatePushSetting(push)
+        presenter.updatePushSetting(push)
         val user = UserSession.getCurrentUser()
         user.pushSetting = push
         UserSession.saveUser(user)

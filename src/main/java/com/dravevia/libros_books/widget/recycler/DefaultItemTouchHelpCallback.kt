@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.ConvertUtils
 
 /**
  * 用于RecyclerView的Touch Callback回调，实现拖曳配置。
@@ -75,25 +75,25 @@ class DefaultItemTouchHelpCallback : ItemTouchHelper.Callback() {
     }
 
     override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
-        // When a drag starts, elevation rises from 0 to g_2.a(25f) over 250 ms. View.elevation
+        // When a drag starts, elevation rises from 0 to ConvertUtils.dp2px(25f) over 250 ms. View.elevation
         // only exists from API 21.
         if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && Build.VERSION.SDK_INT >= 21) {
             val animator = ValueAnimator.ofFloat(0f, 1f)
             animator.duration = 250
-            animator.addUpdateListener(SelectedElevationListener(viewHolder, g_2.a(25f)))
+            animator.addUpdateListener(SelectedElevationListener(viewHolder, ConvertUtils.dp2px(25f)))
             animator.start()
         }
         super.onSelectedChanged(viewHolder, actionState)
     }
 
     /**
-     * Once the item is released, elevation falls back from g_2.a(25f) to 0 over 200 ms.
+     * Once the item is released, elevation falls back from ConvertUtils.dp2px(25f) to 0 over 200 ms.
      */
     override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         if (Build.VERSION.SDK_INT >= 21) {
             val animator = ValueAnimator.ofFloat(1f, 0f)
             animator.duration = 200
-            animator.addUpdateListener(ClearElevationListener(viewHolder, g_2.a(25f)))
+            animator.addUpdateListener(ClearElevationListener(viewHolder, ConvertUtils.dp2px(25f)))
             animator.start()
         }
     }

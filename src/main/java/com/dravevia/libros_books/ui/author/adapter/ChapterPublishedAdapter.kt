@@ -1,6 +1,6 @@
 package com.dravevia.libros_books.ui.author.adapter
 
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.ConvertUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dravevia.bookista.R
@@ -14,7 +14,7 @@ class ChapterPublishedAdapter : BaseQuickAdapter<BookChapterBean, BaseViewHolder
         // Only the first row gets top padding. Other rows reset it to 0 because recycled holders
         // would otherwise keep it.
         if (layoutPosition == 0) {
-            helper.itemView.setPadding(0, g_2.a(10f), 0, 0)
+            helper.itemView.setPadding(0, ConvertUtils.dp2px(10f), 0, 0)
         } else {
             helper.itemView.setPadding(0, 0, 0, 0)
         }

@@ -2,7 +2,7 @@ package com.dravevia.libros_books.ui.author.adapter
 
 import android.view.View
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.ConvertUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dravevia.bookista.R
@@ -33,7 +33,7 @@ class MyChapterDraftAdapter : BaseQuickAdapter<BookChapterBean, BaseViewHolder>(
         // wherever the type differs from the previous row, so the list must be sorted by type to
         // get one label per group.
         if(helper.layoutPosition == 0){
-            helper.itemView.setPadding (0, g_2.a (10f), 0, 0)
+            helper.itemView.setPadding (0, ConvertUtils.dp2px(10f), 0, 0)
             if(item.chapterType == 0){
                 helper.setText (R.id.tv_label, StringUtils.getString(R.string.draft_change)).setGone(R.id.tv_label, true)
             }else{

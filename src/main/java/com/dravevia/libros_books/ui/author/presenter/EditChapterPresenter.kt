@@ -35,7 +35,7 @@ class EditChapterPresenter
 
     // Only failure dismisses loading; on success the runnable goes to showPublishResult along with
     // the result.
-    fun saveChapter(chapterBean: ChapterResponse, runnable: Runnable) {
+    fun saveChapter(chapterBean: ChapterResponse, runnable: Runnable?) {
         SaveChapterRequest(chapterBean).request(this,{
             view?.showPublishResult(it, runnable)
         },{

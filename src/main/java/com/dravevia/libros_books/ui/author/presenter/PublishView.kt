@@ -8,7 +8,7 @@ interface PublishView : MvpView {
     /**
      * The Runnable lets the view decide when the presenter's follow-up step runs.
      */
-    fun showPublishResult(coinSummaryBean: CoinSummaryBean, callBack: Runnable)
+    fun showPublishResult(coinSummaryBean: CoinSummaryBean, callBack: Runnable?)
     fun onPublishDone()
     fun showPublishError(response: ChapterResponse)
 }

@@ -4,8 +4,8 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.widget.TextView
 
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.ConvertUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dravevia.bookista.R
@@ -34,7 +34,7 @@ class HobbyAdapter(private val mode: Int = 0) :
                     .setCornersRadius(999f)
                     .setSolidColor(Color.parseColor("#2B2B2B"))
                     .setStrokeColor(Color.parseColor("#3F3F3F"))
-                    .setStrokeWidth(g_2.a(2f))
+                    .setStrokeWidth(ConvertUtils.dp2px(2f))
                     .build()
 
             // Mode 0 must keep exactly five gradients, because convert picks one with position %
@@ -75,7 +75,7 @@ class HobbyAdapter(private val mode: Int = 0) :
                     .setCornersRadius(999f)
                     .setSolidColor(Color.parseColor("#FFF1F2"))
                     .setStrokeColor(Color.parseColor("#E2041A"))
-                    .setStrokeWidth(g_2.a(2f))
+                    .setStrokeWidth(ConvertUtils.dp2px(2f))
                     .build())
         }
     }
@@ -89,7 +89,7 @@ class HobbyAdapter(private val mode: Int = 0) :
         val tvName = helper.getView<TextView>(R.id.tv_name)
         if (mode == 0) {
             // In mode 0 the text stays white whether or not the item is selected.
-            tvName.setTextColor(f_2.a(R.color.white))
+            tvName.setTextColor(ColorUtils.getColor(R.color.white))
             tvName.backgroundDrawable = if (item.isSelected) {
                 // Selected rows cycle through the five gradients by position. Position 12 gives 12
                 // % 5 = 2.
@@ -98,7 +98,7 @@ class HobbyAdapter(private val mode: Int = 0) :
                 defaultDrawable
             }
         } else {
-            tvName.setTextColor(f_2.a(if (item.isSelected) R.color.col_red else R.color.col_42))
+            tvName.setTextColor(ColorUtils.getColor(if (item.isSelected) R.color.col_red else R.color.col_42))
             tvName.backgroundDrawable = if (item.isSelected) {
                 gradientDrawables[0]
             } else {

@@ -24,7 +24,7 @@ class GameBooksPresenter : BasePresenter<BookListView>(), GameBooksContract.Pres
             val book = searchAdapter.getItem(position)
             if (book != null) {
                 view.let {
-                    it?.context?.let { context ->
+                    it?.getViewContext()?.let { context ->
                         BookDetailsActivity.start(
                             context, book
                         )
@@ -39,9 +39,10 @@ class GameBooksPresenter : BasePresenter<BookListView>(), GameBooksContract.Pres
         // page advances only after a successful response, so a failed load retries the same page
         // next time.
         BookPageRequest(categoryId, page).request(this, {
+            it ?: return@request
             // The response's isRefresh flag decides whether the adapter data is replaced or
             // appended.
-            if (it.isRefresh) {
+            if (it.isRefresh()) {
                 searchAdapter.setNewData(it.list)
             } else {
                 searchAdapter.addData(it.list)

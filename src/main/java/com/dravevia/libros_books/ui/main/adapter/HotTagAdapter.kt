@@ -3,7 +3,7 @@ package com.dravevia.libros_books.ui.main.adapter
 import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.ConvertUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dravevia.bookista.R
@@ -22,7 +22,7 @@ class HotTagAdapter : BaseQuickAdapter<BookBean, BaseViewHolder>(R.layout.item_s
             .addOnClickListener(R.id.tv_name)
         // Background uses the tag color with a low alpha prefix
         val gd = DrawableCreator.Builder()
-            .setCornersRadius(g_2.a(8f).toFloat())
+            .setCornersRadius(ConvertUtils.dp2px(8f).toFloat())
             .setSolidColor(Color.parseColor(item.getClassificationColor().replace("#", "#10")))
             .setRipple(true, Color.BLACK)
             .build()

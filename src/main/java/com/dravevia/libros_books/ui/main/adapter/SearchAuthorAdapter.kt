@@ -2,7 +2,7 @@ package com.dravevia.libros_books.ui.main.adapter
 
 import android.text.TextUtils
 import android.widget.ImageView
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.ConvertUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dravevia.bookista.R
@@ -17,7 +17,7 @@ class SearchAuthorAdapter : BaseQuickAdapter<UserBean, BaseViewHolder>(R.layout.
         // Holders are recycled, so padding is reset on every bind; only the first row keeps the
         // extra top gap.
         if (helper.getLayoutPosition() == 0) {
-            helper.itemView.setPadding(0, g_2.a(10f), 0, 0)
+            helper.itemView.setPadding(0, ConvertUtils.dp2px(10f), 0, 0)
         } else {
             helper.itemView.setPadding(0, 0, 0, 0)
         }

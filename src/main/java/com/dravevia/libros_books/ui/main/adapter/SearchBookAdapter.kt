@@ -3,7 +3,7 @@ package com.dravevia.libros_books.ui.main.adapter
 import android.graphics.Color
 import android.text.TextUtils
 import android.widget.ImageView
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.ConvertUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dravevia.bookista.R
@@ -22,7 +22,7 @@ class SearchBookAdapter : BaseQuickAdapter<BookBean, BaseViewHolder>(R.layout.it
         // Padding is reset on every bind because holders are recycled; only the first row gets the
         // top gap.
         if (helper.getLayoutPosition() == 0) {
-            helper.itemView.setPadding(0, g_2.a(10f), 0, 0)
+            helper.itemView.setPadding(0, ConvertUtils.dp2px(10f), 0, 0)
         } else {
             helper.itemView.setPadding(0, 0, 0, 0)
         }

@@ -2,8 +2,8 @@ package com.dravevia.libros_books.ui.main.adapter
 
 import android.content.Context
 import android.widget.FrameLayout
-import com.blankj.utilcode.util.b0
-import com.blankj.utilcode.util.e0
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.TimeUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dravevia.bookista.R
@@ -24,10 +24,10 @@ class UpdateListAdapter(context: Context) : BaseMultiItemQuickAdapter<AdItemEnti
         if (helper.itemViewType == 1) {
             // getReplyCount is treated as seconds here; for example 1000 becomes 1,000,000 ms
             // before formatting.
-            helper.setText(R.id.tv_time, e0.f(item.getReplyCount() * 1000, b0.b(R.string.date_format_dd)))
+            helper.setText(R.id.tv_time, TimeUtils.millis2String(item.getReplyCount() * 1000, StringUtils.getString(R.string.date_format_dd)))
         } else if (helper.itemViewType == 0) {
             helper.setText(R.id.tv_author, item.getContent()).setText(R.id.tv_book_name, item.getTitle())
-                .setText(R.id.tv_chapter, b0.c(R.string.chapter_pos, item.bookId))
+                .setText(R.id.tv_chapter, StringUtils.getString(R.string.chapter_pos, item.bookId))
         } else if (helper.itemViewType == 2) {
             val lay = helper.getView<FrameLayout>(R.id.lay)
             // The ad is acquired once and cached on the item, so rebinding reuses it; if the pool

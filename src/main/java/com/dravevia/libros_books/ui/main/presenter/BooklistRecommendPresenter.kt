@@ -15,7 +15,7 @@ class BooklistRecommendPresenter : BasePresenter<BookListView?>(), BooklistRecom
         // The page counter advances only on success, so a failed load retries the same page; the
         // lambda parameter shadows the field, hence this.page.
         BookListPageRequest(page).request(this, { page: ListBean<Post> ->
-            if (page.isRefresh) booklistAdapter.setNewData(page.list) else booklistAdapter.addData(page.list)
+            if (page.isRefresh()) booklistAdapter.setNewData(page.list) else booklistAdapter.addData(page.list)
             view?.showList(page)
             ++this.page
         }) {
