@@ -74,6 +74,10 @@ public final class Backend {
         AccountHandlers.register(this);
         DeviceHandlers.register(this);
         NoticeHandlers.register(this);
+        UserHandlers.register(this);
+        CommunityHandlers.register(this);
+        WritingHandlers.register(this);
+        WalletHandlers.register(this);
         BookHandlers.register(this);
         ReaderHandlers.register(this);
         CommentHandlers.register(this);

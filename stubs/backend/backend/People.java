@@ -32,7 +32,7 @@ final class People {
     record Day(long points, long prize) {}
     record PetLevel(long need, String image) {}
     record Task(String kind, String title, String desc, long exp) {}
-    record Log(long time, long points, long prize, String title, String image) {}
+    record Log(long time, long points, long prize, String title, String image, long balance) {}
     record Recharge(String title, long coins, long time, long balance) {}
     record Spend(String book, long time, long coins, String items) {}
     record Order(String sku, String token) {}
@@ -241,6 +241,11 @@ final class People {
         list.clear();
         list.addAll(online);
         s.books.put(w.id, new State.Book(w.id, w.category, w.account, w.name, w.desc, w.finished, list));
+    }
+
+    /** Coins the account spent (for the spending records of the wallet). */
+    void spent(String account, String book, long coins, String itemsJson) {
+        profile(account).spends.add(new Spend(book, now(), coins, itemsJson));
     }
 
     /** Grants a pet task's experience once a day. */

@@ -37,6 +37,7 @@ final class State {
     final Map<String, StoredFile> files = new HashMap<>();
     final List<String> clientLogs = new ArrayList<>();
     final BookState bookState = new BookState();
+    final People people = new People();
     private final SecureRandom random = new SecureRandom();
     private long nextAccount = 300001, nextFid = 1;
 
@@ -57,6 +58,7 @@ final class State {
                 case "chapter" -> s.books.get(Long.parseLong(f[1])).chapters().add(new Chapter(Long.parseLong(f[2]), f[3], Integer.parseInt(f[4]), f[5]));
                 case "notice" -> s.notices.add(new Notice(Long.parseLong(f[1]), Integer.parseInt(f[2]), f[3], f[4], System.currentTimeMillis() / 1000));
                 case "banner", "event", "award", "booklabel", "tier", "rating", "comment", "booklist", "shelf" -> s.bookState.seed(f);
+                case "homecover", "sku", "prize", "checkin", "pet", "task", "talk", "follow", "post" -> s.people.seed(s, f);
                 default -> throw new IOException("unknown seed record: " + line);
             }
         }

@@ -55,9 +55,9 @@ class NoticeListActivity : BaseActivity<NoticeListPresenter>(R.layout
 		// Only the type-20 list gets a toolbar button to clear its notices.
 		if (type == 20) {
 			bindTitleAdapter(ToolbarAdapter(getString(title), R.mipmap
-				.ic_clear_unread) {
+				.ic_clear_unread, {
 				showClearDialog()
-			})
+			}))
 		} else {
 			showTitleRes(title)
 		}

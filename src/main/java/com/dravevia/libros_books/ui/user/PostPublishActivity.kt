@@ -103,7 +103,7 @@ class PostPublishActivity : BaseActivity<PostPublishPresenter>(R.layout.activity
     }
 
     private fun setPublishOver(boolean: Boolean) {
-        tb_lay_btn.showShadow = boolean
+        tb_lay_btn.setShowShadow(boolean)
         tb_iv_publish.isEnabled = boolean
     }
 
