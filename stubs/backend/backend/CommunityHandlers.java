@@ -36,6 +36,11 @@ final class CommunityHandlers {
         b.on(0x2698, 0x2699, 15157, CommunityHandlers::likeMessage);
         b.on(0x2672, 0x2673, 15127, CommunityHandlers::userBooks);
         b.on(0x2792, 0x2793, 0x3B72, CommunityHandlers::userShelf);
+        b.on(0x2872, 0x2873, 0x3bb5, CommunityHandlers::followedLists);
+        b.on(0x2882, 0x2883, 0x3BBE, CommunityHandlers::discussedBooks);
+        b.on(0x2884, 0x2885, 0x3bbf, CommunityHandlers::userDiscussions);
+        b.on(0x2816, 0x2817, 14012, CommunityHandlers::myComments);
+        b.on(0x2566, 0x2567, 15066, CommunityHandlers::deleteMyComment);
     }
 
     /** UserDynamicsRequest: an account's moments, or (account "") those of the people the caller follows and the caller's own. */
@@ -154,7 +159,7 @@ final class CommunityHandlers {
         else t.members.remove(c.account);
     }
 
-    /** UserPostListRequest: talk posts of one talk (or all, talk 0), optionally of one account; pinned first, then newest. */
+    /** UserPostListRequest: talk posts of one talk (or all, talk 0), optionally of one account, newest first (none pinned). */
     static void talkPosts(Backend.Call c) throws IOException {
         String account = c.in.str(48);
         long talk = c.in.readLong();
@@ -367,10 +372,130 @@ final class CommunityHandlers {
         c.out.str(account, 48);
         c.out.writeShort(list.size());
         for (State.Book b : list) {
-            People.Work w = c.state.people.works.get(b.id());
             c.out.writeLong(b.id());
-            c.out.str(b.title(), 64).str(w == null ? "" : w.fid, 128);
+            c.out.str(b.title(), 64).str(cover(c, b.id()), 128);
         }
+    }
+
+    /** BooklistsRequest: the book lists the caller follows. */
+    static void followedLists(Backend.Call c) throws IOException {
+        BookState bs = c.state.bookState;
+        List<BookState.BookList> list = bs.lists.values().stream().filter(l -> l.follows.contains(c.account) && (l.open || l.account.equals(c.account))).toList();
+        c.out.writeShort(list.size());
+        for (BookState.BookList l : list) {
+            c.out.writeLong(l.id);
+            c.out.str(l.title, 256).str(l.desc, 3072);
+            c.out.writeLong(l.books.size());
+            c.out.writeLong(l.likes.size());
+            c.out.writeLong(bs.listComments.stream().filter(x -> x.list == l.id && !x.deleted).count());
+            c.out.writeLong(l.follows.size());
+            List<Long> ids = List.copyOf(l.books.keySet());
+            for (int i = 0; i < 3; i++) c.out.str(i < ids.size() ? cover(c, ids.get(i)) : "", 128);
+            c.out.writeByte(l.likes.contains(c.account) ? 0 : 1);
+            c.out.writeByte(0);
+            c.out.writeByte(l.open ? 0 : 1);
+        }
+    }
+
+    /** FollowedBooksRequest: the books whose discussion area the caller takes part in, with how many people discuss there. */
+    static void discussedBooks(Backend.Call c) throws IOException {
+        int page = c.in.readShort();
+        List<BookState.Comment> talk = c.state.bookState.comments.stream().filter(x -> !x.deleted && x.chapter == 0 && x.score == 0).toList();
+        List<State.Book> all = talk.stream().filter(x -> x.account.equals(c.account)).map(x -> c.state.books.get(x.book)).filter(b -> b != null).distinct().toList();
+        List<State.Book> list = People.page(all, page);
+        c.out.writeShort(page);
+        c.out.writeShort(list.size());
+        for (State.Book b : list) {
+            c.out.writeLong(b.id());
+            c.out.str(b.title(), 64).str(cover(c, b.id()), 128);
+            c.out.writeLong(talk.stream().filter(x -> x.book == b.id()).map(x -> x.account).distinct().count());
+        }
+    }
+
+    /** UserDiscussionsRequest: an account's book discussions, newest first; hidden from others by the privacy switch. */
+    static void userDiscussions(Backend.Call c) throws IOException {
+        c.in.str(64);
+        String account = c.in.str(48);
+        int page = c.in.readShort();
+        boolean hidden = !account.equals(c.account) && c.state.people.off(account, "myDiscussion");
+        List<BookState.Comment> all = c.state.bookState.comments.stream()
+                .filter(x -> !hidden && x.account.equals(account) && !x.deleted && x.chapter == 0 && x.parent == 0 && x.score == 0 && c.state.books.containsKey(x.book))
+                .sorted(Comparator.comparingLong((BookState.Comment x) -> -x.time)).toList();
+        c.out.str(account, 48);
+        c.out.writeShort(page);
+        List<BookState.Comment> list = People.page(all, page);
+        c.out.writeShort(list.size());
+        for (BookState.Comment x : list) {
+            State.Book b = c.state.books.get(x.book);
+            c.out.writeLong(x.id);
+            c.out.str(x.content, 2048);
+            c.out.writeLong(x.time);
+            c.out.writeLong(x.likes.size());
+            c.out.writeByte(x.likes.contains(c.account) ? 1 : 0);
+            c.out.writeLong(replies(c, x));
+            c.out.str("0", 8);
+            c.out.writeLong(b.id());
+            c.out.str(b.title(), 64).str(cover(c, b.id()), 128).str(nick(c, b.author()), 64);
+            BookHandlers.book(c, b, "cid cname color", 0);
+        }
+    }
+
+    /** BookDetailListRequest: the caller's comments of one kind (0 on books, 1 on chapters, 2 on paragraphs), page by page. */
+    static void myComments(Backend.Call c) throws IOException {
+        c.in.str(64);
+        int kind = c.in.readShort();
+        long page = c.in.readLong();
+        BookState bs = c.state.bookState;
+        List<BookState.Comment> all = bs.comments.stream().filter(x -> x.account.equals(c.account) && !x.deleted && c.state.books.containsKey(x.book)
+                && (kind == 0 ? x.chapter == 0 : kind == 1 ? x.chapter != 0 && x.paragraph == 0 : x.paragraph != 0))
+                .sorted(Comparator.comparingLong((BookState.Comment x) -> -x.time)).toList();
+        List<BookState.Comment> list = People.page(all, (int) page);
+        c.out.writeShort(kind);
+        c.out.writeLong(page);
+        c.out.writeShort(list.size());
+        for (BookState.Comment x : list) {
+            State.Book b = c.state.books.get(x.book);
+            List<Long> ids = b.chapters().stream().map(State.Chapter::id).toList();
+            BookState.Comment parent = x.parent == 0 ? null : bs.comments.stream().filter(y -> y.id == x.parent).findFirst().orElse(null);
+            BookState.Comment root = parent;
+            while (root != null && root.parent != 0) {
+                long up = root.parent;
+                root = bs.comments.stream().filter(y -> y.id == up).findFirst().orElse(null);
+            }
+            c.out.writeLong(x.id);
+            c.out.str(x.content, 2048);
+            c.out.writeLong(x.time);
+            c.out.writeLong(x.likes.size());
+            c.out.writeLong(replies(c, x));
+            c.out.writeLong(b.id());
+            c.out.str(b.title(), 64).str(cover(c, b.id()), 128).str(String.valueOf(x.score), 8);
+            c.out.writeLong(0);
+            c.out.writeLong(ids.indexOf(x.chapter) + 1);
+            c.out.str(ids.contains(x.chapter) ? b.chapters().get(ids.indexOf(x.chapter)).title() : "", 256);
+            c.out.writeLong(root == null ? 0 : root.id);
+            c.out.str("", 48).str(parent == null ? "" : nick(c, parent.account), 64).str("", 128).str(parent == null ? "" : parent.content, 2048);
+            c.out.writeLong(0);
+            c.out.writeLong(0);
+            c.out.str("", 48).str("", 64);
+        }
+    }
+
+    /** DeleteBookRequest: deletes one of the caller's comments. */
+    static void deleteMyComment(Backend.Call c) throws IOException {
+        c.in.readByte();
+        BookState.Comment x = c.state.bookState.comment(c.in.readLong());
+        if (x == null) c.fail(NOT_FOUND);
+        else if (!x.account.equals(c.account)) c.fail(NOT_OWNER);
+        else x.deleted = true;
+    }
+
+    private static long replies(Backend.Call c, BookState.Comment x) {
+        return c.state.bookState.comments.stream().filter(y -> y.parent == x.id && !y.deleted).count();
+    }
+
+    private static String cover(Backend.Call c, long book) {
+        People.Work w = c.state.people.works.get(book);
+        return w == null ? "" : w.fid;
     }
 
     private static void moment(Backend.Call c, People.Post p) throws IOException {
@@ -395,7 +520,7 @@ final class CommunityHandlers {
         c.out.writeLong(p.likes.size());
         c.out.writeByte(p.likes.contains(c.account) ? 0 : 1);
         c.out.writeLong(p.comments.size());
-        c.out.writeByte(p.top ? 1 : 0);
+        c.out.writeByte(0);
     }
 
     private static void talk(Backend.Call c, People.Talk t) throws IOException {
@@ -423,7 +548,7 @@ final class CommunityHandlers {
 
     private static List<People.Post> posts(Backend.Call c, java.util.function.Predicate<People.Post> which) {
         return c.state.people.posts.values().stream().filter(which)
-                .sorted(Comparator.comparing((People.Post p) -> !p.top).thenComparing(p -> -p.id)).toList();
+                .sorted(Comparator.comparingLong((People.Post p) -> -p.id)).toList();
     }
 
     private static People.Post find(Backend.Call c, long id, boolean inTalk) {

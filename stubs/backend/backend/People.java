@@ -64,7 +64,6 @@ final class People {
         long id, time, talk;
         String account, title = "", body;
         int type = 1;
-        boolean top;
         final Set<String> likes = new HashSet<>();
         final List<Comment> comments = new ArrayList<>();
     }
@@ -91,8 +90,8 @@ final class People {
     }
 
     static final class Work {
-        long id, time, updated, action;
-        String account, name, fid = "", desc = "", labels = "";
+        long id, time, updated;
+        String account, name, fid = "", desc = "";
         int category, autoUpdate, interval, quantity;
         boolean finished;
         final List<Chapter> chapters = new ArrayList<>();
@@ -170,7 +169,7 @@ final class People {
     /** Queues a notice for one account (delivered by NoticeListRequest2); fields are JSON name/value pairs. */
     void notify(State s, String target, String from, int type, Object... fields) {
         if (target == null || target.equals(from) || !s.users.containsKey(target)) return;
-        if ((type == 8 || type == 11 || type == 14 || type == 20) && off(target, "reply")) return;
+        if ((type == 8 || type == 10 || type == 11 || type == 22 || type == 24) && off(target, "reply")) return;
         StringBuilder sb = new StringBuilder("{\"time\":\"" + now() + "\"");
         if (from != null) {
             State.User u = s.users.get(from);

@@ -85,7 +85,7 @@ final class WritingHandlers {
                 c.state.people.works.put(w.id, w);
             }
             w.name = name; w.fid = fid; w.desc = desc; w.category = category; w.finished = finished == 1;
-            w.autoUpdate = auto; w.interval = interval; w.quantity = quantity; w.action = action; w.labels = labels; w.updated = People.now();
+            w.autoUpdate = auto; w.interval = interval; w.quantity = quantity; w.updated = People.now();
             c.state.bookState.labels.put(w.id, ids.stream().collect(Collectors.toMap(l -> l, catalogue::get, (a, b) -> a, LinkedHashMap::new)));
             for (BookState.Event e : List.copyOf(c.state.bookState.events.values())) {
                 List<Long> books = new ArrayList<>(e.books());

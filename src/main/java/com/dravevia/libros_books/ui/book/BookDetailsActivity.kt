@@ -1,5 +1,7 @@
 package com.dravevia.libros_books.ui.book
 
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.ColorUtils
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Context
@@ -116,7 +118,7 @@ class BookDetailsActivity : BaseActivity<BookDetailsPresenter>(R.layout.activity
             intent.putExtra("comment", commentAdapter.getItem(position))
             startActivityForResult(intent, 272)
         }
-        commentAdapter.setLikeListener(object : LikeCallback {
+        commentAdapter.likeListener = object : LikeCallback {
             override fun onLikeClick(position: Int, button: LikeButton) {
                 if (!checkLogin()) {
                     return
@@ -134,7 +136,7 @@ class BookDetailsActivity : BaseActivity<BookDetailsPresenter>(R.layout.activity
                     presenter.postComment(bookBean.bookId, it.id, 0, it.isLove)
                 }
             }
-        })
+        }
         commentAdapter.setOnItemChildClickListener { _, view, position ->
             val bookComment = commentAdapter.getItem(position)
             bookComment?.let {
@@ -203,7 +205,7 @@ class BookDetailsActivity : BaseActivity<BookDetailsPresenter>(R.layout.activity
                 iv_header.translationY = headerOffset - scrollY.toFloat()
             }
         })
-        val startShow = com.blankj.utilcode.util.g_2.a(50f)
+        val startShow = ConvertUtils.dp2px(50f)
         var isTransparency = true
         scrollView.setOnScrollListener(object : VerticalScrollView.OnScrollListener {
             override fun onScrollChanged(
@@ -403,21 +405,21 @@ class BookDetailsActivity : BaseActivity<BookDetailsPresenter>(R.layout.activity
             }
         )
         tv_add_bookshelf.setTextColor(
-            com.blankj.utilcode.util.f_2.a(
+            ColorUtils.getColor(
                 if (bookBean.isBookshelf == 0) R.color.col_90 else R.color.col_red
             )
         )
         tv_author.text = getString(R.string.author_name, bookBean.nickName)
         if (bookBean.isEnd == 1) {
             val drawable = DrawableCreator.Builder()
-                .setCornersRadius(com.blankj.utilcode.util.g_2.a(5f).toFloat())
-                .setSolidColor(com.blankj.utilcode.util.f_2.a(R.color.col_red))
+                .setCornersRadius(ConvertUtils.dp2px(5f).toFloat())
+                .setSolidColor(ColorUtils.getColor(R.color.col_red))
                 .build()
             tv_book_state.background = drawable
             tv_book_state.setText(R.string.book_state_end)
         } else {
             val drawable = DrawableCreator.Builder()
-                .setCornersRadius(com.blankj.utilcode.util.g_2.a(5f).toFloat())
+                .setCornersRadius(ConvertUtils.dp2px(5f).toFloat())
                 .setSolidColor(Color.parseColor("#1AA9FC"))
                 .build()
             tv_book_state.background = drawable
@@ -456,7 +458,7 @@ class BookDetailsActivity : BaseActivity<BookDetailsPresenter>(R.layout.activity
             }
         )
         tv_add_bookshelf.setTextColor(
-            com.blankj.utilcode.util.f_2.a(
+            ColorUtils.getColor(
                 if (bookBean.isBookshelf == 0) R.color.col_90 else R.color.col_red
             )
         )
@@ -577,7 +579,7 @@ class BookDetailsActivity : BaseActivity<BookDetailsPresenter>(R.layout.activity
                 R.string.add_bookshelf
             }
         )
-        tv_add_bookshelf.setTextColor(com.blankj.utilcode.util.f_2.a(if (bookBean.isBookshelf == 0) R.color.col_90 else R.color.col_red))
+        tv_add_bookshelf.setTextColor(ColorUtils.getColor(if (bookBean.isBookshelf == 0) R.color.col_90 else R.color.col_red))
     }
 
     override fun onRestart() {

@@ -61,7 +61,7 @@ class ChapterCommentActivity : BaseActivity<ChapterCommentPresenter>(R.layout.la
         dismissLoading()
         // Reply dialog: publishing sends the entered text as a comment on commentBean
         InputDialog(this, fun InputDialog.() {
-            setReplyName(commentBean.bookName)
+            replyName = commentBean.bookName
             setOnPublishClick(fun(content: String) {
                 presenter.postComment(commentBean, content)
             }

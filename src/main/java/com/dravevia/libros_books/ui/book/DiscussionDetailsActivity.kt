@@ -80,7 +80,7 @@ class DiscussionDetailsActivity : BaseActivity<DiscussionDetailsPresenter>(R.lay
         tv_comment.setOnClickListener {
             InputDialog(mContext) {
                 setHint(getString(R.string.input_content))
-                setOnPublishClick { content ->
+                onPublishClick = { content ->
                     presenter.sendComment(discussionBean.bookId, 0, discussionBean.id, content)
                 }
             }.b()

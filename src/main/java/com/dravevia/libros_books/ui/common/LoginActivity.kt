@@ -67,7 +67,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(AppR.layout.activity_login), 
      * sliding out.
      */
     private fun showQuickPanel() {
-        val quickAnim = AnimationUtils.loadAnimation(context, AppR.anim.slide_left_in)
+        val quickAnim = AnimationUtils.loadAnimation(this@LoginActivity, AppR.anim.slide_left_in)
         quickAnim.duration = 500
         quickAnim.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationRepeat(animation: Animation) {
@@ -83,7 +83,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(AppR.layout.activity_login), 
 
         })
         findViewById<LinearLayout>(R.id.lay_quick).startAnimation(quickAnim)
-        val accountAnim = AnimationUtils.loadAnimation(context, AppR.anim.slide_right_out)
+        val accountAnim = AnimationUtils.loadAnimation(this@LoginActivity, AppR.anim.slide_right_out)
         accountAnim.duration = 500
         accountAnim.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationRepeat(animation: Animation) {
@@ -105,7 +105,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(AppR.layout.activity_login), 
      * This mirrors showQuickPanel. Each panel stays visible until its slide-out animation ends.
      */
     private fun showAccountPanel() {
-        val quickAnim = AnimationUtils.loadAnimation(context, AppR.anim.slide_left_out)
+        val quickAnim = AnimationUtils.loadAnimation(this@LoginActivity, AppR.anim.slide_left_out)
         quickAnim.duration = 500
         quickAnim.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationRepeat(animation: Animation) {
@@ -122,7 +122,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(AppR.layout.activity_login), 
 
         })
         findViewById<LinearLayout>(R.id.lay_quick).startAnimation(quickAnim)
-        val accountAnim = AnimationUtils.loadAnimation(context, AppR.anim.slide_right_in)
+        val accountAnim = AnimationUtils.loadAnimation(this@LoginActivity, AppR.anim.slide_right_in)
         accountAnim.duration = 500
         accountAnim.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationRepeat(animation: Animation) {
@@ -292,7 +292,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(AppR.layout.activity_login), 
             presenter.loadCurrentUser()
         }
         findViewById<TextView>(R.id.tv_terms).setOnClickListener {
-            AboutActivity.start(context)
+            AboutActivity.start(this@LoginActivity)
         }
         findViewById<TextView>(R.id.btn_register).setOnClickListener {
             RegisterActivity.startForResult(this, 10002)

@@ -218,9 +218,9 @@ public abstract class BillingDialog extends BottomPopupView {
                         new XPopup.Builder(getContext()).asCustom(balanceDialog).show();
 
                     } else if (code == 15116)
-                        ToastUtils.w(R.string.buy_chapter_fail);
+                        ToastUtils.showShort(R.string.buy_chapter_fail);
                     else
-                        ToastUtils.w(R.string.buy_fail);
+                        ToastUtils.showShort(R.string.buy_fail);
                 }
 
             });

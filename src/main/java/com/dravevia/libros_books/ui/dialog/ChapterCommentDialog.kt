@@ -1,5 +1,6 @@
 package com.dravevia.libros_books.ui.dialog
 
+import android.view.View
 import android.app.Activity
 import android.content.Intent
 import android.widget.ImageView
@@ -61,27 +62,27 @@ class ChapterCommentDialog(
 
     private fun applyStatusBarStyle() {
         BarUtils.setImmersiveFullscreen(activity)
-        if (ReadSettingManager.getInstance().isHideNavigation()) {
+        if (ReadSettingManager.getInstance().isFullScreen()) {
             BarUtils.setHideNavigationImmersive(activity)
         }
     }
 
     private fun restoreStatusBar() {
         BarUtils.clearFullscreen(activity)
-        if (ReadSettingManager.getInstance().isHideNavigation()) {
+        if (ReadSettingManager.getInstance().isFullScreen()) {
             BarUtils.clearHideNavigation(activity)
         }
     }
 
     override fun onCreate() {
         super.onCreate()
-        statusHolder = StatusHolder.getDefault().wrap(findViewById(R.id.rec))
-        commentAdapter.setReportListener(object : ChapterCallback {
-            override fun onReport(item: ReadingRecord) {
+        statusHolder = StatusHolder.getDefault().wrap(findViewById<View>(R.id.rec))
+        commentAdapter.reportListener = object : ChapterCallback {
+            override fun onChapterClick(item: ReadingRecord) {
                 // A report sends the record's wordTotal together with a status of 0.
                 submitCommentOption(item.wordTotal)
             }
-        })
+        }
         findViewById<RecyclerView>(R.id.rec).apply {
             layoutManager = LinearLayoutManager(activity)
             addItemDecoration(DividerDecoration.create(activity))
@@ -98,7 +99,7 @@ class ChapterCommentDialog(
             BaseQuickAdapter.RequestLoadMoreListener { fetchCommentPage() },
             findViewById(R.id.rec)
         )
-        commentAdapter.setLikeListener(object : LikeCallback {
+        commentAdapter.likeListener = object : LikeCallback {
             override fun onLikeClick(position: Int, likeView: LikeButton) {
                 // Likes from a logged-out user are ignored without prompting a login.
                 if (!UserSession.isLoggedIn()) return
@@ -113,7 +114,7 @@ class ChapterCommentDialog(
                 item.status = if (likeView.isLiked()) 1 else 0
                 setBookLove(item)
             }
-        })
+        }
         commentAdapter.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { _, _, position ->
             val item: ReadingRecord? = commentAdapter.getItem(position)
             showReplyInput(item)
@@ -178,7 +179,7 @@ class ChapterCommentDialog(
                 override fun onFailure(code: Int) {
                     try {
                         commentAdapter.loadMoreFail()
-                        statusHolder.showLoadFailed()
+                        statusHolder.showError()
                     } catch (_: Exception) {
                     }
                 }
@@ -223,7 +224,7 @@ class ChapterCommentDialog(
                 presenter,
                 { reporter ->
                     if (reporter.endTime > 0) {
-                        reporter.progress.remark = replyTargetId
+                        reporter.progress.setRemark(replyTargetId)
                         reporter.progress.categoryName = replyTargetName
                     }
                     // The new comment goes to the top of the list. The shown count rises by one,
@@ -234,13 +235,13 @@ class ChapterCommentDialog(
                     commentCount += 1
                     findViewById<TextView>(R.id.tv_comment_count).text = commentCount.toString()
                     AppEventsLogger.newLogger(context).logEvent("lb_chapter_comment")
-                    LiveEventBus.get("BOOK_CHAPTER_COMMENT").post(commentCount)
+                    LiveEventBus.get<Any>("BOOK_CHAPTER_COMMENT").post(commentCount)
                 },
                 { code ->
                     if (code == 15226) {
-                        ToastUtils.w(BookistaR.string.comment_failed_deleted)
+                        ToastUtils.showShort(BookistaR.string.comment_failed_deleted)
                     } else {
-                        ToastUtils.w(BookistaR.string.toast_send_failed)
+                        ToastUtils.showShort(BookistaR.string.toast_send_failed)
                     }
                 }
             )
@@ -269,12 +270,12 @@ class ChapterCommentDialog(
         InputDialog(
             activity,
             {
-                setReplyName(replyTargetName)
-                setHint(context.getString(BookistaR.string.input_book_comment))
-                setOnPublishClick({ content ->
+                replyName = replyTargetName
+                hint = context.getString(BookistaR.string.input_book_comment)
+                onPublishClick = { content ->
                     sendComment(content)
-                })
-                setOnDismiss { applyStatusBarStyle() }
+                }
+                onDismiss = { applyStatusBarStyle() }
             }
         ).showDialog()
     }
@@ -283,8 +284,8 @@ class ChapterCommentDialog(
         StatusRequest(0, wordTotal)
             .request(
                 presenter,
-                { ToastUtils.w(BookistaR.string.toast_option_sucseed) },
-                { ToastUtils.w(BookistaR.string.toast_option_failed) }
+                { ToastUtils.showShort(BookistaR.string.toast_option_sucseed) },
+                { ToastUtils.showShort(BookistaR.string.toast_option_failed) }
             )
     }
 }

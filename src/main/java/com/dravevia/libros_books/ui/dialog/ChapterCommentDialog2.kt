@@ -26,7 +26,7 @@ import com.dravevia.libros_books.net.res.ReadingRecord
 import com.dravevia.libros_books.net.res.ReadingSummary
 import com.dravevia.libros_books.ui.book.adapter.ChapterCallback
 import com.dravevia.libros_books.ui.book.adapter.ChapterCommentAdapter
-import com.dravevia.libros_books.ui.book.adapter.LikeListener
+import com.dravevia.libros_books.ui.book.adapter.LikeCallback
 import com.dravevia.libros_books.ui.common.LoginActivity
 import com.dravevia.libros_books.ui.common.presenter.EmptyPresenter
 import com.dravevia.libros_books.util.BarUtils
@@ -40,9 +40,9 @@ class ChapterCommentDialog2(private val context: Activity) : BottomSheetDialog(c
     private var commentCount = 0L
     private var page = 0
     private lateinit var presenter: EmptyPresenter
-    private var replyName: String? = null
+    private var replyName: String = ""
     private var replyCommentId: Long = 0
-    private var replyUid: String? = null
+    private var replyUid: String = ""
     private var sortType = 0
     private lateinit var loadingHelper: LoadingHelper
     private var scrollOffset = 0
@@ -78,7 +78,7 @@ class ChapterCommentDialog2(private val context: Activity) : BottomSheetDialog(c
                         // input view's top. It scrolls by the difference, so an item ending at
                         // y=1500 with the input at y=1200 scrolls up 300 px.
                         if (this@ChapterCommentDialog2.scrollOffset > offset) {
-                            this@ChapterCommentDialog2.findViewById<RecyclerView>(R.id.rec).smoothScrollBy(
+                            this@ChapterCommentDialog2.findViewById<RecyclerView>(R.id.rec)!!.smoothScrollBy(
                                 0,
                                 this@ChapterCommentDialog2.scrollOffset - offset
                             )
@@ -118,12 +118,12 @@ class ChapterCommentDialog2(private val context: Activity) : BottomSheetDialog(c
         // The inflated view's parent is the sheet container once setContentView has placed the
         // view in the dialog, and BottomSheetBehavior.from needs that container.
         val behavior = BottomSheetBehavior.from(view.parent as View)
-        behavior.i(object : BottomSheetBehavior.BottomSheetCallback() {
+        behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // 5 = hidden: close the dialog and reset the sheet to collapsed (4)
                 if (newState == 5) {
                     dismiss()
-                    behavior.K(4)
+                    behavior.state = 4
                 }
             }
 
@@ -131,20 +131,20 @@ class ChapterCommentDialog2(private val context: Activity) : BottomSheetDialog(c
             }
         })
 
-        loadingHelper = LoadingHelper(findViewById<RecyclerView>(R.id.rec))
+        loadingHelper = LoadingHelper(findViewById<RecyclerView>(R.id.rec)!!)
 
-        commentAdapter.setReportListener(object : ChapterCallback {
-            override fun onClick(comment: ReadingRecord) {
+        commentAdapter.reportListener = object : ChapterCallback {
+            override fun onChapterClick(comment: ReadingRecord) {
                 toggleCommentLike(comment.wordTotal)
             }
-        })
-        findViewById<RecyclerView>(R.id.rec).layoutManager = LinearLayoutManager(context)
-        findViewById<RecyclerView>(R.id.rec).addItemDecoration(
+        }
+        findViewById<RecyclerView>(R.id.rec)!!.layoutManager = LinearLayoutManager(context)
+        findViewById<RecyclerView>(R.id.rec)!!.addItemDecoration(
             DividerDecoration.create(
                 context
             )
         )
-        findViewById<RecyclerView>(R.id.rec).adapter = commentAdapter
+        findViewById<RecyclerView>(R.id.rec)!!.adapter = commentAdapter
 
         bindListeners()
 
@@ -155,10 +155,10 @@ class ChapterCommentDialog2(private val context: Activity) : BottomSheetDialog(c
     private fun bindListeners() {
         commentAdapter.setOnLoadMoreListener({
             loadComments()
-        }, findViewById<RecyclerView>(R.id.rec))
+        }, findViewById<RecyclerView>(R.id.rec)!!)
 
-        commentAdapter.setLikeListener(object : LikeListener {
-            override fun onClick(position: Int, likeButton: LikeButton) {
+        commentAdapter.likeListener = object : LikeCallback {
+            override fun onLikeClick(position: Int, likeButton: LikeButton) {
                 // Likes from a logged-out user are ignored here. Otherwise the count moves by ±1
                 // to match the button's new state, and status is 1 for liked and 0 for not.
                 if (!UserSession.isLoggedIn()) return
@@ -173,7 +173,7 @@ class ChapterCommentDialog2(private val context: Activity) : BottomSheetDialog(c
                     loadBookPrice(comment)
                 }
             }
-        })
+        }
 
         commentAdapter.setOnItemClickListener { _, view, position ->
             val location = IntArray(2)
@@ -185,15 +185,15 @@ class ChapterCommentDialog2(private val context: Activity) : BottomSheetDialog(c
             this@ChapterCommentDialog2.openReplyInput(this@ChapterCommentDialog2.commentAdapter.getItem(position))
         }
 
-        findViewById<ImageView>(R.id.iv_close).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener {
             this@ChapterCommentDialog2.dismiss()
         }
 
-        findViewById<TextView>(R.id.tv_book_comment).setOnClickListener {
+        findViewById<TextView>(R.id.tv_book_comment)!!.setOnClickListener {
             this@ChapterCommentDialog2.openReplyInput(null)
         }
 
-        findViewById<ImageView>(R.id.iv_sort).setOnClickListener { view ->
+        findViewById<ImageView>(R.id.iv_sort)!!.setOnClickListener { view ->
             XPopup.Builder(context).hasShadowBg(
                 java.lang.Boolean.FALSE
             ).atView(view).asAttachList(
@@ -215,9 +215,9 @@ class ChapterCommentDialog2(private val context: Activity) : BottomSheetDialog(c
 
     private fun toggleCommentLike(commentId: Long) {
         StatusRequest(0, commentId).request(presenter, {
-            ToastUtils.w(com.dravevia.bookista.R.string.toast_option_sucseed)
+            ToastUtils.showShort(com.dravevia.bookista.R.string.toast_option_sucseed)
         }, {
-            ToastUtils.w(com.dravevia.bookista.R.string.toast_option_failed)
+            ToastUtils.showShort(com.dravevia.bookista.R.string.toast_option_failed)
         })
     }
 
@@ -236,7 +236,7 @@ class ChapterCommentDialog2(private val context: Activity) : BottomSheetDialog(c
                     // In that case the count is updated but the adapter and page stay unchanged.
                     try {
                         commentCount = data.totalBooks
-                        findViewById<TextView>(R.id.tv_comment_count).text = commentCount.toString()
+                        findViewById<TextView>(R.id.tv_comment_count)!!.text = commentCount.toString()
                         renderComments(data.records)
                     } catch (e: Exception) {
                     }
@@ -292,7 +292,7 @@ class ChapterCommentDialog2(private val context: Activity) : BottomSheetDialog(c
             // Only when endTime is positive does the returned record get the reply target's uid
             // and name before it is shown.
             if (it.endTime > 0) {
-                it.progress.remark = replyUid
+                it.progress.setRemark(replyUid)
                 it.progress.categoryName = replyName
             }
             // The new comment is inserted at the top and the count is bumped locally instead of
@@ -301,17 +301,17 @@ class ChapterCommentDialog2(private val context: Activity) : BottomSheetDialog(c
                 0,
                 it.progress
             )
-            findViewById<RecyclerView>(R.id.rec).smoothScrollToPosition(0)
+            findViewById<RecyclerView>(R.id.rec)!!.smoothScrollToPosition(0)
             loadingHelper.showContentView()
             commentCount++
-            findViewById<TextView>(R.id.tv_comment_count).text = commentCount.toString()
+            findViewById<TextView>(R.id.tv_comment_count)!!.text = commentCount.toString()
             AppEventsLogger.newLogger(getContext()).logEvent("lb_chapter_comment")
         }, {
             // 15226 gets its own message; every other error code shows the generic send failure.
             if (it == 15226) {
-                ToastUtils.w(com.dravevia.bookista.R.string.comment_failed_deleted)
+                ToastUtils.showShort(com.dravevia.bookista.R.string.comment_failed_deleted)
             } else {
-                ToastUtils.w(com.dravevia.bookista.R.string.toast_send_failed)
+                ToastUtils.showShort(com.dravevia.bookista.R.string.toast_send_failed)
             }
         }
         )

@@ -34,7 +34,7 @@ class DanmuDialog(private val activity: Activity, val comment: ReadingRecord) :C
     private fun enableReadMode() {
         BarUtils.setImmersiveFullscreen(activity)
         val readSetting = ReadSettingManager.getInstance()
-        if (readSetting.isImmersiveMode) {
+        if (readSetting.isFullScreen) {
             BarUtils.setHideNavigationImmersive(activity)
         }
     }
@@ -65,7 +65,7 @@ class DanmuDialog(private val activity: Activity, val comment: ReadingRecord) :C
     private fun disableReadMode() {
         BarUtils.clearFullscreen(activity)
         val readSetting = ReadSettingManager.getInstance()
-        if (readSetting.isImmersiveMode) {
+        if (readSetting.isFullScreen) {
             BarUtils.clearHideNavigation(activity)
         }
     }
@@ -125,8 +125,8 @@ class DanmuDialog(private val activity: Activity, val comment: ReadingRecord) :C
         // setOnDismiss, so they are hidden again whether or not a reply is sent.
         disableReadMode()
         InputDialog(activity) {
-            setReplyName(comment.bookName)
-            setOnPublishClick { message ->
+            replyName = comment.bookName
+            onPublishClick = { message ->
                 val reply = ChapterReplyRequest(
                     comment.readDuration,
                     comment.chapterTotal,
@@ -135,15 +135,15 @@ class DanmuDialog(private val activity: Activity, val comment: ReadingRecord) :C
                     message
                 )
                 reply.request(presenter, {
-                    ToastUtils.w(R.string.send_success)
+                    ToastUtils.showShort(R.string.send_success)
                 }, { code ->
                     if (code == 15226)
-                        ToastUtils.w(R.string.comment_failed_deleted)
+                        ToastUtils.showShort(R.string.comment_failed_deleted)
                     else
-                        ToastUtils.w(R.string.toast_send_failed)
+                        ToastUtils.showShort(R.string.toast_send_failed)
                 })
             }
-            setOnDismiss {
+            onDismiss = {
                 enableReadMode()
             }
         }.showDialog()

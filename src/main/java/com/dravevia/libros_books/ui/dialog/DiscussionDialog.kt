@@ -43,7 +43,7 @@ class DiscussionDialog(context: Context, private val noticeBean: NoticeBean) :Ce
             discussion.id = noticeBean.replyid
             // The activity is started before dismiss(), while this popup's context is still in
             // use.
-            DiscussionDetailsActivity.launcher.start(context,discussion)
+            DiscussionDetailsActivity.start(context,discussion)
             dismiss()
         }
     }

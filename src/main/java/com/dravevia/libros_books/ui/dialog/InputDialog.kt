@@ -11,7 +11,7 @@ import com.dravevia.libros_books.util.KeyboardUtils
 import com.dravevia.libros_books.util.addTextChangedRegex
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
-import kotlinx.android.synthetic.main.dialog_edit_comment.*
+import kotlinx.android.synthetic.main.dialog_edit_comment.view.*
 
 class InputDialog(context: Context, private val config: InputDialog.() -> Unit) : BottomPopupView(context), TextWatcher {
     var content: String=""
@@ -36,9 +36,9 @@ class InputDialog(context: Context, private val config: InputDialog.() -> Unit) 
         // is non-empty.
         content = edit_content.replyText
         if (TextUtils.isEmpty(content)) {
-            iv_send.isEnabled = false;lay_send.showShadow = false
+            iv_send.isEnabled = false;lay_send.setShowShadow(false)
         } else {
-            iv_send.isEnabled = true;lay_send.showShadow = true
+            iv_send.isEnabled = true;lay_send.setShowShadow(true)
         }
     }
 
@@ -75,9 +75,9 @@ class InputDialog(context: Context, private val config: InputDialog.() -> Unit) 
             // which replaces content with replyText.
             edit_content.setText(content)
             iv_send.isEnabled=true
-            lay_send.showShadow = true
+            lay_send.setShowShadow(true)
         } else {
-            lay_send.showShadow = false
+            lay_send.setShowShadow(false)
             iv_send.isEnabled=false
         }
         if (!TextUtils.isEmpty(replyName)) {

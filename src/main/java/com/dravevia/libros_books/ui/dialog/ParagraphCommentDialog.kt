@@ -20,12 +20,12 @@ import com.dravevia.libros_books.ui.book.adapter.LikeCallback
 import com.dravevia.libros_books.ui.common.LoginActivity
 import com.dravevia.libros_books.ui.common.presenter.EmptyPresenter
 import com.dravevia.libros_books.util.ReadSettingManager
-import com.dravevia.libros_books.util.SystemBarHelper
+import com.dravevia.libros_books.util.BarUtils
 import com.dravevia.libros_books.widget.decoration.DividerDecoration
 import com.dravevia.libros_books.widget.like.LikeButton
 import com.dravevia.libros_books.widget.status.StatusHolder
 import com.lxj.xpopup.core.BottomPopupView
-import kotlinx.android.synthetic.main.dialog_paragraph_comment.*
+import kotlinx.android.synthetic.main.dialog_paragraph_comment.view.*
 
 class ParagraphCommentDialog(
     private val activity: Activity,
@@ -48,13 +48,13 @@ class ParagraphCommentDialog(
         mStatusHolder = StatusHolder.getDefault().wrap(rec)
         tv_content.text = chapterTxt
         commentAdapter = ChapterCommentAdapter().also {
-            it.setReportListener(object : ChapterCallback {
+            it.reportListener = object : ChapterCallback {
                 override fun onChapterClick(data: ReadingRecord) {
                     // wordTotal is passed as the comment id, the same field used as
                     // replyToCommentId.
                     deleteComment(data.wordTotal)
                 }
-            })
+            }
         }
         rec.layoutManager = LinearLayoutManager(activity)
         rec.addItemDecoration(DividerDecoration.create(activity))
@@ -99,14 +99,14 @@ class ParagraphCommentDialog(
     }
 
     private fun adjustForReading() {
-        SystemBarHelper.setImmersiveFullscreen(activity)
-        ReadSettingManager.getInstance().apply { if (isImmersiveMode()) SystemBarHelper.setHideNavigationImmersive(activity) }
+        BarUtils.setImmersiveFullscreen(activity)
+        ReadSettingManager.getInstance().apply { if (isFullScreen()) BarUtils.setHideNavigationImmersive(activity) }
     }
 
     private fun setupListeners() {
         commentAdapter.setOnLoadMoreListener({ loadComments() }, rec)
         iv_close.setOnClickListener { dismiss() }
-        commentAdapter.setLikeListener(object : LikeCallback {
+        commentAdapter.likeListener = object : LikeCallback {
             override fun onLikeClick(position: Int, likeButton: LikeButton) {
                 // A logged-out tap changes neither the count nor the status.
                 if (!UserSession.isLoggedIn()) return
@@ -120,7 +120,7 @@ class ParagraphCommentDialog(
                 }
             }
 
-        })
+        }
         commentAdapter.setOnItemClickListener { _, _, position ->
             openReplyInput(
                 position
@@ -175,11 +175,11 @@ class ParagraphCommentDialog(
         ApiRequests.updateStatus(mPresenter, 0, commentId,
             object : ResultObserver<String>() {
                 override fun onFailure(code: Int) {
-                    ToastUtils.w(R.string.toast_option_failed)
+                    ToastUtils.showShort(R.string.toast_option_failed)
                 }
 
                 override fun onSuccess(result: String) {
-                    ToastUtils.w(R.string.toast_option_sucseed)
+                    ToastUtils.showShort(R.string.toast_option_sucseed)
                 }
             })
     }
@@ -195,7 +195,7 @@ class ParagraphCommentDialog(
 
         request.request(mPresenter, { detail ->
             if (detail.endTime > 0) {
-                detail.progress.remark = commentUserName
+                detail.progress.setRemark(commentUserName)
                 detail.progress.categoryName = userName
             }
             // The new comment goes to the top; showContent covers the case where the list was
@@ -212,12 +212,12 @@ class ParagraphCommentDialog(
             event.startTime = chapterId
             event.duration = paragraphId
 
-            LiveEventBus.get("ADD_PARAGRAPH_COMMENT").post(event)
+            LiveEventBus.get<Any>("ADD_PARAGRAPH_COMMENT").post(event)
         }, { code ->
             if (code == 15226) {
-                ToastUtils.w(R.string.comment_failed_deleted)
+                ToastUtils.showShort(R.string.comment_failed_deleted)
             } else {
-                ToastUtils.w(R.string.toast_send_failed)
+                ToastUtils.showShort(R.string.toast_send_failed)
             }
         })
     }
@@ -243,15 +243,15 @@ class ParagraphCommentDialog(
             // adjustForReading.
             adjustForInput()
             InputDialog(activity) {
-                this.setReplyName(userName)
-                this.setOnPublishClick {
+                this.replyName = userName
+                this.onPublishClick = {
                     // Empty text is never published.
                     if (it.isNotEmpty()) {
                         publishComment(it)
                     }
                 }
-                this.setOnShow {}
-                this.setOnDismiss { adjustForReading() }
+                this.onShow = {}
+                this.onDismiss = { adjustForReading() }
             }.showDialog()
         } else {
             val intent = Intent(activity, LoginActivity::class.java)
@@ -260,8 +260,8 @@ class ParagraphCommentDialog(
     }
 
     private fun adjustForInput() {
-        SystemBarHelper.clearFullscreen(activity)
-        ReadSettingManager.getInstance().apply { if (isImmersiveMode()) SystemBarHelper.clearHideNavigation(activity) }
+        BarUtils.clearFullscreen(activity)
+        ReadSettingManager.getInstance().apply { if (isFullScreen()) BarUtils.clearHideNavigation(activity) }
     }
 
 }

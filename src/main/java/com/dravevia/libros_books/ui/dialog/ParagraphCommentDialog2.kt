@@ -33,7 +33,7 @@ import com.dravevia.libros_books.widget.decoration.DividerDecoration
 import com.dravevia.libros_books.widget.like.LikeButton
 import kotlinx.android.synthetic.main.dialog_paragraph_comment.*
 
-class ParagraphCommentDialog2 protected constructor(): BottomSheetDialog(null, 0) {
+class ParagraphCommentDialog2 protected constructor(private val activity: Activity): BottomSheetDialog(activity, 0) {
 
     private var bookId: Long = 0L
     private var paragraphId: Long = 0L
@@ -49,7 +49,6 @@ class ParagraphCommentDialog2 protected constructor(): BottomSheetDialog(null, 0
     private lateinit var loadingHelper: LoadingHelper
     private var page = 0
     private var anchorY = 0
-    private lateinit var activity: Activity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The view must be set before super.onCreate so that it is already wrapped in the sheet
@@ -58,13 +57,13 @@ class ParagraphCommentDialog2 protected constructor(): BottomSheetDialog(null, 0
         setContentView(contentView)
         super.onCreate(savedInstanceState)
         val behavior = BottomSheetBehavior.from(contentView.parent as View)
-        behavior.i(object : BottomSheetBehavior.BottomSheetCallback() {
+        behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // Dragging the sheet fully down closes the dialog instead of leaving an invisible
                 // sheet in place.
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                     dismiss()
-                    behavior.K(BottomSheetBehavior.STATE_COLLAPSED)
+                    behavior.state = BottomSheetBehavior.STATE_COLLAPSED
                 }
             }
 
@@ -74,11 +73,11 @@ class ParagraphCommentDialog2 protected constructor(): BottomSheetDialog(null, 0
         loadingHelper = LoadingHelper(rec)
         tv_content.text = contentText
         commentAdapter = ChapterCommentAdapter().apply {
-            setReportListener(object : ChapterCallback {
-                override fun onReplyClick(comment: ReadingRecord) {
+            reportListener = object : ChapterCallback {
+                override fun onChapterClick(comment: ReadingRecord) {
                     sendCommentOption(comment.wordTotal)
                 }
-            })
+            }
         }
         rec.layoutManager = LinearLayoutManager(activity)
         rec.addItemDecoration(DividerDecoration.create(activity))
@@ -97,7 +96,7 @@ class ParagraphCommentDialog2 protected constructor(): BottomSheetDialog(null, 0
 
         iv_close.setOnClickListener { dismiss() }
 
-        commentAdapter.setLikeListener(object : LikeCallback {
+        commentAdapter.likeListener = object : LikeCallback {
             override fun onLikeClick(position: Int, likeButton: LikeButton) {
                 // Likes from a logged-out user are ignored without changing the count or the
                 // status.
@@ -117,7 +116,7 @@ class ParagraphCommentDialog2 protected constructor(): BottomSheetDialog(null, 0
                     updateLikeState(it)
                 }
             }
-        })
+        }
         commentAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, pos: Int) {
                 val array = IntArray(2)
@@ -205,19 +204,19 @@ class ParagraphCommentDialog2 protected constructor(): BottomSheetDialog(null, 0
             // closes. The navigation bar is touched only when reading in full screen.
             hideSystemBars()
             InputDialog(activity) {
-                setReplyName(replyName)
-                setOnPublishClick { text ->
+                replyName = this@ParagraphCommentDialog2.replyName
+                onPublishClick = { text ->
                     if (text.isNotEmpty()) {
                         sendComment(text)
                     }
                 }
-                setOnShow {
+                onShow = {
                     // The 600 ms wait lets the input dialog settle before it is measured. If it
                     // covers the tapped item, the list scrolls up by the overlap: anchorY 920 with
                     // the input at 700 scrolls by 220.
                     Handler(Looper.getMainLooper()).postDelayed({
                         val array = IntArray(2)
-                        getInputRootView().getLocationInWindow(array)
+                        rootView.getLocationInWindow(array)
                         val inY = array[1]
                         if (anchorY > inY) {
                             val distance = anchorY - inY
@@ -225,7 +224,7 @@ class ParagraphCommentDialog2 protected constructor(): BottomSheetDialog(null, 0
                         }
                     }, 600)
                 }
-                setOnDismiss { showSystemBars() }
+                onDismiss = { showSystemBars() }
             }.showDialog()
         } else {
             activity.startActivity(Intent(activity, LoginActivity::class.java))
@@ -236,7 +235,7 @@ class ParagraphCommentDialog2 protected constructor(): BottomSheetDialog(null, 0
         ChapterReplyRequest(bookId, paragraphId, replyCommentId, chapterId, content).request(presenter, {
             // 设置回复对象
             if (it.endTime > 0) {
-                it.progress.remark = replyUserId
+                it.progress.setRemark(replyUserId)
                 it.progress.categoryName = replyName
             }
 
@@ -251,12 +250,12 @@ class ParagraphCommentDialog2 protected constructor(): BottomSheetDialog(null, 0
             commentReport.startTime = paragraphId
             commentReport.duration = chapterId
             // This tells other listeners which paragraph and chapter gained a comment.
-            LiveEventBus.get("ADD_PARAGRAPH_COMMENT").post(commentReport)
+            LiveEventBus.get<Any>("ADD_PARAGRAPH_COMMENT").post(commentReport)
         }, { errorCode ->
             if (errorCode == 15226) {
-                ToastUtils.w(R.string.comment_failed_deleted)
+                ToastUtils.showShort(R.string.comment_failed_deleted)
             } else {
-                ToastUtils.w(R.string.toast_send_failed)
+                ToastUtils.showShort(R.string.toast_send_failed)
             }
         })
     }
@@ -275,11 +274,11 @@ class ParagraphCommentDialog2 protected constructor(): BottomSheetDialog(null, 0
     private class CommentOptionCallback : ResultObserver<String>() {
 
         override fun onSuccess(response: String) {
-            ToastUtils.w(R.string.toast_option_sucseed)
+            ToastUtils.showShort(R.string.toast_option_sucseed)
         }
 
         override fun onFailure(errorCode: Int) {
-            ToastUtils.w(R.string.toast_option_failed)
+            ToastUtils.showShort(R.string.toast_option_failed)
         }
     }
 

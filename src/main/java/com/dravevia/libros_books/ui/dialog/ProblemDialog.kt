@@ -8,7 +8,7 @@ import com.dravevia.libros_books.bean.ProblemBean
 import com.dravevia.libros_books.net.request.ProblemListRequest
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
-import f.a.r.a
+import io.reactivex.disposables.CompositeDisposable
 
 class ProblemDialog(
         context: Context,
@@ -17,7 +17,7 @@ class ProblemDialog(
     /**
      * Collects the request started in onCreate; onDismiss calls d() on it.
      */
-    private val disposables = a()
+    private val disposables = CompositeDisposable()
 
     fun showDialog() {
         XPopup.Builder(context).asCustom(this).show()
@@ -46,14 +46,14 @@ class ProblemDialog(
         val tvCancel = findViewById<View>(R.id.tv_cancel)
         // This dialog reuses the dialog_confirm layout, so cancel is hidden and confirm is the
         // only button left.
-        tvCancel.setVisibility(View.GONE)
+        tvCancel!!.setVisibility(View.GONE)
         val tvConfirm = findViewById<View>(R.id.tv_confirm)
-        tvConfirm.setOnClickListener { dismiss() }
+        tvConfirm!!.setOnClickListener { dismiss() }
     }
 
     override fun onDismiss() {
         super.onDismiss()
-        disposables.d()
+        disposables.clear()
     }
 
     override fun getImplLayoutId(): Int {

@@ -45,7 +45,7 @@ class ProblemReportDialog(context: Context, private var problemId: Long) : Botto
                 // failure the sheet stays open with no message.
                 ApiRequests.sendAction(EmptyPresenter(), problemId, type, object : ResultObserver<String>() {
                     override fun onSuccess(response: String) {
-                        ToastUtils.w(com.dravevia.bookista.R.string.toast_option_sucseed)
+                        ToastUtils.showShort(com.dravevia.bookista.R.string.toast_option_sucseed)
                         dismiss()
                     }
 

@@ -1,5 +1,6 @@
 package com.dravevia.libros_books.ui.dialog
 
+import com.blankj.utilcode.util.ColorUtils
 import android.content.Context
 import android.widget.ImageView
 import com.dravevia.bookista.R
@@ -23,9 +24,9 @@ abstract class ReadMenuDialog(context: Context) : AttachPopupView(context) {
         // The colour is read once, at creation, so a night-mode change while the menu is open
         // doesn't restyle it.
         bgColor = if (ReadSettingManager.getInstance().isNightMode) {
-            com.blankj.utilcode.util.f_2.a(com.dravevia.bookista.R.color.col_73)
+            ColorUtils.getColor(com.dravevia.bookista.R.color.col_73)
         } else {
-            com.blankj.utilcode.util.f_2.a(com.dravevia.bookista.R.color.col_1a)
+            ColorUtils.getColor(com.dravevia.bookista.R.color.col_1a)
         }
         // The rounded drawable, with the dp_10 corner radius and that colour, becomes this view's
         // background.

@@ -39,7 +39,7 @@ class SelectBookListDialog(context: Context, private var book: BookListItemBean)
             val selectedList = BookListBean()
             selectedList.books.add(book)
             // Opens the create screen with a new list that holds only this book.
-            BookListCreateActivity.launch(activity, 0, selectedList)
+            BookListCreateActivity.start(activity, 0, selectedList)
             dismiss()
         })
         val tv_cancel: TextView = findViewById(R.id.tv_cancel)
@@ -59,7 +59,7 @@ class SelectBookListDialog(context: Context, private var book: BookListItemBean)
 
     private fun getBookListData() {
         // Asks for the current user's book lists, passing this book's id.
-        ServiceRequest.execute(BookListByAccountRequest(UserSession.getCurrentUser().account, book.bookId),
+        ServiceRequest.request(BookListByAccountRequest(UserSession.getCurrentUser().account, book.bookId),
                 presenter,
                 {
                     adapter.setNewData(it.list)
@@ -76,10 +76,10 @@ class SelectBookListDialog(context: Context, private var book: BookListItemBean)
                     ConfirmDialogBuilder(context) {
                         setTitle(this.context.getString(com.dravevia.bookista.R.string.booklist_add_success))
                         val content: String = this.context.getString(com.dravevia.bookista.R.string.booklist_add_success_tip)
-                        this.content = content
+                        setContent(content)
                         setOnConfirm {
                             val activity = this.context as Activity
-                            BookListCreateActivity.launch(activity, 0, booklist)
+                            BookListCreateActivity.start(activity, 0, booklist)
                         }
                     }.show()
                     dismiss()
@@ -89,9 +89,9 @@ class SelectBookListDialog(context: Context, private var book: BookListItemBean)
                     // Code 15248 gets its own toast; any other failure code gets the generic
                     // failure toast.
                     if (code == 15248) {
-                        ToastUtils.w(com.dravevia.bookista.R.string.tip_booklist_num_most)
+                        ToastUtils.showShort(com.dravevia.bookista.R.string.tip_booklist_num_most)
                     } else {
-                        ToastUtils.w(com.dravevia.bookista.R.string.toast_option_failed)
+                        ToastUtils.showShort(com.dravevia.bookista.R.string.toast_option_failed)
                     }
                 })
     }
@@ -104,7 +104,7 @@ class SelectBookListDialog(context: Context, private var book: BookListItemBean)
     }
 
     private fun showLoading() {
-        loadingDialog = LoadingDialog(context).create()
+        loadingDialog = LoadingDialog(context).showDialog()
     }
 
     private fun dismissLoading() {

@@ -39,7 +39,7 @@ class BookRecommendActivity : BaseActivity<BookRecommendPresenter>(R.layout.layo
         // shown in that row.
         presenter.adapter.setOnItemClickListener { adapter,view,position->
             val d = presenter.adapter.data[position]
-            BookDetailsActivity.start(context, d)
+            BookDetailsActivity.start(this@BookRecommendActivity, d)
         }
     }
 
@@ -47,7 +47,7 @@ class BookRecommendActivity : BaseActivity<BookRecommendPresenter>(R.layout.layo
         val s = getString(R.string.book_recommend)
         // The toolbar's setting icon opens hobby selection and records the setting event.
         bindTitleAdapter(ToolbarAdapter(s, R.mipmap.ic_cen_setting, action = {
-            SelectHobbyActivity2.start(context)
+            SelectHobbyActivity2.start(this@BookRecommendActivity)
             AnalyticsTracker.trackEvent(EventTag.book_recommend_setting)
         }))
         rec.layoutManager = LinearLayoutManager(this)

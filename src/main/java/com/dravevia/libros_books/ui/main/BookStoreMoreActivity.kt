@@ -41,7 +41,7 @@ class BookStoreMoreActivity: BaseActivity<EmptyPresenter>(R.layout.layout_recycl
         }
         mAdapter.setOnItemClickListener { adapter, view, position ->
             mAdapter.getItem(position)?.let {
-                BookDetailsActivity.start(context, it)
+                BookDetailsActivity.start(this@BookStoreMoreActivity, it)
             }
         }
     }

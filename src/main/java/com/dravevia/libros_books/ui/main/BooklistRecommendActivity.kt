@@ -59,7 +59,7 @@ class BooklistRecommendActivity: BaseActivity<BooklistRecommendPresenter>(R.layo
         refresh_layout.backgroundColorResource = R.color.col_f4
         presenter.booklistAdapter.setOnItemClickListener { _, view, position ->
             presenter.booklistAdapter.getItem(position)?.let {
-                BookListDetailActivity.start(context, it)
+                BookListDetailActivity.start(this@BooklistRecommendActivity, it)
             }
         }
     }

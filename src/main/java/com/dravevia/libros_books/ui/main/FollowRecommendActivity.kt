@@ -24,7 +24,7 @@ class FollowRecommendActivity : BaseActivity<FollowRecommendPresenter>(R.layout.
         // getItem can return null, and then the click is ignored.
         presenter.adapter.setOnItemClickListener { _, _, position ->
             val user = presenter.adapter.getItem(position)
-            if (user != null) UserHomeActivity.start(context, user)
+            if (user != null) UserHomeActivity.start(this@FollowRecommendActivity, user)
         }
     }
 

@@ -57,7 +57,7 @@ class PostFragment : BaseFragment<PostPresenter>(R.layout.fragment_post), UserTa
             } else {
                 showError()
                 // Clears the old list so stale posts do not stay under the error status.
-                presenter.getAdapter().setNewData(null)
+                presenter.adapter.setNewData(null)
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh(false)
             }
         } else {
@@ -79,11 +79,11 @@ class PostFragment : BaseFragment<PostPresenter>(R.layout.fragment_post), UserTa
     }
 
     override fun initLazyData() {
-        presenter.getAdapter().setOnItemClickListener { adapter, view, position ->
+        presenter.adapter.setOnItemClickListener { adapter, view, position ->
             if (!DoubleClickUtils.isFastDoubleClick()) {
                 // Only itemType 0 opens the detail screen. Other item types and null entries are
                 // ignored.
-                val post = presenter.getAdapter().getData()[position] as Post?
+                val post = presenter.adapter.getData()[position] as Post?
                 if(post != null && post.itemType == 0) {
                     PostDetailActivity.start(mContext, post)
                 }
@@ -110,7 +110,7 @@ class PostFragment : BaseFragment<PostPresenter>(R.layout.fragment_post), UserTa
             }
         })
         requireView().findViewById<RecyclerView>(R.id.rec).setLayoutManager(LinearLayoutManager(mContext))
-        presenter.getAdapter().bindToRecyclerView(requireView().findViewById<RecyclerView>(R.id.rec))
+        presenter.adapter.bindToRecyclerView(requireView().findViewById<RecyclerView>(R.id.rec))
     }
 
     override fun onRetry() {

@@ -85,7 +85,7 @@ class SearchActivity : BaseActivity<SearchPresenter>(R.layout.acitvity_search), 
                     return true
                 }
                 startSearch()
-                KeyboardUtils.hideKeyboard(edit_search, context)
+                KeyboardUtils.hideKeyboard(edit_search, this@SearchActivity)
                 return true
             }
         })
@@ -119,7 +119,7 @@ class SearchActivity : BaseActivity<SearchPresenter>(R.layout.acitvity_search), 
             ) {
                 val item = hotTagAdapter.getItem(position)
                 if (item != null) {
-                    BookDetailsActivity.start(context, item)
+                    BookDetailsActivity.start(this@SearchActivity, item)
                 }
             }
         })

@@ -76,7 +76,7 @@ class ChapterCommentAdapter(private val showChapter: Boolean = false) :
                             override fun onSelect(position: Int, text: String?) {
                                 // item is the record captured at bind time, so the report refers
                                 // to the row that was long-pressed.
-                                reportListener?.onReport(item)
+                                reportListener?.onChapterClick(item)
                             }
                         }).show()
 

@@ -3,7 +3,7 @@ package com.dravevia.libros_books.ui.book.adapter
 import android.graphics.Color
 import android.text.TextUtils
 import android.widget.ImageView
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.ConvertUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dravevia.bookista.R
@@ -23,7 +23,7 @@ class ReadRecordAdapter : BaseQuickAdapter<BookRecordBean, BaseViewHolder>(R.lay
         // Only the row at position 0 gets extra top padding; the else branch clears it so a
         // recycled holder does not keep it.
         if (helper.layoutPosition == 0)
-            helper.itemView.setPadding(0, g_2.a(15f), 0, 0)
+            helper.itemView.setPadding(0, ConvertUtils.dp2px(15f), 0, 0)
         else
             helper.itemView.setPadding(0,0, 0,  0)
 

@@ -3,7 +3,7 @@ package com.dravevia.libros_books.ui.book.adapter
 import android.graphics.Color
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.ConvertUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dravevia.bookista.R
@@ -19,7 +19,7 @@ import com.willy.ratingbar.BaseRatingBar
  */
 class ScoreAdapter : BaseQuickAdapter<Discussion, BaseViewHolder>(R.layout.item_score) {
 
-    private val cornerRadius = g_2.a(15f).toFloat()
+    private val cornerRadius = ConvertUtils.dp2px(15f).toFloat()
 
     var listener: LikeCallback? = null
 

@@ -24,7 +24,7 @@ class BookDetailsPresenter : BasePresenter<BookListView>(), BookDetailsContract.
         ApiRequests.getItemState(this, bookId, userId, object : ResultObserver<CountBean>() {
             override fun onSuccess(response: CountBean) {
                 view?.showError(response.count)
-                LiveEventBus.get("BOOKSHELF_CHANGE").post("")
+                LiveEventBus.get<Any>("BOOKSHELF_CHANGE").post("")
             }
 
             override fun onFailure(code: Int) {

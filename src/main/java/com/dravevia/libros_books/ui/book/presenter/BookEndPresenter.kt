@@ -150,7 +150,7 @@ class BookEndPresenter : BasePresenter<BookRecordView>(), BookEndContract.Presen
         override fun onSuccess(response: CountBean) {
             // Observers of "BOOKSHELF_CHANGE" are notified only on success; the empty string
             // carries no data.
-            LiveEventBus.get("BOOKSHELF_CHANGE").post("")
+            LiveEventBus.get<Any>("BOOKSHELF_CHANGE").post("")
         }
     }
 

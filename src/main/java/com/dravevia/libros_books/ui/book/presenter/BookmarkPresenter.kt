@@ -37,7 +37,7 @@ class BookmarkPresenter :  BasePresenter<BookmarkView>(), BookmarkContract.Prese
                     viewOf(this@BookmarkPresenter)?.showToast(R.string.bookmark_succeed_delete)
                     // The bean is posted only after success, so observers never drop a bookmark
                     // whose delete failed.
-                    LiveEventBus.get("DELETE_BOOKMARK").post(bean)
+                    LiveEventBus.get<Any>("DELETE_BOOKMARK").post(bean)
                 }
 
             })

@@ -54,7 +54,7 @@ class ChapterCommentPresenter : BasePresenter<ChapterView>(), ChapterCommentCont
         }
 
         commentAdapter.reportListener = object : ChapterCallback {
-            override fun onReport(commentBean: ReadingRecord) {
+            override fun onChapterClick(commentBean: ReadingRecord) {
                 reportComment(commentBean)
             }
 
@@ -158,11 +158,11 @@ class ChapterCommentPresenter : BasePresenter<ChapterView>(), ChapterCommentCont
     class CommentOptionCallback : ResultObserver<String>() {
 
         override fun onFailure(code: Int) {
-            ToastUtils.w(R.string.toast_option_failed)
+            ToastUtils.showShort(R.string.toast_option_failed)
         }
 
         override fun onSuccess(response: String) {
-            ToastUtils.w(R.string.toast_option_sucseed)
+            ToastUtils.showShort(R.string.toast_option_sucseed)
         }
     }
 

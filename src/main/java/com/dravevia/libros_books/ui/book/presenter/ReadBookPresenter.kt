@@ -54,7 +54,7 @@ class ReadBookPresenter : BasePresenter<ReadBookView>(),
                         }
                         // The payload is empty. Listeners react to the event itself, not to its
                         // value.
-                        LiveEventBus.get("BOOKSHELF_CHANGE").post("")
+                        LiveEventBus.get<Any>("BOOKSHELF_CHANGE").post("")
                     }
 
                     override fun onFailure(code: Int) {

@@ -34,7 +34,7 @@ class HobbyAdapter(private val mode: Int = 0) :
                     .setCornersRadius(999f)
                     .setSolidColor(Color.parseColor("#2B2B2B"))
                     .setStrokeColor(Color.parseColor("#3F3F3F"))
-                    .setStrokeWidth(ConvertUtils.dp2px(2f))
+                    .setStrokeWidth(ConvertUtils.dp2px(2f).toFloat())
                     .build()
 
             // Mode 0 must keep exactly five gradients, because convert picks one with position %
@@ -75,7 +75,7 @@ class HobbyAdapter(private val mode: Int = 0) :
                     .setCornersRadius(999f)
                     .setSolidColor(Color.parseColor("#FFF1F2"))
                     .setStrokeColor(Color.parseColor("#E2041A"))
-                    .setStrokeWidth(ConvertUtils.dp2px(2f))
+                    .setStrokeWidth(ConvertUtils.dp2px(2f).toFloat())
                     .build())
         }
     }

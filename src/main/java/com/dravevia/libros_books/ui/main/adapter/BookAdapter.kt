@@ -39,7 +39,7 @@ class BookAdapter : BaseQuickAdapter<BookBean, BaseViewHolder>(R.layout.item_boo
         // Values outside 1 to 3 clear the badge. Rows are recycled, so leaving it unset would keep
         // a previous book's badge.
         if (1 <= bookBean.isWinning && 3 >= bookBean.isWinning)
-            Glide.with(mContext).k().load(winImages[bookBean.isWinning]).into(helper.getView<ImageView>(R.id.iv_gif))
+            Glide.with(mContext).asGif().load(winImages[bookBean.isWinning]).into(helper.getView<ImageView>(R.id.iv_gif))
         else
             helper.setImageResource(R.id.iv_gif, 0)
     }

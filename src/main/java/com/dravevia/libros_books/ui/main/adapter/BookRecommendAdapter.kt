@@ -53,7 +53,7 @@ class BookRecommendAdapter : BaseQuickAdapter<BookBean, BaseViewHolder>(R.layout
 
         // Same badge rule as the other adapters: 1 to 3 show a badge, and anything else clears it.
         if (1 <= bookBean.isWinning && 3 >= bookBean.isWinning)
-            Glide.with(mContext).k().load(winImages[bookBean.isWinning]).into(helper.getView<ImageView>(R.id.iv_gif))
+            Glide.with(mContext).asGif().load(winImages[bookBean.isWinning]).into(helper.getView<ImageView>(R.id.iv_gif))
         else
             helper.setImageResource(R.id.iv_gif, 0)
     }

@@ -18,8 +18,8 @@ class FollowRecommendAdapter : BaseQuickAdapter<UserBean, BaseViewHolder>(R.layo
         helper.setText(R.id.tv_nick_name, item.nickName)
             .setText(R.id.tv_book_count, mContext.resources.getQuantityString(R.plurals.book_count, item.bookCount.toInt(), NumberFormatUtils.formatLongCount(item.bookCount)))
             .setText(R.id.tv_follow_count, mContext.resources.getQuantityString(R.plurals.follower_count, item.followNum, NumberFormatUtils.formatLongCount(item.followNum.toLong())))
-            .setGone(R.id.tv_follow, !item.isFollow)
-            .setGone(R.id.tv_unfollow, item.isFollow)
+            .setGone(R.id.tv_follow, item.isNotFollowing())
+            .setGone(R.id.tv_unfollow, !item.isNotFollowing())
             .addOnClickListener(R.id.tv_follow, R.id.tv_unfollow)
     }
 }

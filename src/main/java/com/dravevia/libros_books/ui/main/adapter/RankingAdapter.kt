@@ -15,13 +15,13 @@ class RankingAdapter(private var type: Int = 0) : BaseQuickAdapter<BookBean, Bas
      * and search.
      */
     override fun convert(helper: BaseViewHolder, item: BookBean) {
-        ImageLoader.loadRoundedImage(mContext, item.getBookCover(), helper.getView<ImageView>(R.id.iv_book_cover))
+        ImageLoader.loadRoundedImage(mContext, item.bookCover, helper.getView<ImageView>(R.id.iv_book_cover))
         // The visible count column depends on the ranking type
-        helper.setText(R.id.tv_book_name, item.getBookName())
-            .setText(R.id.tv_author, item.getNickName())
-            .setText(R.id.tv_book_hot, NumberFormatUtils.formatLongCount(item.getHot()))
-            .setText(R.id.tv_book_score, NumberFormatUtils.formatNumberString(item.getScore()))
-            .setText(R.id.tv_book_search, NumberFormatUtils.formatLongCount(item.getSearchCount()))
+        helper.setText(R.id.tv_book_name, item.bookName)
+            .setText(R.id.tv_author, item.nickName)
+            .setText(R.id.tv_book_hot, NumberFormatUtils.formatLongCount(item.hot))
+            .setText(R.id.tv_book_score, NumberFormatUtils.formatNumberString(item.score))
+            .setText(R.id.tv_book_search, NumberFormatUtils.formatLongCount(item.searchCount))
             .setGone(R.id.tv_book_score, type == 6)
             .setGone(R.id.tv_book_search, type == 5)
             .setGone(R.id.tv_book_hot, type < 5)

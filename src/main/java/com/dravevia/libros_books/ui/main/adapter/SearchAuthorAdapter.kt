@@ -21,12 +21,12 @@ class SearchAuthorAdapter : BaseQuickAdapter<UserBean, BaseViewHolder>(R.layout.
         } else {
             helper.itemView.setPadding(0, 0, 0, 0)
         }
-        ImageLoader.loadHeadImage(mContext, item.getCover(), helper.getView<ImageView>(com.luck.picture.lib.R.id.iv_photo))
+        ImageLoader.loadHeadImage(mContext, item.cover, helper.getView<ImageView>(com.luck.picture.lib.R.id.iv_photo))
         // A null or empty keyword shows the plain name.
-        if (!TextUtils.isEmpty(keyword)) helper.setText(R.id.tv_name, SearchHighlightUtils.highlightKeyword(item.getNickName(), keyword)) else helper.setText(R.id.tv_name, item.getNickName())
+        if (!TextUtils.isEmpty(keyword)) helper.setText(R.id.tv_name, SearchHighlightUtils.highlightKeyword(item.nickName, keyword)) else helper.setText(R.id.tv_name, item.nickName)
         // The plural form is picked from the count as an Int, while the shown number is formatted
         // separately.
-        helper.setText(R.id.tv_book, mContext.resources.getQuantityString(R.plurals.book_count, item.getBookCount().toInt(), NumberFormatUtils.formatLongCount(item.getBookCount())))
+        helper.setText(R.id.tv_book, mContext.resources.getQuantityString(R.plurals.book_count, item.bookCount.toInt(), NumberFormatUtils.formatLongCount(item.bookCount)))
     }
 
     fun setKeyword(keyword: String?) {

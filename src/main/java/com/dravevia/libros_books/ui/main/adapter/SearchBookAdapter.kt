@@ -27,24 +27,24 @@ class SearchBookAdapter : BaseQuickAdapter<BookBean, BaseViewHolder>(R.layout.it
             helper.itemView.setPadding(0, 0, 0, 0)
         }
         // Color.parseColor throws on an empty string; the grey fallback is stored on the item.
-        if (TextUtils.isEmpty(item.getClassificationColor())) {
-            item.setClassificationColor("#464646")
+        if (TextUtils.isEmpty(item.classificationColor)) {
+            item.classificationColor = "#464646"
         }
         ImageLoader.loadRoundedImage(
             mContext,
-            item.getBookCover(),
+            item.bookCover,
             helper.getView<ImageView>(R.id.iv_book_cover)
         )
-        helper.setText(R.id.tv_book_classification, item.getClassification().trim())
-            .setText(R.id.tv_book_desc, item.getBookDesc().trim())
+        helper.setText(R.id.tv_book_classification, item.classification.trim())
+            .setText(R.id.tv_book_desc, item.bookDesc.trim())
             .setGone(R.id.tv_book_hot, hotVisible)
-            .setText(R.id.tv_book_hot, NumberFormatUtils.formatLongCount(item.getHot()))
-            .setTextColor(R.id.tv_book_classification, Color.parseColor(item.getClassificationColor()))
+            .setText(R.id.tv_book_hot, NumberFormatUtils.formatLongCount(item.hot))
+            .setTextColor(R.id.tv_book_classification, Color.parseColor(item.classificationColor))
             .addOnClickListener(R.id.tv_author, R.id.tv_book_classification)
         // Without a keyword the book name is trimmed; the highlighted path passes it as is.
-        if (!TextUtils.isEmpty(keyword)) helper.setText(R.id.tv_book_name, SearchHighlightUtils.highlightKeyword(item.getBookName(), keyword))
-            .setText(R.id.tv_author, SearchHighlightUtils.highlightKeyword(item.getNickName(), keyword)) else helper.setText(R.id.tv_book_name, item.getBookName().trim())
-            .setText(R.id.tv_author, item.getNickName())
+        if (!TextUtils.isEmpty(keyword)) helper.setText(R.id.tv_book_name, SearchHighlightUtils.highlightKeyword(item.bookName, keyword))
+            .setText(R.id.tv_author, SearchHighlightUtils.highlightKeyword(item.nickName, keyword)) else helper.setText(R.id.tv_book_name, item.bookName.trim())
+            .setText(R.id.tv_author, item.nickName)
     }
 
     fun setKeyword(keyword: String?) {

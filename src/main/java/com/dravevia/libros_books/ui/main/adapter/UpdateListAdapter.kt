@@ -24,9 +24,9 @@ class UpdateListAdapter(context: Context) : BaseMultiItemQuickAdapter<AdItemEnti
         if (helper.itemViewType == 1) {
             // getReplyCount is treated as seconds here; for example 1000 becomes 1,000,000 ms
             // before formatting.
-            helper.setText(R.id.tv_time, TimeUtils.millis2String(item.getReplyCount() * 1000, StringUtils.getString(R.string.date_format_dd)))
+            helper.setText(R.id.tv_time, TimeUtils.millis2String(item.replyCount * 1000, StringUtils.getString(R.string.date_format_dd)))
         } else if (helper.itemViewType == 0) {
-            helper.setText(R.id.tv_author, item.getContent()).setText(R.id.tv_book_name, item.getTitle())
+            helper.setText(R.id.tv_author, item.content).setText(R.id.tv_book_name, item.title)
                 .setText(R.id.tv_chapter, StringUtils.getString(R.string.chapter_pos, item.bookId))
         } else if (helper.itemViewType == 2) {
             val lay = helper.getView<FrameLayout>(R.id.lay)

@@ -22,7 +22,7 @@ class FollowRecommendPresenter : BasePresenter<RefreshView>(),
                 // The state is flipped locally first and the new value is sent. The row redraws
                 // without waiting for the request.
                 followBean.followChange()
-                updateFollow(followBean.account,followBean.isFollow)
+                updateFollow(followBean.account,!followBean.isNotFollowing())
                 adapter.notifyDataSetChanged()
             }
         }

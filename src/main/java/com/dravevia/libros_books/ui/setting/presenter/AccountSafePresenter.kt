@@ -28,7 +28,7 @@ class AccountSafePresenter : BasePresenter<AccountSafeView>(), AccountSafeContra
                     // 15126: the account is already bound elsewhere
                     if (error == 15126) {
                         view?.showMessage(
-                            StringUtils.getString(R.string.bing_fail_exists, loginResult.typeName)
+                            StringUtils.getResStringWithArgs(R.string.bing_fail_exists, loginResult.typeName)
                         )
                     } else
                         view?.showToast(R.string.bind_fail)
