@@ -259,7 +259,7 @@ public class ApiRequests {
         client.bindPresenter(presenter);
         client.execute(observer);
     }
-    public static void loginWithType(BasePresenter presenter, String userId, String userInfo, int type, ResultObserver<UserBean> observer) {
+    public static void loginWithType(BasePresenter presenter, String userId, String userInfo, String type, ResultObserver<UserBean> observer) {
         NetClient client = new NetClient<>(new LoginRequest2(userId, userInfo, type));
         client.bindPresenter(presenter);
         client.execute(observer);
@@ -304,7 +304,7 @@ public class ApiRequests {
         client.bindPresenter(presenter);
         client.execute(observer);
     }
-    public static void accountLogin(BasePresenter presenter, String userId, String fid, String userInfo, ResultObserver<UserBean> observer) {
+    public static void accountLogin(BasePresenter presenter, String userId, String fid, int userInfo, ResultObserver<UserBean> observer) {
         NetClient client = new NetClient<>(new AccountLoginRequest(userId, fid, userInfo));
         client.bindPresenter(presenter);
         client.execute(observer);

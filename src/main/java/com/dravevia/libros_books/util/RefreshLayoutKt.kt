@@ -2,7 +2,7 @@ package com.dravevia.libros_books.util
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-fun SmartRefreshLayout.loadMoreFinish(isSuccess: Boolean, hasMoreData: Boolean) {
+fun SmartRefreshLayout.finishLoadMore(isSuccess: Boolean, hasMoreData: Boolean) {
     if (isSuccess) {
         if (hasMoreData) finishLoadMore() else finishLoadMoreWithNoMoreData()
     } else {
@@ -10,3 +10,6 @@ fun SmartRefreshLayout.loadMoreFinish(isSuccess: Boolean, hasMoreData: Boolean) 
         finishLoadMore(false)
     }
 }
+
+@JvmName("finishLoadMoreOf")
+fun finishLoadMore(layout: SmartRefreshLayout, isSuccess: Boolean, hasMoreData: Boolean) = layout.finishLoadMore(isSuccess, hasMoreData)

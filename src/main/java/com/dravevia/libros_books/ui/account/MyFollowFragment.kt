@@ -15,7 +15,7 @@ import com.dravevia.libros_books.ui.book.BookDiscussionActivity
 import com.dravevia.libros_books.ui.booklist.BookListDetailActivity
 import com.dravevia.libros_books.ui.talk.TalkDetailActivity
 import com.dravevia.libros_books.ui.user.UserHomeActivity
-import com.dravevia.libros_books.util.loadMoreFinish
+import com.dravevia.libros_books.util.finishLoadMore
 import com.dravevia.libros_books.widget.decoration.DividerDecoration
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
@@ -139,7 +139,7 @@ class MyFollowFragment : BaseFragment<MyFollowPresenter>(R.layout.layout_refresh
 
         } else {
             // Load-more results leave the page state alone and only pass success and hasNext on.
-            refresh_layout.loadMoreFinish(listBean.isSuccess, listBean.hasNext)
+            refresh_layout.finishLoadMore(listBean.isSuccess, listBean.hasNext)
         }
 
     }

@@ -15,7 +15,7 @@ import com.dravevia.libros_books.ui.book.presenter.BookDetailView
 import kotlinx.android.synthetic.main.activity_book_catalog.*
 
 class BookCatalogActivity : BaseActivity<BookCatalogPresenter>(R.layout.activity_book_catalog), BookDetailView {
-    override val screenName: String = "书籍目录"
+    override fun getScreenName(): String = "书籍目录"
 
     private lateinit var mAdapter: BookCatalogAdapter
 
@@ -53,7 +53,7 @@ class BookCatalogActivity : BaseActivity<BookCatalogPresenter>(R.layout.activity
                         chapter = (it.chapter - 1).toInt()
                         chapterName = it.title
                     })
-                    ReadBookActivity.launcher.start(context, bookBean)
+                    ReadBookActivity.start(this@BookCatalogActivity, bookBean)
                 }
             }
         }

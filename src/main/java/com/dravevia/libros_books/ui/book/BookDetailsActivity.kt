@@ -20,7 +20,7 @@ import com.dravevia.libros_books.account.BookRecordStore
 import com.dravevia.libros_books.account.UserSession
 import com.dravevia.libros_books.base.BaseActivity
 import com.dravevia.libros_books.bean.BookBean
-import com.dravevia.libros_books.bean.DiscussionBean
+import com.dravevia.libros_books.bean.Discussion
 import com.dravevia.libros_books.bean.LabelBean
 import com.dravevia.libros_books.bean.UserBean
 import com.dravevia.libros_books.cache.AnalyticsTracker
@@ -89,7 +89,7 @@ class BookDetailsActivity : BaseActivity<BookDetailsPresenter>(R.layout.activity
         if (UserSession.isLoggedIn()) {
             // The read record is fetched only for a logged-in user with no locally stored record
             // for this book.
-            if (BookRecordStore.instance.getRecord(bookBean.bookId) == null) {
+            if (BookRecordStore.getRecord(bookBean.bookId) == null) {
                 presenter.loadReadRecord(bookBean.bookId)
             }
         }
@@ -189,9 +189,9 @@ class BookDetailsActivity : BaseActivity<BookDetailsPresenter>(R.layout.activity
             }
 
         })
-        refresh_layout.F(object : com.scwang.smart.refresh.layout.simple.b() {
-            override fun e(
-                refreshLayout: com.scwang.smart.refresh.layout.a.d_2,
+        refresh_layout.setOnMultiListener(object : com.scwang.smart.refresh.layout.simple.SimpleMultiListener() {
+            override fun onHeaderMoving(
+                refreshLayout: com.scwang.smart.refresh.layout.api.RefreshHeader,
                 isHeader: Boolean,
                 fraction: Float,
                 offset: Int,
@@ -240,8 +240,8 @@ class BookDetailsActivity : BaseActivity<BookDetailsPresenter>(R.layout.activity
     }
 
     override fun initView() {
-        StatusBarHelper.setTransparentForView(this, null)
-        StatusBarHelper.setLightMode(this, true)
+        StatusBarHelper.setTransparent(this, 0, null)
+        StatusBarHelper.setLightStatusBar(this, true)
         if (Intent.ACTION_VIEW == intent.action) {
             bookBean = BookBean()
             val uri = intent.data
@@ -286,7 +286,7 @@ class BookDetailsActivity : BaseActivity<BookDetailsPresenter>(R.layout.activity
             R.id.iv_share -> shareBookDialog.openDialog()
             R.id.tv_add_bookshelf -> toggleBookshelf()
             R.id.tv_book_classification -> {
-                ClassificationActivity.start(this, bookBean.classificationId)
+                ClassificationActivity.launch(this, bookBean.classificationId.toLong())
                 AnalyticsTracker.trackEvent(EventTag.book_detail_class)
             }
             R.id.lay_score -> {
@@ -344,7 +344,7 @@ class BookDetailsActivity : BaseActivity<BookDetailsPresenter>(R.layout.activity
     }
 
     private fun openReader() {
-        com.blankj.utilcode.util.a.a(ReadBookActivity::class.java)
+        com.blankj.utilcode.util.ActivityUtils.finishActivity(ReadBookActivity::class.java)
         val intent = Intent(this, ReadBookActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.putExtra("book", bookBean)
@@ -477,7 +477,7 @@ class BookDetailsActivity : BaseActivity<BookDetailsPresenter>(R.layout.activity
         }
     }
 
-    override fun showScoreList(bookBarModels: List<DiscussionBean>) {
+    override fun showScoreList(bookBarModels: List<Discussion>) {
         // The list is rebuilt on every call. In the empty branch nothing is added, so the adapter
         // needs an explicit notify.
         commentAdapter.data.clear()
@@ -522,9 +522,9 @@ class BookDetailsActivity : BaseActivity<BookDetailsPresenter>(R.layout.activity
                 // and fading out (from 1) selects light mode. A value of exactly 0.5 on that frame
                 // changes nothing.
                 if (value > 0.5) {
-                    StatusBarHelper.setLightMode(this@BookDetailsActivity, true)
+                    StatusBarHelper.setLightStatusBar(this@BookDetailsActivity, true)
                 } else if (value < 0.5) {
-                    StatusBarHelper.setDarkMode(this@BookDetailsActivity, true)
+                    StatusBarHelper.setLightStatusBar(this@BookDetailsActivity, false)
                 }
                 isOneUpdate = true
             }
@@ -546,9 +546,9 @@ class BookDetailsActivity : BaseActivity<BookDetailsPresenter>(R.layout.activity
         } else if (requestCode == 256) {
             if (resultCode == Activity.RESULT_OK) {
                 data?.let {
-                    // An OK result from the comment editor must carry a DiscussionBean under
+                    // An OK result from the comment editor must carry a Discussion under
                     // "comment", or this cast fails.
-                    val discussion = it.getSerializableExtra("comment") as DiscussionBean
+                    val discussion = it.getSerializableExtra("comment") as Discussion
                     // A newly written comment goes at the top only while fewer than 3 are shown,
                     // which keeps the 3-item cap.
                     if (commentAdapter.data.size < 3) {

@@ -35,7 +35,7 @@ class BookDownloadActivity : BaseActivity<BookDownloadPresenter>(R.layout.activi
     private fun refreshDownloadTip() {
         val data = adapter.data
         for (i in data.indices) {
-            if (adapter.data[i].isOwned()) {
+            if (adapter.data[i].isOwned) {
                 // The cache path is bookDir + bookId + separator + chapterId + ".txt". For
                 // example, book 12 and chapter 345 give "<bookDir>12/345.txt".
                 val file = File("${BookCachePaths.bookDir}${bookBean.bookId}${File.separator}${data[i].chapterId}.txt")
@@ -72,14 +72,14 @@ class BookDownloadActivity : BaseActivity<BookDownloadPresenter>(R.layout.activi
         tv_all_downloading.setOnClickListener {
             DialogUtils.showSimpleConfirm(this, getString(R.string.sure_all_downloading)) {
                 // This flag is cleared only when a DownloadEvent reports zero remaining.
-                adapter.isDownloading = true
+                adapter.setDownloading(true)
                 BookManager.getInstance().downloadBook(bookBean)
             }
         }
     }
 
     override fun initView() {
-        showTitle(R.string.downloading)
+        showTitleRes(R.string.downloading)
 
         // The key "book" must match start(). If the extra is missing, the cast throws.
         bookBean = intent.getSerializableExtra("book") as BookBean
@@ -111,7 +111,7 @@ class BookDownloadActivity : BaseActivity<BookDownloadPresenter>(R.layout.activi
         // show progress.
         if (event.remainingCount == 0L) {
             showToast(R.string.downloaded)
-            adapter.isDownloading = false
+            adapter.setDownloading(false)
             refreshDownloadTip()
         } else {
             adapter.notifyDataSetChanged()

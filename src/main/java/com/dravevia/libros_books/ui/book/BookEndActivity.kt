@@ -98,7 +98,7 @@ class BookEndActivity : BaseActivity<BookEndPresenter>(R.layout.activity_book_en
             bean.account = presenter.bookBean.account
             bean.nickName = presenter.bookBean.nickName
             bean.cover = presenter.bookBean.cover
-            bean.author = 1
+            bean.isAuthor = 1
             UserHomeActivity.start(this, bean)
         }
     }

@@ -18,8 +18,7 @@ class ChapterCommentActivity : BaseActivity<ChapterCommentPresenter>(R.layout.la
     private val title = "章节讨论"
 
     // Returns the fixed title string, not the string resource shown in the title bar.
-    override val screenName: String
-        get() = title
+    override fun getScreenName(): String = title
 
     override fun loadData() {
         presenter.loadComments()
@@ -62,10 +61,9 @@ class ChapterCommentActivity : BaseActivity<ChapterCommentPresenter>(R.layout.la
         // Reply dialog: publishing sends the entered text as a comment on commentBean
         InputDialog(this, fun InputDialog.() {
             replyName = commentBean.bookName
-            setOnPublishClick(fun(content: String) {
+            onPublishClick = fun(content: String) {
                 presenter.postComment(commentBean, content)
             }
-            )
         }
         ).showDialog()
     }

@@ -23,7 +23,7 @@ import com.dravevia.libros_books.net.res.HobbyItem
 import com.dravevia.libros_books.ui.book.presenter.BookListResultView
 import com.dravevia.libros_books.ui.book.presenter.ClassificationPresenter
 import com.dravevia.libros_books.ui.user.UserHomeActivity
-import com.dravevia.libros_books.util.finishLoadMore
+import com.dravevia.libros_books.util.loadMoreFinish
 import kotlinx.android.synthetic.main.activity_book_classification.*
 import org.jetbrains.anko.startActivity
 
@@ -50,7 +50,7 @@ class ClassificationActivity : BaseActivity<ClassificationPresenter>(R.layout.ac
 
         // Set before the adapter is bound below, so the first bind already sees the preselected
         // tag.
-        mPresenter.tagAdapter.selectedId = intent.getLongExtra("id", 0)
+        presenter.classificationAdapter.selectedId = intent.getLongExtra("id", 0)
 
         if (android.os.Build.VERSION.SDK_INT >= 21) {
             lay_toolbar.elevation = 0F
@@ -58,17 +58,17 @@ class ClassificationActivity : BaseActivity<ClassificationPresenter>(R.layout.ac
 
         headerView = HeaderView(this)
         headerView.recHeader.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        mPresenter.tagAdapter.bindToRecyclerView(headerView.recHeader)
+        presenter.classificationAdapter.bindToRecyclerView(headerView.recHeader)
 
         rec.layoutManager = LinearLayoutManager(this)
-        rec.adapter = mPresenter.bookAdapter
-        mPresenter.bookAdapter.setHeaderViewAsFlow(true)
-        mPresenter.bookAdapter.addHeaderView(headerView.view)
+        rec.adapter = presenter.bookAdapter
+        presenter.bookAdapter.setHeaderViewAsFlow(true)
+        presenter.bookAdapter.addHeaderView(headerView.view)
     }
 
     override fun loadData() {
         showLoading()
-        mPresenter.loadClassifications()
+        presenter.loadClassifications()
     }
 
     override fun showBookStatus(item: HobbyItem) {
@@ -84,37 +84,37 @@ class ClassificationActivity : BaseActivity<ClassificationPresenter>(R.layout.ac
         // Only a successful result with request code 274 and non-null data changes the selection.
         if (resultCode == Activity.RESULT_OK && requestCode == 274 && data != null) {
             val id = data.getLongExtra("id", 0)
-            mPresenter.selectClassification(id)
+            presenter.selectClassification(id)
 
             // Compares against selectedId after selectClassification has run, and returns on the
             // first match so only one scroll is issued. The cast throws if the adapter holds
             // anything other than HobbyItem.
-            mPresenter.tagAdapter.data.forEachIndexed { index, any ->
+            presenter.classificationAdapter.data.forEachIndexed { index, any ->
                 val classItem = any as HobbyItem
-                if (mPresenter.tagAdapter.selectedId == classItem.id) {
+                if (presenter.classificationAdapter.selectedId == classItem.id) {
                     headerView.recHeader.scrollToPosition(index)
                     return
                 }
             }
         }
     }
-    override val screenName: String = "书籍分类"
+    override fun getScreenName(): String = "书籍分类"
 
     override fun onViewInitialized() {
 
-        refresh_layout.G {
-            mPresenter.resetAndLoad()
+        refresh_layout.setOnRefreshListener {
+            presenter.resetAndLoad()
         }
-        refresh_layout.E {
-            mPresenter.loadBooks()
+        refresh_layout.setOnLoadMoreListener {
+            presenter.loadBooks()
         }
         // A null item (for example a header position) is ignored rather than opening details.
-        mPresenter.bookAdapter.setOnItemClickListener { _, _, position ->
-            val item = mPresenter.bookAdapter.getItem(position) ?: return@setOnItemClickListener
+        presenter.bookAdapter.setOnItemClickListener { _, _, position ->
+            val item = presenter.bookAdapter.getItem(position) ?: return@setOnItemClickListener
             BookDetailsActivity.start(this, item)
         }
-        mPresenter.bookAdapter.setOnItemChildClickListener { _, view, position ->
-            val item = mPresenter.bookAdapter.getItem(position) ?: return@setOnItemChildClickListener
+        presenter.bookAdapter.setOnItemChildClickListener { _, view, position ->
+            val item = presenter.bookAdapter.getItem(position) ?: return@setOnItemChildClickListener
             when (view.id) {
                 R.id.tv_author -> {
                     // Builds a partial UserBean from the book's author fields; only these four are
@@ -130,7 +130,7 @@ class ClassificationActivity : BaseActivity<ClassificationPresenter>(R.layout.ac
         }
 
         headerView.moreIcon.setOnClickListener {
-            ClassificationTagsActivity.LAUNCHER.start(this, mPresenter.tagAdapter.selectedId)
+            ClassificationTagsActivity.start(this, presenter.classificationAdapter.selectedId)
             AnalyticsTracker.trackEvent(EventTag.class_all)
         }
 
@@ -149,8 +149,8 @@ class ClassificationActivity : BaseActivity<ClassificationPresenter>(R.layout.ac
 
             // pageSize must be assigned before resetAndLoad, or the reload uses the previous tab's
             // value. The hot, new and update tabs use 0, 1 and 2.
-            mPresenter.pageSize = 0
-            mPresenter.resetAndLoad()
+            presenter.setPageSize(0)
+            presenter.resetAndLoad()
 
             tv_header_2.text = headerView.hotView.text
 
@@ -168,8 +168,8 @@ class ClassificationActivity : BaseActivity<ClassificationPresenter>(R.layout.ac
             headerView.newView.typeface = Typeface.DEFAULT_BOLD
             headerView.updateView.typeface = Typeface.DEFAULT
 
-            mPresenter.pageSize = 1
-            mPresenter.resetAndLoad()
+            presenter.setPageSize(1)
+            presenter.resetAndLoad()
 
             tv_header_2.text = headerView.newView.text
 
@@ -187,8 +187,8 @@ class ClassificationActivity : BaseActivity<ClassificationPresenter>(R.layout.ac
             headerView.newView.typeface = Typeface.DEFAULT
             headerView.updateView.typeface = Typeface.DEFAULT_BOLD
 
-            mPresenter.pageSize = 2
-            mPresenter.resetAndLoad()
+            presenter.setPageSize(2)
+            presenter.resetAndLoad()
 
             tv_header_2.text = headerView.updateView.text
 
@@ -235,15 +235,15 @@ class ClassificationActivity : BaseActivity<ClassificationPresenter>(R.layout.ac
     override fun showBookList(model: ListBean<BookBean>) {
         dismissLoading()
         // Refresh results and load-more results finish different parts of the refresh layout.
-        if (model.isRefresh) {
+        if (model.isRefresh()) {
             if (model.isSuccess) {
-                refresh_layout.r()
-                refresh_layout.D(!model.hasNext)
+                refresh_layout.finishRefresh()
+                refresh_layout.setNoMoreData(!model.hasNext)
             } else {
-                refresh_layout.u(false)
+                refresh_layout.finishRefresh(false)
             }
         } else {
-            refresh_layout.finishLoadMore(model.isSuccess, model.hasNext)
+            refresh_layout.loadMoreFinish(model.isSuccess, model.hasNext)
         }
     }
 

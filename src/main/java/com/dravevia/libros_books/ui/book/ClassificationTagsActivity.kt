@@ -7,8 +7,8 @@ import com.dravevia.bookista.R
 import com.dravevia.libros_books.base.BaseActivity
 import com.dravevia.libros_books.ui.book.presenter.ClassificationTagPresenter
 import com.dravevia.libros_books.ui.book.presenter.RefreshView
-import com.scwang.smart.refresh.layout.a.f_2
-import com.scwang.smart.refresh.layout.c.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.layout_refresh_recycler2.*
 import org.jetbrains.anko.backgroundColorResource
 import org.jetbrains.anko.startActivityForResult
@@ -28,8 +28,7 @@ class ClassificationTagsActivity : BaseActivity<ClassificationTagPresenter>(R.la
     /**
      * The screen name comes from the fixed title string, not the string resource shown on screen.
      */
-    override val screenName: String
-        get() = title
+    override fun getScreenName(): String = title
 
     override fun loadData() {
         presenter.loadTags()
@@ -48,12 +47,12 @@ class ClassificationTagsActivity : BaseActivity<ClassificationTagPresenter>(R.la
         }
 
         // Pulling down reloads the tag list.
-        refresh_layout.G(object : g_2 {
-            override fun f(it: f_2) {
+        refresh_layout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 presenter.loadTags()
             }
         })
-        refresh_layout.C(false)
+        refresh_layout.setEnableLoadMore(false)
         refresh_layout.backgroundColorResource = R.color.white
         // Selecting a tag returns its name and id to the caller
         presenter.tagAdapter.setOnItemClickListener { _, _, position ->
@@ -74,6 +73,6 @@ class ClassificationTagsActivity : BaseActivity<ClassificationTagPresenter>(R.la
     }
 
     override fun onRefresh() {
-        refresh_layout.r()
+        refresh_layout.finishRefresh()
     }
 }

@@ -9,10 +9,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.blankj.utilcode.util.m
+import com.blankj.utilcode.util.KeyboardUtils
 import com.dravevia.bookista.R
 import com.dravevia.libros_books.base.BaseActivity
-import com.dravevia.libros_books.bean.DiscussionBean
+import com.dravevia.libros_books.bean.Discussion
 import com.dravevia.libros_books.bean.UserBean
 import com.dravevia.libros_books.component.DiscussionEvent
 import com.dravevia.libros_books.net.res.ReadingDetailBean
@@ -33,8 +33,8 @@ import org.greenrobot.eventbus.EventBus
 class DiscussionDetailsActivity : BaseActivity<DiscussionDetailsPresenter>(R.layout.activity_comment_details),
     BookmarkListView,
     SwipeRefreshLayout.OnRefreshListener {
-    override val screenName: String = "讨论详情"
-    private lateinit var discussionBean: DiscussionBean
+    override fun getScreenName(): String = "讨论详情"
+    private lateinit var discussionBean: Discussion
     private lateinit var commentAdapter: DiscussionReplyAdapter
     private var page = 0
 
@@ -42,7 +42,7 @@ class DiscussionDetailsActivity : BaseActivity<DiscussionDetailsPresenter>(R.lay
     private lateinit var headerView: HeaderView
 
     companion object Launcher {
-        fun start(context: Context, bean: DiscussionBean) {
+        fun start(context: Context, bean: Discussion) {
             val intent = Intent(context, DiscussionDetailsActivity::class.java)
             intent.putExtra("comment", bean)
             context.startActivity(intent)
@@ -73,26 +73,26 @@ class DiscussionDetailsActivity : BaseActivity<DiscussionDetailsPresenter>(R.lay
                 userBean.nickName = item.nickName
                 userBean.cover = item.cover
                 userBean.isAuthor = item.isAuthor
-                UserHomeActivity.start(mContext, userBean)
+                UserHomeActivity.start(this@DiscussionDetailsActivity, userBean)
             }
         }
 
         tv_comment.setOnClickListener {
-            InputDialog(mContext) {
-                setHint(getString(R.string.input_content))
+            InputDialog(this@DiscussionDetailsActivity) {
+                hint = getString(R.string.input_content)
                 onPublishClick = { content ->
                     presenter.sendComment(discussionBean.bookId, 0, discussionBean.id, content)
                 }
-            }.b()
+            }.showDialog()
         }
     }
 
     override fun initView() {
         // This must come first, since the header and every request read discussionBean.
-        discussionBean = intent.getSerializableExtra("comment") as DiscussionBean
+        discussionBean = intent.getSerializableExtra("comment") as Discussion
         showTitleRes(R.string.taolun)
         commentAdapter = object : DiscussionReplyAdapter() {
-            override fun reportItem(bean: DiscussionBean) {
+            override fun reportItem(bean: Discussion) {
                 // Reporting a reply uses the same option code, 1, as reporting the discussion from
                 // the header.
                 presenter.sendOption(1, bean.id)
@@ -109,7 +109,7 @@ class DiscussionDetailsActivity : BaseActivity<DiscussionDetailsPresenter>(R.lay
     }
 
     inner class HeaderView {
-        val rootView: View = LayoutInflater.from(mContext).inflate(R.layout.header_book_bar_details, null)
+        val rootView: View = LayoutInflater.from(this@DiscussionDetailsActivity).inflate(R.layout.header_book_bar_details, null)
         private val avatarView: ImageView = rootView.findViewById(R.id.iv_photo)
         private val nickText: TextView = rootView.findViewById(R.id.tv_nick)
         private val timeText: TextView = rootView.findViewById(R.id.tv_time)
@@ -118,7 +118,7 @@ class DiscussionDetailsActivity : BaseActivity<DiscussionDetailsPresenter>(R.lay
         private val headLayout: LinearLayout = rootView.findViewById(R.id.lay_head)
         val emptyLayout: LinearLayout = rootView.findViewById(R.id.layout_empty)
 
-        val popupBuilder: XPopup.Builder = XPopup.Builder(mContext)
+        val popupBuilder: XPopup.Builder = XPopup.Builder(this@DiscussionDetailsActivity)
             .hasShadowBg(false)
             .watchView(headLayout)
 
@@ -127,7 +127,7 @@ class DiscussionDetailsActivity : BaseActivity<DiscussionDetailsPresenter>(R.lay
          * isLove becomes 1 or 0 to match.
          */
         private fun updateLoveState(agree: Boolean) {
-            if (!notLogin) return
+            if (!checkLogin()) return
             if (agree) {
                 discussionBean.loveCount += 1
             } else {
@@ -138,10 +138,10 @@ class DiscussionDetailsActivity : BaseActivity<DiscussionDetailsPresenter>(R.lay
         }
 
         fun bindData() {
-            ImageLoader.loadHeadImage(mContext, discussionBean.cover, avatarView)
+            ImageLoader.loadHeadImage(this@DiscussionDetailsActivity, discussionBean.cover, avatarView)
             nickText.text = discussionBean.nickName
             contentText.text = discussionBean.content
-            timeText.text = TimeUtils.formatRelativeTime(mContext, discussionBean.commitTime)
+            timeText.text = TimeUtils.formatRelativeTime(this@DiscussionDetailsActivity, discussionBean.commitTime)
             likeButton.setLiked(discussionBean.isLove == 1)
             likeButton.setCount(discussionBean.loveCount)
             likeButton.setOnLikeListener(object : OnLikeListener {
@@ -150,7 +150,7 @@ class DiscussionDetailsActivity : BaseActivity<DiscussionDetailsPresenter>(R.lay
                 }
             })
             headLayout.setOnLongClickListener {
-                popupBuilder.asAttachList(arrayOf(mContext.resources.getString(R.string.report)), null,
+                popupBuilder.asAttachList(arrayOf(this@DiscussionDetailsActivity.resources.getString(R.string.report)), null,
                     OnSelectListener { position, text ->
                         presenter.sendOption(1, discussionBean.id)
                     }).show()
@@ -162,7 +162,7 @@ class DiscussionDetailsActivity : BaseActivity<DiscussionDetailsPresenter>(R.lay
                 userBean.nickName = discussionBean.nickName
                 userBean.cover = discussionBean.cover
                 userBean.isAuthor = discussionBean.isAuthor
-                UserHomeActivity.start(mContext, userBean)
+                UserHomeActivity.start(this@DiscussionDetailsActivity, userBean)
             }
         }
     }
@@ -186,7 +186,7 @@ class DiscussionDetailsActivity : BaseActivity<DiscussionDetailsPresenter>(R.lay
     }
 
     override fun showChapter(response: ReadingDetailBean) {
-        m.c(this)
+        KeyboardUtils.hideSoftInput(this)
         commentAdapter.addData(0, response.chapter)
         // The new reply goes in at data index 0, just under the header. The count is raised here
         // so the bean posted on back already includes it.
@@ -195,7 +195,7 @@ class DiscussionDetailsActivity : BaseActivity<DiscussionDetailsPresenter>(R.lay
         headerView.emptyLayout.visibility = View.GONE
     }
 
-    override fun showScoreList(list: List<DiscussionBean>) {
+    override fun showScoreList(list: List<Discussion>) {
         dismissLoading()
         refresh_layout.isRefreshing = false
         // Page 0 replaces the list and decides the empty placeholder. Later pages only append.
@@ -226,7 +226,7 @@ class DiscussionDetailsActivity : BaseActivity<DiscussionDetailsPresenter>(R.lay
     override fun onBackPressed() {
         // The current bean is posted before finishing, carrying local changes to replyCount,
         // loveCount and isLove.
-        EventBus.getDefault().k(DiscussionEvent(discussionBean))
+        EventBus.getDefault().post(DiscussionEvent(discussionBean))
 
         super.onBackPressed()
     }
@@ -239,7 +239,7 @@ class DiscussionDetailsActivity : BaseActivity<DiscussionDetailsPresenter>(R.lay
         loadData()
     }
 
-    override fun addScore(model: DiscussionBean) {
+    override fun addScore(model: Discussion) {
         model.forumType = forumType
         // The incoming model replaces the bean, with forumType set to this screen's value, and the
         // header is rebound from it.

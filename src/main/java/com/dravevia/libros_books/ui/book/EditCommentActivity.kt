@@ -41,8 +41,7 @@ class EditCommentActivity : BaseActivity<EditCommentPresenter>(R.layout.activity
     }
 
 
-    override val screenName: String
-        get() = title
+    override fun getScreenName(): String = title
 
     private var bookId = 0L
     private val title = "编辑讨论"

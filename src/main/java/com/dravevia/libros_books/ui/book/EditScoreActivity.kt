@@ -22,8 +22,7 @@ import com.willy.ratingbar.ScaleRatingBar
  */
 class EditScoreActivity : BaseActivity<EditScorePresenter>(R.layout.activity_edit_score), BookmarkUpdateView {
 
-    override val screenName: String
-        get() = title
+    override fun getScreenName(): String = title
 
     private val title = "编辑评分"
     private lateinit var bookBean: BookBean

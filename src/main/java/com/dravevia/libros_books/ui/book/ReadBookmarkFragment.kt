@@ -34,7 +34,7 @@ class ReadBookmarkFragment : BaseFragment<BookmarkPresenter>(R.layout.layout_rec
     }
 
     override fun initView() {
-        rec.layoutManager = LinearLayoutManager(hostContext)
+        rec.layoutManager = LinearLayoutManager(mContext)
         adapter.bindToRecyclerView(rec)
         // Starts in the network-error state, which stays until the presenter calls showBookmarks
         // or onError.

@@ -25,7 +25,7 @@ class ReadCatalogFragment : BaseFragment<BookCatalogPresenter>(R.layout.layout_r
 
 
     override fun initView() {
-        rec.layoutManager = LinearLayoutManager(hostContext)
+        rec.layoutManager = LinearLayoutManager(mContext)
         adapter.bindToRecyclerView(rec)
         // Stays in the network-error state until showBookInfo or onError replaces it.
         showNetworkError()

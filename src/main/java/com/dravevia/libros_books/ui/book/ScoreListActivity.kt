@@ -55,7 +55,7 @@ class ScoreListActivity : BaseActivity<ScoreListPresenter>(R.layout.activity_sco
     private var page = 0
 
 
-    override fun getScreenName(): String? {
+    override fun getScreenName(): String {
         return title
     }
 
@@ -72,7 +72,7 @@ class ScoreListActivity : BaseActivity<ScoreListPresenter>(R.layout.activity_sco
             lay_bottom.visibility = View.GONE
         }
         bindTitleAdapter(ToolbarAdapter(bookBean.bookName, R.mipmap.ic_filtrate_dark, {
-            XPopup.Builder(context)
+            XPopup.Builder(this@ScoreListActivity)
                     .hasShadowBg(false) // 去掉半透明背景
                     .atView(it)  // 依附于所点击的View，内部会自动判断在上方或者下方显示
                     .asAttachList(arrayOf(getString(R.string.sork_new_published), getString(R.string.score_ranking)), null
@@ -93,23 +93,23 @@ class ScoreListActivity : BaseActivity<ScoreListPresenter>(R.layout.activity_sco
                     .show()
         }))
         adapter = ScoreAdapter()
-        rec.layoutManager = LinearLayoutManager(context)
+        rec.layoutManager = LinearLayoutManager(this@ScoreListActivity)
         rec.adapter = adapter
-        rec.addItemDecoration(DividerDecoration.create(context))
+        rec.addItemDecoration(DividerDecoration.create(this@ScoreListActivity))
         refresh_layout.setColorSchemeResources(R.color.AppMainColor)
         refresh_layout.setOnRefreshListener(this)
         refresh_layout.backgroundColor = ColorUtils.getColor(R.color.col_f4)
-        val holder = HeaderHolder(context)
+        val holder = HeaderHolder(this@ScoreListActivity)
         adapter.addHeaderView(holder.view)
         holder.ratingBar.rating = bookBean.score.toFloat()
         holder.scoreView.text = NumberFormatUtils.formatNumberString(bookBean.score)
         // Keeps the rating header visible while the empty view is shown.
         adapter.setHeaderAndEmpty(true)
-        adapter.setEmptyView(LayoutInflater.from(context).inflate(R.layout.empty_view, null))
+        adapter.setEmptyView(LayoutInflater.from(this@ScoreListActivity).inflate(R.layout.empty_view, null))
     }
 
     override fun onViewInitialized() {
-        adapter.setListener(object : LikeCallback {
+        adapter.listener = object : LikeCallback {
             override fun onLikeClick(position: Int, button: LikeButton) {
                 if (!checkLogin()) {
                     return
@@ -129,7 +129,7 @@ class ScoreListActivity : BaseActivity<ScoreListPresenter>(R.layout.activity_sco
                     presenter.submitScore(bookBean.bookId, score.id, score.isLove)
                 }
             }
-        })
+        }
         adapter.setOnLoadMoreListener({ loadData() }, rec)
         adapter.onItemChildClickListener = object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View, position: Int) {
@@ -141,17 +141,17 @@ class ScoreListActivity : BaseActivity<ScoreListPresenter>(R.layout.activity_sco
                         user.nickName = model.nickName
                         user.cover = model.cover
                         user.isAuthor = model.isAuthor
-                        UserHomeActivity.start(context, user)
+                        UserHomeActivity.start(this@ScoreListActivity, user)
                     }
                 }
             }
         }
         //滚动时隐藏/显示底部栏
-        val animationOut = AnimationUtils.loadAnimation(context, R.anim.slide_bottom_out)
+        val animationOut = AnimationUtils.loadAnimation(this@ScoreListActivity, R.anim.slide_bottom_out)
         // fillAfter keeps the bar drawn at the animation's end position after it finishes.
         animationOut.fillAfter = true
         animationOut.duration = 300
-        val animationIn = AnimationUtils.loadAnimation(context, R.anim.slide_bottom_in)
+        val animationIn = AnimationUtils.loadAnimation(this@ScoreListActivity, R.anim.slide_bottom_in)
         animationIn.fillAfter = true
         animationIn.duration = 300
         rec.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -182,7 +182,7 @@ class ScoreListActivity : BaseActivity<ScoreListPresenter>(R.layout.activity_sco
 
         })
         tv_edit.setOnClickListener {
-            val intent = Intent(context, EditScoreActivity::class.java)
+            val intent = Intent(this@ScoreListActivity, EditScoreActivity::class.java)
             intent.putExtra("book", bookBean)
             // 10004 must match the request code checked in onActivityResult, which reloads the
             // list after a successful edit.

@@ -13,7 +13,7 @@ import com.dravevia.libros_books.ui.book.adapter.LikeCallback
 import com.dravevia.libros_books.ui.booklist.presenter.BookListCommentPresenter
 import com.dravevia.libros_books.ui.booklist.presenter.BookListLoadView
 import com.dravevia.libros_books.ui.dialog.InputDialog
-import com.dravevia.libros_books.util.loadMoreFinish
+import com.dravevia.libros_books.util.finishLoadMore
 import com.dravevia.libros_books.widget.decoration.DividerDecoration
 import com.dravevia.libros_books.widget.like.LikeButton
 import kotlinx.android.synthetic.main.activity_booklist_comment_list.*
@@ -98,7 +98,7 @@ class BookListCommentListActivity : BaseActivity<BookListCommentPresenter>(R.lay
                 refresh_layout.finishRefresh(false)
             }
         } else {
-            refresh_layout.loadMoreFinish(bean.isSuccess, bean.hasNext)
+            refresh_layout.finishLoadMore(bean.isSuccess, bean.hasNext)
         }
     }
 

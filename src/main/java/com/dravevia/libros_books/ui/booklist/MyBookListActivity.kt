@@ -13,7 +13,7 @@ import com.dravevia.libros_books.ui.booklist.presenter.MyBookListPresenter
 import com.dravevia.libros_books.ui.booklist.presenter.MyBookListView
 import com.dravevia.libros_books.ui.dialog.BookListDialog
 import com.dravevia.libros_books.ui.dialog.ConfirmDialogBuilder
-import com.dravevia.libros_books.util.loadMoreFinish
+import com.dravevia.libros_books.util.finishLoadMore
 import com.dravevia.libros_books.widget.decoration.DividerDecoration
 import kotlinx.android.synthetic.main.layout_refresh_recycler2.*
 import org.jetbrains.anko.backgroundColorResource
@@ -49,7 +49,7 @@ class MyBookListActivity : BaseActivity<MyBookListPresenter>(R.layout.layout_ref
             }
         } else {
             // hasNext decides whether further pages can still be requested after this one.
-            refresh_layout.loadMoreFinish(listBean.isSuccess, listBean.hasNext)
+            finishLoadMore(refresh_layout, listBean.isSuccess, listBean.hasNext)
         }
     }
 

@@ -8,7 +8,7 @@ import com.dravevia.libros_books.bean.BookBean
 import com.dravevia.libros_books.bean.ListBean
 import com.dravevia.libros_books.ui.common.presenter.BookListView
 import com.dravevia.libros_books.ui.common.presenter.GameBooksPresenter
-import com.dravevia.libros_books.util.loadMoreFinish
+import com.dravevia.libros_books.util.finishLoadMore
 import com.dravevia.libros_books.widget.status.StatusType
 import kotlinx.android.synthetic.main.layout_refresh_recycler2.*
 import org.jetbrains.anko.backgroundColorResource
@@ -33,7 +33,7 @@ class GameBooksActivity : BaseActivity<GameBooksPresenter>(R.layout.layout_refre
     }
 
     override fun loadData() {
-        presenter.refresh()
+        presenter.reload()
     }
 
     override fun showBooks(res: ListBean<BookBean>) {
@@ -56,7 +56,7 @@ class GameBooksActivity : BaseActivity<GameBooksPresenter>(R.layout.layout_refre
                 refresh_layout.finishRefresh(false)
             }
         } else {
-            refresh_layout.loadMoreFinish(res.isSuccess, res.hasNext)
+            refresh_layout.finishLoadMore(res.isSuccess, res.hasNext)
         }
     }
 

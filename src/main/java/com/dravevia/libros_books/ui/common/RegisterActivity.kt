@@ -177,8 +177,7 @@ class RegisterActivity : BaseActivity<RegisterPresenter>(R.layout.activity_regis
 
     // Calling onFinish after cancel puts the send-code button back to enabled with its normal
     // label; cancel alone would leave it disabled and showing the last second count.
-    override fun onStop() {
-        super.onStop()
+    override fun onSendCodeFailed() {
         timer?.cancel()
         timer?.onFinish()
     }

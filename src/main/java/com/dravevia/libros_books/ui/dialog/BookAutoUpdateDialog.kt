@@ -49,7 +49,7 @@ class BookAutoUpdateDialog(
         // reports a value outside the list.
         if (index < 0) {
             index = 0
-            day = dayList[index].day
+            day = dayList[index].getDay()
         }
         val adapter1 = ArrayWheelAdapter<DayItem>(context, dayList.toTypedArray())
         adapter1.setTextColor(ColorUtils.getColor(R.color.col_1a))
@@ -62,7 +62,7 @@ class BookAutoUpdateDialog(
             // day changes only when a scroll finishes, so a confirm tap mid-scroll reports the
             // previous value.
             override fun onScrollingFinished(wheel: WheelView) {
-                day = dayList[wheel.currentItem].day
+                day = dayList[wheel.currentItem].getDay()
             }
 
         })
@@ -84,7 +84,7 @@ class BookAutoUpdateDialog(
         // An unknown chapter falls back to 1, the first entry, not to all.
         if (index2 < 0) {
             index2 = 0
-            chapter = chapterList[index2].day
+            chapter = chapterList[index2].getDay()
         }
         val adapter2 = ArrayWheelAdapter<DayItem>(context, chapterList.toTypedArray())
         adapter2.setTextColor(ColorUtils.getColor(R.color.col_1a))
@@ -95,7 +95,7 @@ class BookAutoUpdateDialog(
             override fun onScrollingStarted(wheel: WheelView) {}
 
             override fun onScrollingFinished(wheel: WheelView) {
-                chapter = chapterList[wheel.currentItem].day
+                chapter = chapterList[wheel.currentItem].getDay()
             }
 
         })

@@ -46,7 +46,7 @@ class BookRecommendActivity : BaseActivity<BookRecommendPresenter>(R.layout.layo
     override fun initView() {
         val s = getString(R.string.book_recommend)
         // The toolbar's setting icon opens hobby selection and records the setting event.
-        bindTitleAdapter(ToolbarAdapter(s, R.mipmap.ic_cen_setting, action = {
+        bindTitleAdapter(ToolbarAdapter(s, R.mipmap.ic_cen_setting, rightClickListener = {
             SelectHobbyActivity2.start(this@BookRecommendActivity)
             AnalyticsTracker.trackEvent(EventTag.book_recommend_setting)
         }))

@@ -9,7 +9,7 @@ import com.dravevia.libros_books.bean.ListBean
 import com.dravevia.libros_books.ui.booklist.BookListDetailActivity
 import com.dravevia.libros_books.ui.main.presenter.BookListView
 import com.dravevia.libros_books.ui.main.presenter.BooklistRecommendPresenter
-import com.dravevia.libros_books.util.loadMoreFinish
+import com.dravevia.libros_books.util.finishLoadMore
 import com.dravevia.libros_books.widget.decoration.DividerDecoration
 import kotlinx.android.synthetic.main.layout_refresh_recycler2.*
 import org.jetbrains.anko.backgroundColorResource
@@ -39,7 +39,7 @@ class BooklistRecommendActivity: BaseActivity<BooklistRecommendPresenter>(R.layo
         } else {
             // A failed load-more keeps the list already shown and only reports the outcome to
             // finishLoadMore.
-            refresh_layout.loadMoreFinish(listBean.isSuccess, listBean.hasNext)
+            refresh_layout.finishLoadMore(listBean.isSuccess, listBean.hasNext)
         }
     }
 

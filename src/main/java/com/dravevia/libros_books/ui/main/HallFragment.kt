@@ -16,7 +16,7 @@ import com.dravevia.libros_books.ui.talk.TalkDetailActivity
 import com.dravevia.libros_books.ui.talk.TalkPostDetailsActivity
 import com.dravevia.libros_books.ui.user.UserTalksActivity
 import com.dravevia.libros_books.util.DoubleClickUtils
-import com.dravevia.libros_books.util.loadMoreFinish
+import com.dravevia.libros_books.util.finishLoadMore
 import com.dravevia.libros_books.widget.decoration.DividerDecoration
 import kotlinx.android.synthetic.main.header_hall.view.*
 import kotlinx.android.synthetic.main.layout_refresh_recycler2.*
@@ -69,7 +69,7 @@ class HallFragment : BaseFragment<HallPresenter>(R.layout.layout_refresh_recycle
             }
         } else {
             // Load-more pages are closed by finishLoadMore with their success and hasNext flags.
-            refresh_layout.loadMoreFinish(listBean.isSuccess, listBean.hasNext)
+            finishLoadMore(refresh_layout, listBean.isSuccess, listBean.hasNext)
         }
     }
 

@@ -17,7 +17,7 @@ import com.dravevia.libros_books.ui.user.PostPublishActivity
 import com.dravevia.libros_books.ui.user.presenter.PostPresenter
 import com.dravevia.libros_books.ui.user.presenter.UserTalkView
 import com.dravevia.libros_books.util.DoubleClickUtils
-import com.dravevia.libros_books.util.loadMoreFinish
+import com.dravevia.libros_books.util.finishLoadMore
 import com.dravevia.libros_books.widget.status.StatusType
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -52,7 +52,7 @@ class PostFragment : BaseFragment<PostPresenter>(R.layout.fragment_post), UserTa
                     showContent()
                 }
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
-                // hasNext is passed negated here but unchanged to loadMoreFinish.
+                // hasNext is passed negated here but unchanged to finishLoadMore.
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setNoMoreData(!res.hasNext)
             } else {
                 showError()
@@ -61,7 +61,7 @@ class PostFragment : BaseFragment<PostPresenter>(R.layout.fragment_post), UserTa
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh(false)
             }
         } else {
-            requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).loadMoreFinish(res.isSuccess, res.hasNext)
+            finishLoadMore(requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout), res.isSuccess, res.hasNext)
         }
     }
 

@@ -51,7 +51,7 @@ class SearchActivity : BaseActivity<SearchPresenter>(R.layout.acitvity_search), 
     }
 
     override fun loadData() {
-        mPresenter.loadBooks()
+        presenter.loadBooks()
     }
 
     override fun onViewInitialized() {

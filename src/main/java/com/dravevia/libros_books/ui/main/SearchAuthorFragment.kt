@@ -65,7 +65,7 @@ class SearchAuthorFragment : BaseFragment<SearchBookPresenter>(R.layout.layout_r
         rec.adapter = adapter
         rec.backgroundColorResource = R.color.translate
         adapter.setOnItemClickListener { _, _, position ->
-            if (DoubleClickUtils.isFastDoubleClick) {
+            if (DoubleClickUtils.isFastDoubleClick()) {
                 return@setOnItemClickListener
             }
             val user = adapter.getItem(position)
@@ -85,7 +85,7 @@ class SearchAuthorFragment : BaseFragment<SearchBookPresenter>(R.layout.layout_r
     override fun onRetry() {
         showNetworkError()
         page = 0
-        presenter.searchBooks(searchName, page)
+        presenter.searchAuthors(searchName, page)
     }
 
     private var page: Int = 0

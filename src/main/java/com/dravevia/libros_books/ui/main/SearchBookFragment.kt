@@ -68,7 +68,7 @@ class SearchBookFragment : BaseFragment<SearchBookPresenter>(R.layout.layout_rec
         rec.adapter = adapter
         rec.backgroundColorResource = R.color.translate
         adapter.setOnItemClickListener { _, _, position ->
-            if (DoubleClickUtils.isFastDoubleClick) {
+            if (DoubleClickUtils.isFastDoubleClick()) {
                 return@setOnItemClickListener
             }
             val book = adapter.getItem(position)
@@ -77,7 +77,7 @@ class SearchBookFragment : BaseFragment<SearchBookPresenter>(R.layout.layout_rec
         // Taps on the author and classification views inside a row open those screens instead of
         // the book details.
         adapter.setOnItemChildClickListener { _, view, position ->
-            if (DoubleClickUtils.isFastDoubleClick) {
+            if (DoubleClickUtils.isFastDoubleClick()) {
                 return@setOnItemChildClickListener
             }
             val book = adapter.getItem(position)

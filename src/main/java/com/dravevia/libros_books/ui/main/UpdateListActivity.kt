@@ -43,7 +43,7 @@ class UpdateListActivity : BaseActivity<UpdateListPresenter>(R.layout.layout_ref
                         val bookBean = BookBean()
                         bookBean.bookId = it.likeCount
                         bookBean.bookName = it.title
-                        BookDetailsActivity.start(this@UpdateListActivity.mContext, bookBean)
+                        BookDetailsActivity.start(this@UpdateListActivity, bookBean)
                     }
                 }
             }

@@ -41,11 +41,11 @@ class AccountSafe3rdActivity : BaseActivity<AccountSafePresenter>(R.layout.activ
             }
 
             override fun onError(message: String) {
-                toast(R.string.toast_login_failed)
+                showToast(R.string.toast_login_failed)
             }
 
             override fun onSuccess(info: LoginInfo) {
-                hideProgress()
+                dismissLoading()
                 presenter.bindAccount(info)
             }
         }

@@ -104,7 +104,7 @@ class SettingActivity : BaseActivity<EmptyPresenter>(R.layout.activity_setting) 
         // Visibility is refreshed on every resume, so returning from login or binding updates the
         // buttons.
         btn_logout.visibility = if (UserSession.isLoggedIn()) View.VISIBLE else View.GONE
-        tv_bind.visibility = if (UserSession.isLoggedIn() && UserSession.getCurrentUser().isGuest) View.VISIBLE else View.GONE
+        tv_bind.visibility = if (UserSession.isLoggedIn() && UserSession.getCurrentUser().isGuest()) View.VISIBLE else View.GONE
         // The hobby hint shows whenever the current user has no classification IDs, whether or not
         // anyone is logged in.
         view_hobby.visibility =if(UserSession.getCurrentUser().classificationIDs.isEmpty()) View.VISIBLE else View.GONE

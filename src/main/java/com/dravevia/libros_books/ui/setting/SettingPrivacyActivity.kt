@@ -41,9 +41,9 @@ class SettingPrivacyActivity : BaseActivity<SettingPushPresenter>(R.layout.activ
         switch_talk.isChecked = mPush.myTalk == 1
         switch_booklist.isChecked = mPush.myBookList == 1
         switch_liuyan.isChecked = mPush.myMsgBoard == 1
-        // The message-board row is shown only when isAuthor() is above zero. Its flag is still
+        // The message-board row is shown only when isAuthor is above zero. Its flag is still
         // saved either way.
-        val show = UserSession.getCurrentUser().isAuthor() > 0
+        val show = UserSession.getCurrentUser().isAuthor > 0
         lay_liuyan.visibility = if (show) View.VISIBLE else View.GONE
 
         // Listeners are attached only after the initial isChecked values are set, so restoring the

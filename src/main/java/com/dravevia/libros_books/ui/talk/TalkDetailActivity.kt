@@ -26,7 +26,7 @@ import com.dravevia.libros_books.ui.talk.presenter.TalkSelectView
 import com.dravevia.libros_books.util.ImageLoader
 import com.dravevia.libros_books.util.NumberFormatUtils
 import com.dravevia.libros_books.util.StatusBarHelper
-import com.dravevia.libros_books.util.loadMoreFinish
+import com.dravevia.libros_books.util.finishLoadMore
 import com.dravevia.libros_books.widget.ExpandableTextView
 import com.dravevia.libros_books.widget.decoration.HorizontalDividerItemDecoration
 import com.scwang.smart.refresh.layout.api.RefreshHeader
@@ -57,7 +57,7 @@ class TalkDetailActivity : BaseActivity<TalkDetailPresenter>(com.dravevia.bookis
                 refresh_layout.finishRefresh(false)
             }
         } else {
-            refresh_layout.loadMoreFinish(listBean.isSuccess, listBean.hasNext)
+            refresh_layout.finishLoadMore(listBean.isSuccess, listBean.hasNext)
         }
     }
 

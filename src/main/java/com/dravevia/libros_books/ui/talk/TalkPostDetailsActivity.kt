@@ -20,7 +20,7 @@ import com.dravevia.libros_books.ui.user.UserHomeActivity
 import com.dravevia.libros_books.util.DoubleClickUtils
 import com.dravevia.libros_books.util.ImageLoader
 import com.dravevia.libros_books.util.TimeUtils
-import com.dravevia.libros_books.util.loadMoreFinish
+import com.dravevia.libros_books.util.finishLoadMore
 import com.dravevia.libros_books.widget.decoration.DividerDecoration
 import com.dravevia.libros_books.widget.like.LikeButton
 import com.dravevia.libros_books.widget.like.OnLikeListener
@@ -50,7 +50,7 @@ class TalkPostDetailsActivity : BaseActivity<TalkPostDetailPresenter>(R.layout.a
                 refresh_layout.finishRefresh(false)
             }
         } else {
-            refresh_layout.loadMoreFinish(listBean.isSuccess, listBean.hasNext)
+            finishLoadMore(refresh_layout, listBean.isSuccess, listBean.hasNext)
         }
     }
 

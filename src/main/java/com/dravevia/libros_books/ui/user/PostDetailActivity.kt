@@ -23,7 +23,7 @@ import com.dravevia.libros_books.ui.user.presenter.TalkListView
 import com.dravevia.libros_books.util.DoubleClickUtils
 import com.dravevia.libros_books.util.ImageLoader
 import com.dravevia.libros_books.util.TimeUtils
-import com.dravevia.libros_books.util.loadMoreFinish
+import com.dravevia.libros_books.util.finishLoadMore
 import com.dravevia.libros_books.widget.decoration.DividerDecoration
 import com.dravevia.libros_books.widget.like.LikeButton
 import com.dravevia.libros_books.widget.like.OnLikeListener
@@ -61,7 +61,7 @@ class PostDetailActivity : BaseActivity<PostDetailPresenter>(R.layout.activity_p
                 refresh_layout.finishRefresh(false)
             }
         } else {
-            refresh_layout.loadMoreFinish(res.isSuccess, res.hasNext)
+            refresh_layout.finishLoadMore(res.isSuccess, res.hasNext)
         }
     }
 

@@ -10,7 +10,7 @@ import com.dravevia.libros_books.bean.UserBean
 import com.dravevia.libros_books.ui.booklist.BookListDetailActivity
 import com.dravevia.libros_books.ui.user.presenter.ListDataView
 import com.dravevia.libros_books.ui.user.presenter.UserBooklistPresenter
-import com.dravevia.libros_books.util.loadMoreFinish
+import com.dravevia.libros_books.util.finishLoadMore
 import kotlinx.android.synthetic.main.layout_refresh_recycler2.*
 import org.jetbrains.anko.backgroundColorResource
 
@@ -50,7 +50,7 @@ class UserBooklistActivity : BaseActivity<UserBooklistPresenter>(R.layout.layout
                 refresh_layout.finishRefresh(false)
             }
         } else {
-            refresh_layout.loadMoreFinish(listBean.isSuccess, listBean.hasNext)
+            refresh_layout.finishLoadMore(listBean.isSuccess, listBean.hasNext)
         }
     }
 

@@ -9,7 +9,7 @@ import com.dravevia.libros_books.bean.ListBean
 import com.dravevia.libros_books.bean.UserBean
 import com.dravevia.libros_books.ui.user.presenter.FollowerListView
 import com.dravevia.libros_books.ui.user.presenter.UserHomeDiscussionPresenter
-import com.dravevia.libros_books.util.loadMoreFinish
+import com.dravevia.libros_books.util.finishLoadMore
 import com.dravevia.libros_books.widget.status.StatusType
 import kotlinx.android.synthetic.main.layout_refresh_recycler2.*
 import org.jetbrains.anko.backgroundColorResource
@@ -50,7 +50,7 @@ class UserHomeDiscussionFragment : BaseFragment<UserHomeDiscussionPresenter>(R.l
                 refresh_layout.finishRefresh(false)
             }
         } else {
-            refresh_layout.loadMoreFinish(res.isSuccess, res.hasNext)
+            refresh_layout.finishLoadMore(res.isSuccess, res.hasNext)
         }
     }
 

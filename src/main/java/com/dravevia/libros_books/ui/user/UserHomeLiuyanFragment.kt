@@ -14,7 +14,7 @@ import com.dravevia.libros_books.cache.AnalyticsTracker
 import com.dravevia.libros_books.cache.EventTag
 import com.dravevia.libros_books.ui.user.presenter.MessageListView
 import com.dravevia.libros_books.ui.user.presenter.UserHomeLiuyanPresenter
-import com.dravevia.libros_books.util.loadMoreFinish
+import com.dravevia.libros_books.util.finishLoadMore
 import kotlinx.android.synthetic.main.layout_refresh_recycler2.*
 import org.jetbrains.anko.backgroundColorResource
 
@@ -42,7 +42,7 @@ class UserHomeLiuyanFragment : BaseFragment<UserHomeLiuyanPresenter>(R.layout.la
                 refresh_layout.finishRefresh(false)
             }
         } else {
-            refresh_layout.loadMoreFinish(res.isSuccess, res.hasNext)
+            refresh_layout.finishLoadMore(res.isSuccess, res.hasNext)
         }
     }
 

@@ -16,7 +16,7 @@ import com.dravevia.libros_books.net.res.BookListCommentPage
 import com.dravevia.libros_books.ui.dialog.ConfirmDialogBuilder
 import com.dravevia.libros_books.ui.user.presenter.PostPresenter
 import com.dravevia.libros_books.ui.user.presenter.UserTalkView
-import com.dravevia.libros_books.util.loadMoreFinish
+import com.dravevia.libros_books.util.finishLoadMore
 import kotlinx.android.synthetic.main.layout_refresh_recycler2.*
 import org.jetbrains.anko.backgroundColorResource
 
@@ -51,7 +51,7 @@ class UserHomePostFragment : BaseFragment<PostPresenter>(R.layout.layout_refresh
                 refresh_layout.finishRefresh(false)
             }
         } else {
-            refresh_layout.loadMoreFinish(res.isSuccess, res.hasNext)
+            finishLoadMore(refresh_layout, res.isSuccess, res.hasNext)
         }
     }
 

@@ -10,7 +10,7 @@ import com.dravevia.libros_books.bean.UserBean
 import com.dravevia.libros_books.ui.talk.TalkDetailActivity
 import com.dravevia.libros_books.ui.user.presenter.UserTalkListView
 import com.dravevia.libros_books.ui.user.presenter.UserTalkPresenter
-import com.dravevia.libros_books.util.loadMoreFinish
+import com.dravevia.libros_books.util.finishLoadMore
 import kotlinx.android.synthetic.main.layout_refresh_recycler2.*
 import org.jetbrains.anko.backgroundColorResource
 
@@ -58,7 +58,7 @@ class UserTalksActivity : BaseActivity<UserTalkPresenter>(R.layout.layout_refres
                 refresh_layout.finishRefresh(false)
             }
         } else {
-            refresh_layout.loadMoreFinish(listBean.isSuccess, listBean.hasNext)
+            refresh_layout.finishLoadMore(listBean.isSuccess, listBean.hasNext)
         }
     }
 

@@ -2143,7 +2143,7 @@ public abstract class PageLoader {
         }
 
         // 获取书籍记录
-        bookRecord = BookRecordStore.instance.getRecord(bookBean.getBookId());
+        bookRecord = BookRecordStore.INSTANCE.getRecord(bookBean.getBookId());
         if (bookRecord == null) {
             bookRecord = new BookRecordBean(bookBean);
         }
@@ -2191,7 +2191,7 @@ public abstract class PageLoader {
         bookRecord.setPagePos(0);
 
 
-        BookRecordStore.instance.save(bookRecord);
+        BookRecordStore.INSTANCE.save(bookRecord);
     }
 
     public BookRecordBean getBookRecord() {

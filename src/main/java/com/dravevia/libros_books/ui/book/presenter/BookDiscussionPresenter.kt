@@ -22,7 +22,7 @@ class BookDiscussionPresenter : BasePresenter<ListDataView>(), BookDiscussionCon
 
     init {
         // Likes on comments are sent with modeId fixed at 0.
-        adapter.setLikeCallback { likeId, mode ->
+        adapter.likeCallback = { likeId, mode ->
             CollectStatusRequest(bookBean.bookId, likeId,0, mode).request(this)
         }
     }
@@ -32,7 +32,7 @@ class BookDiscussionPresenter : BasePresenter<ListDataView>(), BookDiscussionCon
         BookCommentsRequest(bookBean.bookId, page, pageSize).request(this, {
 
             // A refresh response replaces the list; any other response appends to it.
-            if (it.isRefresh)
+            if (it.isRefresh())
                 adapter.setNewData(it.list)
             else
                 adapter.addData(it.list)

@@ -67,7 +67,7 @@ class ClassificationPresenter : BasePresenter<BookListResultView>(), Classificat
             }
 
             // A refresh replaces the list; any other page is appended.
-            if (res.bookList.isRefresh) {
+            if (res.bookList.isRefresh()) {
                 bookAdapter.setNewData(res.bookList.list)
 
                 if (res.bookList.list.isNotEmpty()) {

@@ -1,9 +1,8 @@
 package com.dravevia.libros_books.ui.book.presenter
 
 import com.dravevia.libros_books.base.BasePresenter
-import com.dravevia.libros_books.base.request
 import com.dravevia.libros_books.net.request.CollectStatusRequest
-import com.dravevia.libros_books.net.request.ScoreListRequest
+import com.dravevia.libros_books.net.request.DiscussionListRequest
 
 class ScoreListPresenter : BasePresenter<ScoreView>(),ScoreListContract.Presenter{
 
@@ -11,7 +10,7 @@ class ScoreListPresenter : BasePresenter<ScoreView>(),ScoreListContract.Presente
      * page and size are sent unchanged. Any failure becomes onLoadFailed with no code.
      */
     fun loadScores(bookId:Long, page:Int,size:Int){
-        ScoreListRequest(bookId, page, size).request(this, {
+        DiscussionListRequest(bookId, page, size).request(this, {
             mView?.showScoreList(it)
         },{
             mView?.onLoadFailed()

@@ -6,7 +6,7 @@ import com.dravevia.libros_books.bean.UserBean
 import com.dravevia.libros_books.net.ApiRequests
 import com.dravevia.libros_books.net.call.ResultObserver
 
-class ForgetPswPresenter : BasePresenter<StatusView2?>(), ForgetPwdContract.Presenter {
+class ForgetPswPresenter : BasePresenter<StatusView2>(), ForgetPwdContract.Presenter {
     fun sendResetCode(account: String) {
         ApiRequests.loadPhoneCode(this, account, 1, object : ResultObserver<Int>() {
             override fun onFailure(errorCode: Int) {

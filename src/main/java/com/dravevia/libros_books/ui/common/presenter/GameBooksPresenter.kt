@@ -32,7 +32,7 @@ class GameBooksPresenter : BasePresenter<BookListView>(), GameBooksContract.Pres
                 }
             }
         }
-        searchAdapter.isHotVisible = false
+        searchAdapter.setHotVisible(false)
     }
 
     fun loadBooks() {

@@ -16,7 +16,7 @@ import com.lzy.okgo.callback.FileCallback
 import com.lzy.okgo.model.Response
 import java.io.File
 
-class LoginPresenter : BasePresenter<UserView?>(),
+class LoginPresenter : BasePresenter<UserView>(),
     LoginContract.Presenter {
     private var loginInfo: LoginInfo = LoginInfo()
     var needsSetup = false
@@ -60,10 +60,10 @@ class LoginPresenter : BasePresenter<UserView?>(),
                     ApiRequests.registerPushToken()
                     // Posted only after the session user has been saved and the push token
                     // registered.
-                    LiveEventBus.get("LOGIN_CHANGE")
+                    LiveEventBus.get<Any>("LOGIN_CHANGE")
                         .post("")
                     // Guest users go to showUser. All other users go to onUserLoadFailed.
-                    if (user.isGuest) {
+                    if (user.isGuest()) {
                         view?.showUser(user)
                     } else {
                         view?.onUserLoadFailed()

@@ -27,7 +27,7 @@ class SplashPresenter : BasePresenter<SplashView>(), SplashContract.Presenter {
      */
     fun loginWithAccount(account: String?) {
         // Both outcomes navigate with 0, so startup goes on even if this login fails.
-        ApiRequests.loginWithToken(this, account, object : ResultObserver<UserBean>() {
+        ApiRequests.getUser(this, account, object : ResultObserver<UserBean>() {
             override fun onFailure(code: Int) {
                 view?.navigateToPage(0)
             }
@@ -42,7 +42,7 @@ class SplashPresenter : BasePresenter<SplashView>(), SplashContract.Presenter {
     }
 
     private fun performGuestLogin() {
-        ApiRequests.fetchCurrentUser(this, object : ResultObserver<UserBean>() {
+        ApiRequests.defaultLogin(this, object : ResultObserver<UserBean>() {
             override fun onSuccess(response: UserBean) {
                 // Set before saving, so on later launches the check in collectDeviceId skips guest
                 // login.
@@ -109,7 +109,7 @@ class SplashPresenter : BasePresenter<SplashView>(), SplashContract.Presenter {
         // Startup chain: server hosts, then device id, then language upload, then login or
         // navigation.
         ApiRequests
-            .fetchServerList(context)
+            .getServerList(context)
             .execute(ServerHostCallback(context))
     }
 
@@ -156,7 +156,7 @@ class SplashPresenter : BasePresenter<SplashView>(), SplashContract.Presenter {
     }
 
     fun uploadDeviceLanguage() {
-        ApiRequests.fetchAppConfig(this, DeviceLanguageCallback())
+        ApiRequests.sendDeviceInfo(this, DeviceLanguageCallback())
 
     }
 }

@@ -5,8 +5,5 @@ import com.dravevia.libros_books.bean.BookBean
 
 interface BookLoadView : MvpView {
 
-    /**
-     * The book list may be null, so implementers must handle that case.
-     */
-    fun showBookList(pageBeans: List<BookBean>?)
+    fun showBookList(pageBeans: List<BookBean>)
 }

@@ -5,7 +5,7 @@ import com.dravevia.libros_books.bean.BookBean
 import com.dravevia.libros_books.net.request.WinningBooksRequest
 import com.dravevia.libros_books.ui.main.adapter.BookRecommendAdapter
 
-class BookRecommendPresenter : BasePresenter<PublishView?>(), BookRecommendContract.Presenter {
+class BookRecommendPresenter : BasePresenter<PublishView>(), BookRecommendContract.Presenter {
     var adapter = BookRecommendAdapter()
         private set
 

@@ -6,9 +6,9 @@ import com.dravevia.libros_books.bean.BookBean
 interface BookResultView : MvpView {
 
     /**
-     * The result list may be null; errors arrive as a message string.
+     * Errors arrive as a message string.
      */
-    fun showBookResult(pageBeans: List<BookBean>?)
+    fun showBookResult(pageBeans: List<BookBean>)
     fun onError(message: String)
 
 }

@@ -116,7 +116,7 @@ class BookshelfPresenter : BasePresenter<BookCoverView>(), BookshelfContract.Pre
     fun removeBook(bookId: Long) {
         // The list changes only after the server reports success. On failure the shelf is left as
         // it was.
-        ApiRequests.request(this, bookId, 1, object : ResultObserver<CountBean>() {
+        ApiRequests.getItemState(this, bookId, 1, object : ResultObserver<CountBean>() {
             override fun onSuccess(response: CountBean) {
                 val data = adapter.data
                 data.forEachIndexed { index, any ->

@@ -7,9 +7,9 @@ import com.dravevia.libros_books.bean.UserBean
 interface UserBookView : MvpView {
 
     /**
-     * Each list comes with its header text, and either list may be null.
+     * Each list comes with its header text.
      */
-    fun showBooks(pageBeans: List<BookBean>?, header: String)
-    fun showUsers(pageBeans: List<UserBean>?, header: String)
+    fun showBooks(pageBeans: List<BookBean>, header: String)
+    fun showUsers(pageBeans: List<UserBean>, header: String)
     fun onError()
 }
