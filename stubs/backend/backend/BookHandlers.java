@@ -20,6 +20,7 @@ final class BookHandlers {
     private static final String EVENT = "id name cover desc cid cname color score hot reply love end isLove acct nick avatar isAuthor labels";
     private static final String DETAIL = "id name cover desc cid cname color score scoreN hot reply love isLove end chapters updated shelf acct nick avatar"
             + " isAuthor myScore search day7 win follow share shelfN action";
+    private static final int ALL = Integer.MAX_VALUE;
     private static final Pattern RECORD_CHAPTER = Pattern.compile("\"chapter\"\\s*:\\s*(\\d+)");
 
     private BookHandlers() {}
@@ -98,7 +99,7 @@ final class BookHandlers {
         int page = c.in.readShort();
         String k = keyword.toLowerCase(Locale.ROOT);
         List<State.Book> found = top(c, b -> (b.title() + "\n" + b.intro() + "\n" + nick(c.state, b.author()) + "\n" + category(c, b))
-                .toLowerCase(Locale.ROOT).contains(k), byHot(c), Integer.MAX_VALUE);
+                .toLowerCase(Locale.ROOT).contains(k), byHot(c), ALL);
         if (page == 0) found.forEach(b -> c.state.bookState.searches.merge(b.id(), 1L, Long::sum));
         List<State.Book> shown = page(found, page);
         c.out.str(keyword, 64);
@@ -129,13 +130,13 @@ final class BookHandlers {
         int type = c.in.readByte();
         int page = c.in.readShort();
         List<State.Book> shown = page(switch (type) {
-            case 2 -> top(c, b -> true, by(b -> day7(c, b.id())), 99);
-            case 4 -> top(c, b -> true, by(State.Book::id), 99);
-            case 5 -> top(c, b -> true, by(b -> c.state.bookState.searches.getOrDefault(b.id(), 0L)), 99);
-            case 6 -> top(c, b -> true, byScore(c), 99);
-            case 7 -> top(c, b -> !b.finished(), byHot(c), 99);
-            case 8 -> top(c, State.Book::finished, byHot(c), 99);
-            default -> top(c, b -> true, byHot(c), 99);
+            case 2 -> top(c, b -> true, by(b -> day7(c, b.id())), ALL);
+            case 4 -> top(c, b -> true, by(State.Book::id), ALL);
+            case 5 -> top(c, b -> true, by(b -> c.state.bookState.searches.getOrDefault(b.id(), 0L)), ALL);
+            case 6 -> top(c, b -> true, byScore(c), ALL);
+            case 7 -> top(c, b -> !b.finished(), byHot(c), ALL);
+            case 8 -> top(c, State.Book::finished, byHot(c), ALL);
+            default -> top(c, b -> true, byHot(c), ALL);
         }, page);
         c.out.writeByte(type);
         c.out.writeShort(page);
@@ -150,7 +151,7 @@ final class BookHandlers {
         int sort = c.in.readShort();
         int page = c.in.readShort();
         List<State.Book> shown = page(top(c, b -> b.category() == category,
-                sort == 1 ? by(State.Book::id) : sort == 2 ? by(b -> updated(c, b)) : byHot(c), 99), page);
+                sort == 1 ? by(State.Book::id) : sort == 2 ? by(b -> updated(c, b)) : byHot(c), ALL), page);
         c.out.writeLong(category);
         c.out.writeShort(sort);
         c.out.writeShort(page);

@@ -211,7 +211,10 @@ final class CommentHandlers {
         c.out.writeLong(BookHandlers.now());
         c.out.writeShort(page);
         c.out.writeShort(list.size());
-        for (BookState.Comment x : list) record(c, x);
+        for (BookState.Comment x : list) {
+            c.out.writeLong(x.id);
+            record(c, x);
+        }
     }
 
     /** ChapterPageRequest: a page of a chapter's comments (chapter 0: all the book's); type 0 newest, 1 oldest, 2 most liked. */

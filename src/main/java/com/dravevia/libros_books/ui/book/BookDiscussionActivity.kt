@@ -13,7 +13,7 @@ import com.dravevia.libros_books.bean.ListBean
 import com.dravevia.libros_books.ui.adapter.ToolbarAdapter
 import com.dravevia.libros_books.ui.book.presenter.BookDiscussionPresenter
 import com.dravevia.libros_books.ui.book.presenter.ListDataView
-import com.dravevia.libros_books.util.loadMoreFinish
+import com.dravevia.libros_books.util.finishLoadMore
 import com.dravevia.libros_books.widget.decoration.DividerDecoration
 import com.lxj.xpopup.XPopup
 import kotlinx.android.synthetic.main.activity_book_discussion.*
@@ -80,7 +80,7 @@ class BookDiscussionActivity : BaseActivity<BookDiscussionPresenter>(R.layout.ac
                 showError()
                 refresh_layout.finishRefresh(false)
             }
-        } else refresh_layout.loadMoreFinish(listBean.isSuccess, listBean.hasNext)
+        } else refresh_layout.finishLoadMore(listBean.isSuccess, listBean.hasNext)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -23,7 +23,7 @@ import com.dravevia.libros_books.net.res.HobbyItem
 import com.dravevia.libros_books.ui.book.presenter.BookListResultView
 import com.dravevia.libros_books.ui.book.presenter.ClassificationPresenter
 import com.dravevia.libros_books.ui.user.UserHomeActivity
-import com.dravevia.libros_books.util.loadMoreFinish
+import com.dravevia.libros_books.util.finishLoadMore
 import kotlinx.android.synthetic.main.activity_book_classification.*
 import org.jetbrains.anko.startActivity
 
@@ -243,7 +243,7 @@ class ClassificationActivity : BaseActivity<ClassificationPresenter>(R.layout.ac
                 refresh_layout.finishRefresh(false)
             }
         } else {
-            refresh_layout.loadMoreFinish(model.isSuccess, model.hasNext)
+            refresh_layout.finishLoadMore(model.isSuccess, model.hasNext)
         }
     }
 

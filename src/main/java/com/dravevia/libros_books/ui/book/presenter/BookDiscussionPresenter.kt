@@ -46,7 +46,7 @@ class BookDiscussionPresenter : BasePresenter<ListDataView>(), BookDiscussionCon
             // false.
             ReplyListResponse().apply {
                 this.page = this@BookDiscussionPresenter.page
-                success = false
+                isSuccess = false
             }.also {
                 view?.showList(it)
             }

@@ -2,6 +2,7 @@ package com.dravevia.libros_books.ui.book.presenter
 
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dravevia.libros_books.base.BasePresenter
+import com.dravevia.libros_books.base.execute
 import com.dravevia.libros_books.bean.BookBean
 import com.dravevia.libros_books.cache.AnalyticsTracker
 import com.dravevia.libros_books.cache.EventTag
@@ -47,7 +48,7 @@ class BookEndPresenter : BasePresenter<BookRecordView>(), BookEndContract.Presen
         }
 
         bookEndAdapter.setOnItemClickListener { _, _, position ->
-            BookDetailsActivity.start(viewOf(this)!!.context, bookEndAdapter.data[position] as BookBean)
+            BookDetailsActivity.start(viewOf(this)!!.getViewContext(), bookEndAdapter.data[position] as BookBean)
             AnalyticsTracker.trackEvent(EventTag.book_end_recommend)
         }
     }

@@ -31,7 +31,7 @@ class ClassificationPresenter : BasePresenter<BookListResultView>(), Classificat
     val classificationAdapter = ClassificationAdapter().apply {
         setOnItemClickListener { _, _, position ->
             getItem(position)?.run {
-                view?.start()
+                view?.showLoading()
                 selectClassification(id)
             }
         }
@@ -71,7 +71,7 @@ class ClassificationPresenter : BasePresenter<BookListResultView>(), Classificat
                 bookAdapter.setNewData(res.bookList.list)
 
                 if (res.bookList.list.isNotEmpty()) {
-                    selectClassification(res.bookList.list[0].classificationId)
+                    selectClassification(res.bookList.list[0].classificationId.toLong())
                 }
             } else {
                 bookAdapter.addData(res.bookList.list)
@@ -86,7 +86,7 @@ class ClassificationPresenter : BasePresenter<BookListResultView>(), Classificat
             // failure from a later one.
             view?.showBookList(ListBean<BookBean>().also {
                 it.page = page
-                it.success = false
+                it.isSuccess = false
             })
         }
     }

@@ -31,7 +31,7 @@ class DiscussionDetailsPresenter : BasePresenter<BookmarkListView>(), Discussion
             override fun onSuccess(response: CheckInListBean) {
                 // Nothing is done with the response once the view is detached.
                 view?.let {
-                    val list = response.list
+                    val list = response.checkIns
 
                     it.showScoreList(list)
                 }
@@ -46,7 +46,7 @@ class DiscussionDetailsPresenter : BasePresenter<BookmarkListView>(), Discussion
     /** 提交评论 */
     fun sendComment(bookId: Long, chapterId: Long, commentId: Long, content: String) {
         // Loading starts here and is dismissed on both success and failure.
-        view?.start()
+        view?.showLoading()
         ChapterReplyRequest(
             bookId,
             chapterId,

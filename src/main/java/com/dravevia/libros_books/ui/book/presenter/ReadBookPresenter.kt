@@ -48,9 +48,9 @@ class ReadBookPresenter : BasePresenter<ReadBookView>(),
         ApiRequests.getItemState(this, bookId, flag, object : ResultObserver<CountBean>() {
                     override fun onSuccess(response: CountBean) {
                         if(flag == 1){
-                            mView?.showToast(R . string . bookshelf_succeed_delete)
+                            view?.showToast(R . string . bookshelf_succeed_delete)
                         }else{
-                            mView?.showToast(R . string . bookshelf_succeed_add)
+                            view?.showToast(R . string . bookshelf_succeed_add)
                         }
                         // The payload is empty. Listeners react to the event itself, not to its
                         // value.
@@ -59,9 +59,9 @@ class ReadBookPresenter : BasePresenter<ReadBookView>(),
 
                     override fun onFailure(code: Int) {
                         if(flag == 1){
-                            mView?.showToast(R . string . bookshelf_failed_delete)
+                            view?.showToast(R . string . bookshelf_failed_delete)
                         }else{
-                            mView?.showToast(R . string . bookshelf_failed_add)
+                            view?.showToast(R . string . bookshelf_failed_add)
                         }
                     }
                 }
@@ -75,11 +75,11 @@ class ReadBookPresenter : BasePresenter<ReadBookView>(),
     fun loadReadProgress(bookId:Long,chapterId:Long,read_num:Long){
         ApiRequests.reportReadingProgress(this, bookId, chapterId,read_num,1L,object : ResultObserver<Long>() {
             override fun onSuccess(response: Long) {
-                mView?.showReadProgress(response)
+                view?.showReadProgress(response)
             }
 
             override fun onFailure(code: Int) {
-                mView?.showErrorCode(code)
+                view?.showErrorCode(code)
             }
         })
     }
@@ -89,15 +89,15 @@ class ReadBookPresenter : BasePresenter<ReadBookView>(),
             .request(this, {
                 // The page view gets the reply's startTime and duration before the success toast
                 // is shown.
-                mView?.pageView?.updateChapterDownload(it.startTime,it.duration)
-                mView?.showToast(R.string.send_success)
+                view?.pageView?.updateChapterDownload(it.startTime,it.duration)
+                view?.showToast(R.string.send_success)
             }, {
                 // Error code 15226 has its own toast. Every other code falls back to the generic
                 // send-failed message.
                 if (it == 15226){
-                    mView?.showToast(R.string.comment_failed_deleted)
+                    view?.showToast(R.string.comment_failed_deleted)
                 }else{
-                    mView?.showToast(R.string.toast_send_failed)
+                    view?.showToast(R.string.toast_send_failed)
                 }
             })
     }
@@ -115,8 +115,8 @@ class ReadBookPresenter : BasePresenter<ReadBookView>(),
                     Handler(Looper.getMainLooper()).post {
                         // The reader may have moved on while this chapter loaded. The book is
                         // reopened only if the loaded chapter is still the current one.
-                        if (response.chapterID == mView?.pageView?.currentChapter?.chapterId) {
-                            mView?.pageView?.openBook()
+                        if (response.chapterID == view?.pageView?.currentChapter?.chapterId) {
+                            view?.pageView?.openBook()
                         }
                     }
                 }
@@ -125,8 +125,8 @@ class ReadBookPresenter : BasePresenter<ReadBookView>(),
                     Handler(Looper.getMainLooper()).post {
                         // The same check applies to failures, so an error for an old chapter never
                         // marks the current chapter as failed.
-                        if (chapterBean.chapterId == mView?.pageView?.currentChapter?.chapterId) {
-                            mView?.pageView?.setLoadError()
+                        if (chapterBean.chapterId == view?.pageView?.currentChapter?.chapterId) {
+                            view?.pageView?.setLoadError()
                         }
                     }
                 }
@@ -138,14 +138,14 @@ class ReadBookPresenter : BasePresenter<ReadBookView>(),
             bookBean.bookId,
             object : ResultObserver<BookBean>() {
                 override fun onSuccess(response: BookBean) {
-                    mView?.onChapterList(response)
+                    view?.onChapterList(response)
                 }
 
                 override fun onFailure(code: Int) {
-                    mView?.showToast(R.string.toast_book)
+                    view?.showToast(R.string.toast_book)
                     // On failure the page view is still refreshed, so it does not stay waiting on
                     // the detail.
-                    mView?.pageView?.onRefresh()
+                    view?.pageView?.onRefresh()
                 }
             })
     }
@@ -156,7 +156,7 @@ class ReadBookPresenter : BasePresenter<ReadBookView>(),
             0,
             object : ResultObserver<BookBean>() {
                 override fun onSuccess(response: BookBean) {
-                   mView?.showBook(response)
+                   view?.showBook(response)
                 }
 
                 override fun onFailure(code: Int) {
@@ -170,10 +170,10 @@ class ReadBookPresenter : BasePresenter<ReadBookView>(),
                 LogUtils.logInfo("onSuccessBookmarks = ${list.size}")
                 // The list must reach the page view before currentPage is read. The bookmark state
                 // is then taken from that updated page.
-                mView?.pageView?.updateComments(list)
-                mView?.pageView?.currentPage?.let {
+                view?.pageView?.updateComments(list)
+                view?.pageView?.currentPage?.let {
                     // A bookmarkId of 0 means the current page has no bookmark.
-                    mView?.updateBookmarkIcon(it.bookmarkId != 0L)
+                    view?.updateBookmarkIcon(it.bookmarkId != 0L)
                 }
             }
             override fun onFailure(code: Int) {
@@ -186,7 +186,7 @@ class ReadBookPresenter : BasePresenter<ReadBookView>(),
     fun loadBookRecord(bookId: Long, chapterId:Long) {
         ApiRequests.getBookListItems(this, bookId,chapterId,object : ResultObserver<ReadingSummary>() {
             override fun onSuccess(response: ReadingSummary) {
-                mView?.showBookRecord(response)
+                view?.showBookRecord(response)
             }
             override fun onFailure(code: Int) {
             }
@@ -197,7 +197,7 @@ class ReadBookPresenter : BasePresenter<ReadBookView>(),
     fun loadReadSettings(bookId: Long) {
         ApiRequests.getPageList(this, bookId, object:ResultObserver<PageGroupResponse>() {
             override fun onSuccess(response: PageGroupResponse) {
-                mView?.pageView?.updatePurchase(response)
+                view?.pageView?.updatePurchase(response)
             }
             override fun onFailure(code: Int) {
             }
@@ -229,17 +229,17 @@ class ReadBookPresenter : BasePresenter<ReadBookView>(),
                 // server.
                 loadBookmarks(bean.bookId)
                 if(flag==1){
-                    mView?.showToast(R.string.bookmark_succeed_delete)
+                    view?.showToast(R.string.bookmark_succeed_delete)
                 }else{
-                    mView?.showToast(R.string.bookmark_succeed_add)
+                    view?.showToast(R.string.bookmark_succeed_add)
                 }
             }
             override fun onFailure(code: Int) {
                 loading = false
                 if(flag==1){
-                    mView?.showToast(R.string.bookmark_failed_delete)
+                    view?.showToast(R.string.bookmark_failed_delete)
                 }else{
-                    mView?.showToast(R.string.bookmark_failed_add)
+                    view?.showToast(R.string.bookmark_failed_add)
                 }
             }
         })

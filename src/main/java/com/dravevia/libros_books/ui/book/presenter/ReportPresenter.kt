@@ -12,10 +12,10 @@ class ReportPresenter : BasePresenter<ReportView>(),ReportContract.Presenter{
     fun reportBook(bookId:Long,reason:Int){
         ApiRequests.sendAction(this, bookId, reason,object : ResultObserver<String>() {
             override fun onSuccess(response: String) {
-                mView?.onReportSuccess()
+                view?.onReportSuccess()
             }
             override fun onFailure(code: Int) {
-                mView?.onError()
+                view?.onError()
             }
         })
     }

@@ -11,9 +11,9 @@ class ScoreListPresenter : BasePresenter<ScoreView>(),ScoreListContract.Presente
      */
     fun loadScores(bookId:Long, page:Int,size:Int){
         DiscussionListRequest(bookId, page, size).request(this, {
-            mView?.showScoreList(it)
+            view?.showScoreList(it)
         },{
-            mView?.onLoadFailed()
+            view?.onLoadFailed()
         })
     }
 
