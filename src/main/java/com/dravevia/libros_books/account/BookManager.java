@@ -141,7 +141,7 @@ public class BookManager {
         LogUtils.logInfo("下载完成，发出通知");
         // Posted on the default EventBus instance; 0 marks an empty or finished batch rather than
         // a chapter.
-        org.greenrobot.eventbus.c_2.c().k(new DownloadEvent(chapter));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new DownloadEvent(chapter));
     }
 
 }

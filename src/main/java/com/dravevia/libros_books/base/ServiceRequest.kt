@@ -18,7 +18,7 @@ abstract class ServiceRequest<T>(
   val retryCount: Int,
   vararg successCode: Int,
 ) {
-  var successCodes: List<Int> = successCode.toList()
+  @JvmField var successCodes: List<Int> = successCode.toList()
 
   @Throws(IOException::class, JSONException::class) abstract fun parse(dis: DataInputStream): T?
 

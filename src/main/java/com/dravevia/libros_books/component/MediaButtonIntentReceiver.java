@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import com.blankj.utilcode.util.a;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.dravevia.libros_books.ui.book.ReadBookActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -52,7 +52,7 @@ public class MediaButtonIntentReceiver extends BroadcastReceiver {
 
     // Posts the event to a running reader, otherwise opens the reader in read-aloud mode
     private static void startReadAloud(Context context, String eventSource) {
-        if (a.h(ReadBookActivity.class)) {
+        if (ActivityUtils.isActivityExistsInStack(ReadBookActivity.class)) {
             EventBus.getDefault().post(new MediaButtonEvent(eventSource));
         } else {
             Intent intent = new Intent(context, ReadBookActivity.class);

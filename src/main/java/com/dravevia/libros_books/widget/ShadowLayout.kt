@@ -13,6 +13,8 @@ import android.widget.FrameLayout
 class ShadowLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     private val paint = Paint().apply { color = 0x33000000 }
     private var showShadow = true
+    private var bottomLeftRadius = 0f
+    private var bottomRightRadius = 0f
 
     init {
         setWillNotDraw(false)
@@ -28,8 +30,17 @@ class ShadowLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context
         invalidate()
     }
 
+    /**
+     * Corner radii of the content; the shadow line stops short of the rounded bottom corners.
+     */
+    fun setCornerRadius(topLeft: Float, topRight: Float, bottomLeft: Float, bottomRight: Float) {
+        bottomLeftRadius = bottomLeft
+        bottomRightRadius = bottomRight
+        invalidate()
+    }
+
     override fun dispatchDraw(canvas: Canvas) {
         super.dispatchDraw(canvas)
-        if (showShadow && paint.color != 0) canvas.drawRect(0f, height - resources.displayMetrics.density, width.toFloat(), height.toFloat(), paint)
+        if (showShadow && paint.color != 0) canvas.drawRect(bottomLeftRadius, height - resources.displayMetrics.density, width - bottomRightRadius, height.toFloat(), paint)
     }
 }

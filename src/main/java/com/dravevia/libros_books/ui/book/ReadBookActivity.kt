@@ -429,7 +429,7 @@ class ReadBookActivity : BaseActivity<ReadBookPresenter>(R.layout.activity_read_
                     }
 
                     // 更新当前章节
-                    presenter.mLastChapterId = chapter.chapterId
+                    presenter.loadReadSettings(chapter.chapterId)
                 }
             }
         })

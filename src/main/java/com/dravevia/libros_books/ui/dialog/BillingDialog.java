@@ -194,7 +194,7 @@ public abstract class BillingDialog extends BottomPopupView {
             BookChapterBean firstChapter = unownedChapters.get(0);
             // The count sent is the selected discount's chapter count, starting at the first
             // unowned chapter.
-            ApiRequests.submitPayment(presenter, firstChapter.getBookId(), firstChapter.getChapter(), firstChapter.getChapterId(), selectedDiscount.getStartTime(), new ResultObserver<Long>() {
+            ApiRequests.reportReadingProgress(presenter, firstChapter.getBookId(), firstChapter.getChapter(), firstChapter.getChapterId(), selectedDiscount.getStartTime(), new ResultObserver<Long>() {
                 @Override
                 public void onSuccess(Long newBalance) {
                     UserBean user = UserSession.getCurrentUser();

@@ -96,7 +96,7 @@ public class ReadSettingDialog extends BottomPopupView {
         this.lineSpaceIndex = lineSpaceIndex;
         updateLineSpaceColors();
         readConfig.setLineSpaceIndex(this.lineSpaceIndex);
-        pageListener.setLineSpace(readConfig.getLineSpace());
+        pageListener.setTextSize(readConfig.getLineSpace());
     }
 
     /**
@@ -106,8 +106,8 @@ public class ReadSettingDialog extends BottomPopupView {
     private void selectTheme(int index) {
         pageTheme = ReadTheme.values()[index];
         updateThemeSelection();
-        readConfig.setPageTheme(pageTheme);
-        pageListener.setPageTheme(pageTheme);
+        readConfig.setReadTheme(pageTheme);
+        pageListener.setTheme(pageTheme);
 
         Bundle bundle = new Bundle();
         bundle.putInt("value", index);
@@ -135,7 +135,7 @@ public class ReadSettingDialog extends BottomPopupView {
         readConfig = ReadSettingManager.getInstance();
         brightness = readConfig.getBrightness();
         fontSizeValue = readConfig.getTextSize();
-        pageTheme = readConfig.getPageTheme();
+        pageTheme = readConfig.getReadTheme();
         lineSpaceIndex = readConfig.getLineSpaceIndex();
         dimColor = getResources().getColor(R.color.col_73);
     }
@@ -274,7 +274,7 @@ public class ReadSettingDialog extends BottomPopupView {
         fontSizeValue = ScreenUtils.spToPx(fontSizes[progress - 1]);
 
         readConfig.setTextSize(fontSizeValue);
-        pageListener.setTextSize(fontSizeValue);
+        pageListener.setTextSizeLevel(fontSizeValue);
 
         Bundle bundle = new Bundle();
         bundle.putInt("value", fontSizeValue);

@@ -16,8 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.AppUtils;
-import com.blankj.utilcode.util.i_2;
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.PathUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -132,7 +131,7 @@ public class ShareBookDialog extends BottomPopupView {
                 "Discord",
                 "Telegram"};
         for (int i = 0; i < packageNames.length; i++) {
-            if (AppUtils.h(packageNames[i])) {
+            if (AppUtils.isAppInstalled(packageNames[i])) {
                 ShareItem item = new ShareItem();
                 item.packageName = packageNames[i];
                 item.label = labels[i];
@@ -240,17 +239,17 @@ public class ShareBookDialog extends BottomPopupView {
     // Loads the cover as a file, copies it to a .jpg and shares it together with the book link
     private void shareImageToPackage(String packageName) {
         Glide.with(getContext())
-                .m()
+                .downloadOnly()
                 .load(bookBean.getBookCover())
-                .into(new com.bumptech.glide.o.l.c_2<File>() {
+                .into(new com.bumptech.glide.request.target.CustomTarget<File>() {
                     @Override
-                    public void b(@NonNull File resource, @Nullable com.bumptech.glide.o.m.b<? super File> transition) {
+                    public void onResourceReady(@NonNull File resource, @Nullable com.bumptech.glide.request.transition.Transition<? super File> transition) {
                         // The copy is named after the book id, so sharing the same book again
                         // writes to the same path.
-                        String dst = q.b() + File.separator + bookBean.getBookId() + ".jpg";
+                        String dst = PathUtils.getCachePathExternalFirst() + File.separator + bookBean.getBookId() + ".jpg";
                         // The intent is built and sent only when this returns true; otherwise the
                         // tap does nothing more.
-                        if (i_2.a(resource, new File(dst))) {
+                        if (com.blankj.utilcode.util.FileUtils.copy(resource, new File(dst))) {
                             Intent shareIntent = new Intent();
                             shareIntent.setAction(Intent.ACTION_SEND);
                             if (TextUtils.isEmpty(shareQuote)) {
@@ -275,7 +274,7 @@ public class ShareBookDialog extends BottomPopupView {
                     }
 
                     @Override
-                    public void h(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
                 });

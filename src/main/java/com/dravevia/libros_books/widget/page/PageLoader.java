@@ -2550,7 +2550,7 @@ public abstract class PageLoader {
             // A purchase is matched by comparing chapterId with getPageIndex(); only the first
             // match is updated.
             if (chapters.get(i).chapterId == pageGroup.getPageIndex()) {
-                chapters.get(i).setOwned(pageGroup.getPages());
+                chapters.get(i).setParagraphCounts(pageGroup.getPages());
                 break;
             }
         }

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
-import com.google.android.material.h.d_2;
-import com.google.android.material.h.f_2;
+import com.google.android.material.resources.TextAppearance;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 import java.lang.ref.WeakReference;
 
@@ -21,9 +21,9 @@ import java.lang.ref.WeakReference;
 public class g_2 {
     private final TextPaint a = new TextPaint(1);
     // Marks the cached width as stale and notifies the delegate when the font is loaded or fails
-    private final f_2 b = new f_2() {
+    private final TextAppearanceFontCallback b = new TextAppearanceFontCallback() {
         @Override
-        public void a(int fontAsyncResult) {
+        public void onFontRetrievalFailed(int fontAsyncResult) {
             g_2.this.d = true;
             final b callback = g_2.this.e.get();
             if (callback != null) {
@@ -32,7 +32,7 @@ public class g_2 {
         }
 
         @Override
-        public void b(@NonNull Typeface tf, boolean isFallback) {
+        public void onFontRetrieved(@NonNull Typeface tf, boolean isFallback) {
             // A fallback typeface leaves the cached width and the delegate untouched; only the
             // final font marks it stale.
             if (!isFallback) {
@@ -51,7 +51,7 @@ public class g_2 {
      */
     private boolean d = true;
     @Nullable
-    private d_2 f;
+    private TextAppearance f;
     @Nullable
     private WeakReference<b> e = new WeakReference<>(null);
 
@@ -64,7 +64,7 @@ public class g_2 {
     }
 
     @Nullable
-    public d_2 d() {
+    public TextAppearance d() {
         return f;
     }
 
@@ -91,12 +91,12 @@ public class g_2 {
         e = new WeakReference<>(newDelegate);
     }
 
-    public void h(@Nullable d_2 newTextAppearance, Context context) {
+    public void h(@Nullable TextAppearance newTextAppearance, Context context) {
         if (f != newTextAppearance) {
             f = newTextAppearance;
 
             if (newTextAppearance != null) {
-                newTextAppearance.j(context, a, b);
+                newTextAppearance.updateMeasureState(context, a, b);
 
                 // The delegate's state is copied into the paint between the two calls, so the
                 // second call runs with it in place.
@@ -105,7 +105,7 @@ public class g_2 {
                     a.drawableState = callback.getState();
                 }
 
-                newTextAppearance.i(context, a, b);
+                newTextAppearance.updateDrawState(context, a, b);
                 d = true;
             }
 
@@ -126,7 +126,7 @@ public class g_2 {
      * Requires h() to have set a non-null appearance first.
      */
     public void j(Context context) {
-        f.i(context, a, b);
+        f.updateDrawState(context, a, b);
     }
 
     public interface b {
