@@ -45,6 +45,12 @@ public class NetClientTest {
         }
 
         @Override
+        public void onError(Throwable e) {
+            e.printStackTrace();
+            super.onError(e);
+        }
+
+        @Override
         public void onFailure(int errorCode) {
             failure = errorCode;
         }
