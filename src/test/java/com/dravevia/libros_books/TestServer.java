@@ -1,5 +1,9 @@
 package com.dravevia.libros_books;
 
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.dravevia.libros_books.net.RsaCipher;
@@ -8,6 +12,9 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +29,22 @@ public final class TestServer {
         System.setProperty("bookista.serverList", backend.serverListUrl());
         RsaCipher.publicKey = backend.publicKey();
         return backend;
+    }
+
+    /**
+     * Does what Android does for an installed app before its code runs and that Robolectric leaves out: the
+     * package carries a signing certificate, and the content providers of the manifest (the SDKs' init
+     * providers) are created. Then the backend starts.
+     */
+    public static Backend startApp() throws Exception {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(pm).getInternalMutablePackageInfo(pkg).signatures = new Signature[]{new Signature("00")};
+        ProviderInfo[] providers = pm.getPackageInfo(pkg, PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo info : providers == null ? new ProviderInfo[0] : providers) {
+            Robolectric.setupContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class), info.authority);
+        }
+        return start();
     }
 
     /** Lets the main looper run until the condition holds (network replies arrive on other threads). */

@@ -45,12 +45,6 @@ public class NetClientTest {
         }
 
         @Override
-        public void onError(Throwable e) {
-            e.printStackTrace();
-            super.onError(e);
-        }
-
-        @Override
         public void onFailure(int errorCode) {
             failure = errorCode;
         }
@@ -63,7 +57,7 @@ public class NetClientTest {
 
     @Before
     public void fetchServerList() throws Exception {
-        TestServer.start();
+        TestServer.startApp();
         boolean[] saved = {false};
         ApiRequests.getServerList(null).execute(new JsonCallback<List<ServerHost>>() {
             @Override
