@@ -36,7 +36,7 @@ public class StartRun {
 
     @Test
     public void start() throws Exception {
-        System.out.println("backend: " + TestServer.start().serverListUrl());
+        System.out.println("backend: " + TestServer.startApp().serverListUrl());
         for (String run : new String[]{"first start", "later start"}) {
             System.out.println("== " + run);
             Activity current = show(Robolectric.buildActivity(SplashActivity.class).setup().visible().get());
