@@ -6,6 +6,8 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import com.dravevia.libros_books.net.RsaCipher;
 
 import java.io.IOException;
@@ -34,9 +36,14 @@ public final class TestServer {
     /**
      * Does what Android does for an installed app before its code runs and that Robolectric leaves out: the
      * package carries a signing certificate, and the content providers of the manifest (the SDKs' init
-     * providers) are created. Then the backend starts.
+     * providers) are created; blankj's SPUtils, which keeps its stores across tests, starts empty as on a new
+     * install. Then the backend starts.
      */
     public static Backend startApp() throws Exception {
+        SPUtils.getInstance().clear();
+        for (String store : new String[]{"user_cache", "HOST", "BOOK_RECORD", "BOOK_CHAPTER_LIST"}) {
+            SPUtils.getInstance(store).clear();
+        }
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         shadowOf(pm).getInternalMutablePackageInfo(pkg).signatures = new Signature[]{new Signature("00")};
