@@ -30,6 +30,7 @@ final class BookHandlers {
         b.on(10512, 10513, 15000, BookHandlers::banners);
         b.on(10258, 10259, 15036, BookHandlers::search);
         b.on(0x2728, 0x2729, 0x3b39, BookHandlers::searchAuthors);
+        b.on(9528, 9529, 15038, BookHandlers::hotSearches);
         b.on(10244, 10245, 15030, BookHandlers::ranking);
         b.on(10248, 10249, 15054, BookHandlers::categoryBooks);
         b.on(10246, 10247, 15224, BookHandlers::updates);
@@ -106,6 +107,14 @@ final class BookHandlers {
         c.out.writeShort(page);
         c.out.writeShort(shown.size());
         for (State.Book b : shown) book(c, b, SEARCH, 0);
+    }
+
+    /** RecommendBooksRequest: the most searched books, the search screen's hot tags. */
+    static void hotSearches(Backend.Call c) throws IOException {
+        c.in.str(64);
+        List<State.Book> list = top(c, b -> true, by(b -> c.state.bookState.searches.getOrDefault(b.id(), 0L)), 8);
+        c.out.writeShort(list.size());
+        for (State.Book b : list) book(c, b, "id name cover desc cname color score hot reply love end", 0);
     }
 
     /** UserSearchRequest: authors whose nickname holds the keyword. */

@@ -276,7 +276,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(AppR.layout.activity_login), 
             val phone = findViewById<AppCompatEditText>(R.id.ed_login_phone).text.toString().trim()
             val pwd = findViewById<EditText>(R.id.ed_login_psw).text.toString()
             showProgressDialog()
-            presenter.loginWithPassword(phone, "", pwd)
+            presenter.loginWithPassword(phone, "0", pwd)
         }
         findViewById<TextView>(R.id.tv_login_forgetPsw).setOnClickListener {
             ForgetPswActivity.start(this@LoginActivity, 10006)
