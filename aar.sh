@@ -43,7 +43,7 @@ for scope in main test; do
   done
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | grep -v '^com.dravevia.bookista$' | sort -u | paste -sd:)
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$fw" -S src/main/res "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$fw" -S src/main/res "${res[@]}" -A src/main/assets \
   --custom-package com.dravevia.bookista --extra-packages "$extra" -J "$t/generated-sources/r" -F "$t/resources.ap_"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<CFG
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -15,6 +15,7 @@ final class CommentHandlers {
     static void register(Backend b) {
         b.on(9508, 9509, 15024, CommentHandlers::like);
         b.on(9588, 9523, 15032, CommentHandlers::rate);
+        b.on(0x2700, 0x2701, 0x3aba, CommentHandlers::ratings);
         b.on(9986, 9987, 15012, CommentHandlers::posts);
         b.on(10066, 10067, 15175, CommentHandlers::discussions);
         b.on(10098, 10099, 15197, CommentHandlers::post);
@@ -75,6 +76,25 @@ final class CommentHandlers {
         c.out.writeLong(r.time);
         c.out.writeLong(0);
         c.out.writeLong(r.id);
+    }
+
+    /** DiscussionListRequest: a page of a book's ratings; order as for discussions. */
+    static void ratings(Backend.Call c) throws IOException {
+        c.in.str(64);
+        long book = c.in.readLong();
+        int order = c.in.readByte(), page = c.in.readShort();
+        List<BookState.Comment> list = BookHandlers.page(sorted(c, x -> x.book == book && x.score > 0, order), page);
+        c.out.writeLong(book);
+        c.out.writeByte(order);
+        c.out.writeShort(page);
+        c.out.writeShort(list.size());
+        for (BookState.Comment x : list) {
+            c.out.writeLong(x.id);
+            author(c, x.account);
+            c.out.str(x.content, 2048);
+            counts(c, x, false);
+            c.out.writeLong(x.score);
+        }
     }
 
     /** BookPostsRequest: the newest discussions and ratings of a book. */

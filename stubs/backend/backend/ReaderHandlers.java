@@ -58,14 +58,15 @@ final class ReaderHandlers {
         }
     }
 
-    /** ChapterInfoRequest: a chapter's text (type 0 read, 1 download); locked chapters only once bought. */
+    /** ChapterInfoRequest: a chapter's text (type 0 read, 1 download); a locked chapter is read as its title alone until bought. */
     static void chapterText(Backend.Call c) throws IOException {
         c.in.str(64);
         Found f = find(c.state, c.in.readLong());
         int type = c.in.readByte();
+        boolean owned = f != null && owned(c, f.book(), f.chapter());
         if (f == null) {
             c.fail(Backend.ERROR);
-        } else if (!owned(c, f.book(), f.chapter())) {
+        } else if (!owned && type != 0) {
             c.fail(NOT_BOUGHT);
         } else {
             c.out.writeByte(type);
@@ -73,7 +74,7 @@ final class ReaderHandlers {
             c.out.writeLong(f.chapter().id());
             c.out.writeLong(f.number());
             c.out.str(f.chapter().title(), 256);
-            c.out.longStr(f.chapter().text(), 512 * 1024);
+            c.out.longStr(owned ? f.chapter().text() : "", 512 * 1024);
         }
     }
 

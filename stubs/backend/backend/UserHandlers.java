@@ -166,7 +166,7 @@ final class UserHandlers {
         c.in.skipNBytes(3);
         c.in.str(48);
         String desc = opt(c, 2048, p.desc);
-        if (!fid.isEmpty() && !c.state.files.containsKey(fid) || !cover.isEmpty() && !c.state.files.containsKey(cover) || nick.isBlank()) {
+        if (!fid.isEmpty() && !c.state.files.containsKey(fid) || !cover.isEmpty() && !c.state.files.containsKey(cover) || nick.isBlank() || nick.length() > 20) {
             c.fail(Backend.ERROR);
             return;
         }

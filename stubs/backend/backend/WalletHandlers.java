@@ -157,12 +157,12 @@ public final class WalletHandlers {
         c.out.writeByte(kind);
     }
 
-    /** DownloadListRequest: the prizes points can be exchanged for (cost in points); all fit one page. */
+    /** DownloadListRequest: the caller's points, then the prizes points can be exchanged for (cost in points); all fit one page. */
     static void shop(Backend.Call c) throws IOException {
-        int first = c.in.readShort(), second = c.in.readShort();
+        int first = c.in.readShort();
         List<People.Prize> list = c.state.people.prizes.values().stream().filter(x -> x.cost() > 0).toList();
         c.out.writeShort(first);
-        c.out.writeShort(second);
+        c.out.writeLong(c.state.people.profile(c.account).points);
         c.out.writeShort(list.size());
         for (People.Prize x : list) {
             c.out.writeLong(x.id());

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -93,11 +94,14 @@ public class AccountTest {
 
     private static void awaitToast(int resId) {
         String text = RuntimeEnvironment.getApplication().getString(resId);
-        TestServer.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.await(() -> {
+            Toast toast = ShadowToast.getLatestToast();
+            return toast != null && text.equals(((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString());
+        });
     }
 
     private Activity accountTab() {
-        Activity main = open(Robolectric.buildActivity(com.dravevia.libros_books.ui.common.SplashActivity.class).setup().get(), MainActivity.class).get();
+        Activity main = open(StartTest.launch(), MainActivity.class).get();
         main.findViewById(R.id.nav_account).performClick();
         TestServer.await(() -> true);
         return main;
@@ -224,17 +228,17 @@ public class AccountTest {
     public void forgottenPasswordIsResetWithTheCodeAndThenSignsIn() throws Exception {
         Activity login = login();
         Activity forget = click(login, R.id.tv_login_forgetPsw, ForgetPswActivity.class);
-        type(forget, R.id.ed_account, "reader@example.com");
+        type(forget, R.id.ed_account, "+15550100");
         forget.findViewById(R.id.tv_send_code).performClick();
-        type(forget, R.id.ed_code, code("reader@example.com"));
+        type(forget, R.id.ed_code, code("+15550100"));
         type(forget, R.id.ed_psw, "newpass1");
         forget.findViewById(R.id.btn_commit).performClick();
         returnResult(login, forget);
         awaitToast(R.string.toast_findpsw_sucseed);
-        assertEquals("reader@example.com", ((TextView) login.findViewById(R.id.ed_login_phone)).getText().toString());
-        passwordLogin(login, "reader@example.com", "newpass1");
+        assertEquals("+15550100", ((TextView) login.findViewById(R.id.ed_login_phone)).getText().toString());
+        passwordLogin(login, "+15550100", "newpass1");
         open(login, MainActivity.class);
-        assertEquals("100001", UserSession.getCurrentUser().getAccount());
+        assertEquals("100002", UserSession.getCurrentUser().getAccount());
     }
 
     @Test
@@ -265,7 +269,7 @@ public class AccountTest {
     public void expiredSessionLogsOutAndOpensLogin() throws Exception {
         Activity settings = settings();
         ((Map<?, ?>) server("sessions")).clear();
-        Activity hobby = click(settings, R.id.tv_hobby, SelectHobbyActivity2.class);
+        click(settings, R.id.tv_hobby, SelectHobbyActivity2.class);
         TestServer.await(() -> !UserSession.isLoggedIn());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

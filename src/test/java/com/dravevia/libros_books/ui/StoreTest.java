@@ -5,10 +5,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -61,7 +63,7 @@ public class StoreTest {
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments())
             if (f instanceof BookStoreFragment) store = f.requireView();
-        await(() -> adapter(store).getData().size() > 20);
+        await(() -> adapter(store).getData().stream().anyMatch(b -> ((BookBean) b).getRecommendType() == 10));
     }
 
     static BaseQuickAdapter<?, ?> adapter(View root) {
@@ -94,9 +96,9 @@ public class StoreTest {
 
     @Test
     public void storeHomeShowsTheSectionsOfAllPagesAndABookBannerOpensItsDetails() throws Exception {
-        assertEquals(3, ((ViewPager) ((ViewGroup) store.findViewById(R.id.lay_banner)).getChildAt(0)).getAdapter().getCount());
+        assertEquals(4, ((ViewPager) ((ViewGroup) store.findViewById(R.id.lay_banner)).getChildAt(0)).getAdapter().getCount());
         List<?> rows = adapter(store).getData();
-        assertTrue(rows.stream().anyMatch(b -> ((BookBean) b).getRecommendType() == 10));
+        assertEquals(8, rows.stream().mapToInt(b -> ((BookBean) b).getRecommendType()).filter(t -> t >= 3).distinct().count());
         Activity details = clickBanner(0);
         assertTrue(details instanceof BookDetailsActivity);
     }
@@ -130,7 +132,7 @@ public class StoreTest {
     public void searchFindsBooksPageByPageKeepsHistoryAndFindsAuthors() throws Exception {
         Activity search = click(main, store.findViewById(R.id.iv_search));
         assertTrue(search instanceof SearchActivity);
-        await(() -> adapter((RecyclerView) search.findViewById(R.id.rec_hot)) > 0);
+        await(() -> ((RecyclerView) search.findViewById(R.id.rec_hot)).getAdapter().getItemCount() > 0);
         EditText edit = search.findViewById(R.id.edit_search);
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(View.INVISIBLE, search.findViewById(R.id.lay_result).getVisibility());
@@ -151,14 +153,10 @@ public class StoreTest {
         await(() -> adapter(authors).getData().size() == 1);
     }
 
-    private static int adapter(RecyclerView rec) {
-        return rec.getAdapter().getItemCount();
-    }
-
     private static View fragmentView(Activity a, int index) {
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager vp = a.findViewById(R.id.vp);
-        return ((androidx.fragment.app.FragmentPagerAdapter) vp.getAdapter()).getItem(index).requireView();
+        return ((FragmentPagerAdapter) vp.getAdapter()).getItem(index).requireView();
     }
 
     @Test
@@ -169,17 +167,14 @@ public class StoreTest {
         await(() -> adapter(root).getData().size() == 10);
         loadMore(root);
         ranking.findViewById(R.id.tab_end).performClick();
-        await(() -> adapter(visible(ranking)).getData().stream().allMatch(b -> ((BookBean) b).getIsEnd() == 1));
-    }
-
-    private static View visible(FragmentActivity a) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments())
-            if (f.isVisible()) return f.requireView();
-        throw new AssertionError();
+        await(() -> !adapter(visible(ranking)).getData().isEmpty()
+                && adapter(visible(ranking)).getData().stream().allMatch(b -> ((BookBean) b).isEnd() == 1));
     }
 
     private static View visible(Activity a) {
-        return visible((FragmentActivity) a);
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments())
+            if (f.isVisible()) return f.requireView();
+        throw new AssertionError();
     }
 
     @Test
@@ -209,10 +204,17 @@ public class StoreTest {
         Activity event = clickBanner(1);
         assertTrue(event instanceof GameActivity);
         await(() -> event.findViewById(R.id.tb_iv_right).getVisibility() == View.VISIBLE);
-        assertTrue(shadowOf((android.webkit.WebView) event.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("/events/1"));
+        assertTrue(shadowOf((WebView) event.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("/events/1"));
         Activity books = click(event, event.findViewById(R.id.tb_iv_right));
         assertTrue(books instanceof GameBooksActivity);
         await(() -> adapter(books).getData().size() == 5);
+    }
+
+    @Test
+    public void webBannerOpensItsPageInTheAppBrowser() throws Exception {
+        Activity web = clickBanner(3);
+        assertTrue(web instanceof WebViewActivity);
+        assertTrue(shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("/pages/guide"));
     }
 
     @Test
@@ -223,6 +225,7 @@ public class StoreTest {
         ViewGroup header = (ViewGroup) ((RecyclerView) shelf.findViewById(R.id.rec)).findViewHolderForAdapterPosition(0).itemView;
         Activity awards = click(main, header.getChildAt(0));
         assertTrue(awards instanceof BookRecommendActivity);
-        await(() -> adapter(awards).getData().size() == 2);
+        await(() -> adapter(awards).getData().size() == 3);
+        assertTrue(adapter(awards).getData().stream().allMatch(b -> ((BookBean) b).isWinning() == 1));
     }
 }

@@ -13,11 +13,17 @@ import com.dravevia.libros_books.TestServer;
 import com.dravevia.libros_books.account.UserSession;
 import com.dravevia.libros_books.ui.account.BillingActivity;
 import com.dravevia.libros_books.ui.account.CheckInActivity;
+import com.dravevia.libros_books.ui.account.CheckInRulesActivity;
 import com.dravevia.libros_books.ui.account.ExchangeActivity;
 import com.dravevia.libros_books.ui.account.JifenRecordActivity;
 import com.dravevia.libros_books.ui.account.MyWalletActivity;
+import com.dravevia.libros_books.ui.account.RecordPurchaseActivity;
 import com.dravevia.libros_books.ui.account.RecordRechargeActivity;
+import com.dravevia.libros_books.ui.account.presenter.BillingPresenter;
+import com.android.billingclient.api.Purchase;
+import com.dravevia.libros_books.net.res.SkuPurchase;
 import com.dravevia.libros_books.ui.main.MainActivity;
+import com.dravevia.libros_books.ui.dialog.PetTaskDialog;
 import com.dravevia.libros_books.ui.pet.PetActivity;
 
 import org.junit.Before;
@@ -31,8 +37,10 @@ import java.lang.reflect.Method;
 import java.time.LocalDate;
 
 import backend.Backend;
+import backend.WalletHandlers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 87-93: recharge, wallet and records, check-in, points exchange, the pet with its cards and tasks. */
@@ -93,42 +101,156 @@ public class WalletTest {
         return rec.getAdapter() == null ? 0 : rec.getAdapter().getItemCount();
     }
 
-    @Test
-    public void rechargeScreenOpensUnpaid() throws Exception {
+    private static View decor(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    /** Lays the list out and returns its row at the position. */
+    private static View row(View root, int id, int position) {
+        RecyclerView rec = root.findViewById(id);
+        rec.measure(0, 0);
+        rec.layout(0, 0, 1080, 4000);
+        return rec.getLayoutManager().findViewByPosition(position);
+    }
+
+    private void give(long prize, long count) throws Exception {
+        ((java.util.Map<Long, Long>) field(profile(), "prizes")).put(prize, count);
+    }
+
+    private BillingActivity pay(String orderId) throws Exception {
         BillingActivity billing = open(BillingActivity.class);
         TestServer.await(() -> true);
+        Purchase purchase = new Purchase("{\"orderId\":\"" + orderId + "\",\"productId\":\"coins_500\",\"purchaseToken\":\"tok-" + orderId + "\",\"purchaseState\":1}", "sig");
+        ((BillingPresenter) field(billing, "presenter")).verifyPurchase(purchase, "$4.99");
+        return billing;
+    }
+
+    @Test
+    public void rechargeScreenListsNoPacksWithoutPlayBillingAndAnUnpaidOrderAddsNoCoins() throws Exception {
+        BillingActivity billing = pay("GPA.unpaid");
+        TestServer.await(() -> billing.findViewById(R.id.rec) != null && decor(billing).findViewById(R.id.tv_confirm) != null);
+        Thread.sleep(500);
+        TestServer.await(() -> true);
+        assertEquals(0, rows(billing));
         assertEquals(0, UserSession.getCurrentUser().getMoney());
+        BillingPresenter presenter = (BillingPresenter) field(billing, "presenter");
+        presenter.onConnected();
+        java.util.List<SkuPurchase> packs = (java.util.List<SkuPurchase>) field(presenter, "items");
+        TestServer.await(() -> packs.size() == 3);
+        assertEquals("coins_500", packs.get(1).getName());
+        assertEquals(50, packs.get(1).getGiftCount());
     }
 
     @Test
-    public void checkInGrantsTodaysPointsOnce() throws Exception {
-        CheckInActivity checkIn = open(CheckInActivity.class);
-        TestServer.await(() -> rows(checkIn) > 0 || ((RecyclerView) checkIn.findViewById(R.id.rec_day)).getAdapter().getItemCount() > 0);
-        System.out.println("CHECKIN " + texts(checkIn.getWindow().getDecorView()));
-        assertEquals(5L, field(profile(), "points"));
-    }
+    public void paidOrderIsCreditedOnceAndTheWalletShowsBalanceAndRecord() throws Exception {
+        WalletHandlers.acceptOrder(backend, "GPA.1", "tok-GPA.1", "coins_500");
+        pay("GPA.1");
+        TestServer.await(() -> UserSession.getCurrentUser().getMoney() == 550);
+        pay("GPA.1");
+        Thread.sleep(500);
+        TestServer.await(() -> true);
+        assertEquals(550, UserSession.getCurrentUser().getMoney());
 
-    @Test
-    public void exchangeSpendsPointsForAPrize() throws Exception {
-        setProfile("points", 100);
-        ExchangeActivity exchange = open(ExchangeActivity.class);
-        TestServer.await(() -> texts(exchange.getWindow().getDecorView()).contains("EXP+50"));
-        System.out.println("EXCHANGE " + texts(exchange.getWindow().getDecorView()));
-    }
-
-    @Test
-    public void petShowsItsExperience() throws Exception {
-        PetActivity pet = open(PetActivity.class);
-        TestServer.await(() -> ((TextView) pet.findViewById(R.id.tv_exp)).getText().toString().contains("/"));
-        System.out.println("PET " + texts(pet.getWindow().getDecorView()));
-    }
-
-    @Test
-    public void walletShowsBalance() throws Exception {
         MyWalletActivity wallet = open(MyWalletActivity.class);
-        System.out.println("WALLET " + texts(wallet.getWindow().getDecorView()));
+        assertEquals("550", ((TextView) wallet.findViewById(R.id.tv_balance)).getText().toString());
         wallet.findViewById(R.id.tv_record_recharge).performClick();
         Activity records = StartTest.next(wallet);
         assertTrue(records instanceof RecordRechargeActivity);
+        TestServer.await(() -> row(decor(records), R.id.rec, 0) != null && texts(row(decor(records), R.id.rec, 0)).contains("550"));
+        assertTrue(texts(row(decor(records), R.id.rec, 0)), texts(row(decor(records), R.id.rec, 0)).contains("500 coins"));
+        wallet.findViewById(R.id.tv_record_purchase).performClick();
+        assertTrue(StartTest.next(wallet) instanceof RecordPurchaseActivity);
+    }
+
+    @Test
+    public void openingCheckInChecksInForTodayOnce() throws Exception {
+        CheckInActivity checkIn = open(CheckInActivity.class);
+        TestServer.await(() -> ((TextView) checkIn.findViewById(R.id.tv_checked_days)).getText().toString().equals("1"));
+        assertEquals("5", ((TextView) checkIn.findViewById(R.id.tv_jifen)).getText().toString());
+        assertTrue(texts(decor(checkIn)).contains("You received 5 points"));
+        CheckInActivity again = open(CheckInActivity.class);
+        TestServer.await(() -> ((TextView) again.findViewById(R.id.tv_checked_days)).getText().toString().equals("1"));
+        assertEquals(5L, field(profile(), "points"));
+        again.findViewById(R.id.iv_help).performClick();
+        assertTrue(StartTest.next(again) instanceof CheckInRulesActivity);
+    }
+
+    @Test
+    public void missedDayIsMadeUpWithACardOnly() throws Exception {
+        CheckInActivity first = open(CheckInActivity.class);
+        TestServer.await(() -> ((TextView) first.findViewById(R.id.tv_checked_days)).getText().toString().equals("1"));
+        setProfile("cycle", LocalDate.now().toEpochDay() - 1);
+        ((java.util.Set<Integer>) field(profile(), "checked")).clear();
+        CheckInActivity noCard = open(CheckInActivity.class);
+        TestServer.await(() -> ((RecyclerView) noCard.findViewById(R.id.rec_day)).getAdapter().getItemCount() == 7);
+        row(decor(noCard), R.id.rec_day, 0).performClick();
+        TestServer.await(() -> texts(decor(noCard)).contains(noCard.getString(R.string.card_bu_shortage)));
+
+        give(1, 1);
+        CheckInActivity checkIn = open(CheckInActivity.class);
+        TestServer.await(() -> ((RecyclerView) checkIn.findViewById(R.id.rec_day)).getAdapter().getItemCount() == 7);
+        Thread.sleep(500);
+        row(decor(checkIn), R.id.rec_day, 0).performClick();
+        TestServer.await(() -> decor(checkIn).findViewById(R.id.tv_count_bu) != null);
+        decor(checkIn).findViewById(R.id.tv_confirm).performClick();
+        TestServer.await(() -> ((TextView) checkIn.findViewById(R.id.tv_checked_days)).getText().toString().equals("2"));
+        assertEquals(0L, (long) ((java.util.Map<Long, Long>) field(profile(), "prizes")).get(1L));
+        assertEquals(15L, field(profile(), "points"));
+    }
+
+    @Test
+    public void exchangeSpendsPointsForAPrizeShownInMyPrizesAndTheRecord() throws Exception {
+        setProfile("points", 100);
+        ExchangeActivity exchange = open(ExchangeActivity.class);
+        TestServer.await(() -> rows(exchange) > 0 && ((TextView) exchange.findViewById(R.id.tv_jifen)).getText().toString().equals("100"));
+        View row = row(decor(exchange), R.id.rec, 2);
+        assertTrue(texts(row), texts(row).contains("EXP+50 card||80 points"));
+        row.findViewById(R.id.tv_exchange).performClick();
+        TestServer.await(() -> decor(exchange).findViewById(R.id.tv_confirm) != null);
+        decor(exchange).findViewById(R.id.tv_confirm).performClick();
+        TestServer.await(() -> ((TextView) exchange.findViewById(R.id.tv_jifen)).getText().toString().equals("20"));
+        assertEquals(20L, field(profile(), "points"));
+        assertEquals(1L, (long) ((java.util.Map<Long, Long>) field(profile(), "prizes")).get(3L));
+        ((androidx.viewpager.widget.ViewPager) exchange.findViewById(R.id.vp)).setCurrentItem(1);
+        TestServer.await(() -> texts(decor(exchange)).contains("EXP+50 card|1|"));
+        exchange.findViewById(R.id.iv_record).performClick();
+        Activity record = StartTest.next(exchange);
+        assertTrue(record instanceof JifenRecordActivity);
+        TestServer.await(() -> row(decor(record), R.id.rec, 0) != null);
+        assertTrue(texts(row(decor(record), R.id.rec, 0)).contains("EXP+50 card"));
+        assertTrue(texts(row(decor(record), R.id.rec, 1)).contains("-80"));
+    }
+
+    @Test
+    public void petUsesAnExpCardAndListsItsTasks() throws Exception {
+        give(2, 1);
+        PetActivity pet = open(PetActivity.class);
+        TestServer.await(() -> ((TextView) pet.findViewById(R.id.tv_exp)).getText().toString().equals("0 / 50"));
+        pet.findViewById(R.id.btn_add_exp).performClick();
+        TestServer.await(() -> row(decor(pet), R.id.rec, 0) != null);
+        assertTrue(texts(row(decor(pet), R.id.rec, 0)), texts(row(decor(pet), R.id.rec, 0)).contains("EXP+10|×1"));
+        row(decor(pet), R.id.rec, 0).findViewById(R.id.tv_use).performClick();
+        TestServer.await(() -> ((TextView) pet.findViewById(R.id.tv_exp)).getText().toString().equals("10 / 50"));
+        pet.findViewById(R.id.lay_task).performClick();
+        TestServer.await(() -> texts(decor(pet)).contains("Daily check-in"));
+        View tasks = (View) decor(pet).findViewById(R.id.tv_time).getParent().getParent();
+        assertTrue(texts(row(tasks, R.id.rec, 1)), texts(row(tasks, R.id.rec, 1)).contains("Daily check-in|+10"));
+        assertEquals(10L, field(profile(), "petExp"));
+    }
+
+    @Test
+    public void coinPrizeGoesToTheBackendBalanceAndTheRechargeRecord() throws Exception {
+        setProfile("points", 200);
+        ExchangeActivity exchange = open(ExchangeActivity.class);
+        TestServer.await(() -> rows(exchange) > 0 && ((TextView) exchange.findViewById(R.id.tv_jifen)).getText().toString().equals("200"));
+        row(decor(exchange), R.id.rec, 3).findViewById(R.id.tv_exchange).performClick();
+        TestServer.await(() -> decor(exchange).findViewById(R.id.tv_confirm) != null);
+        decor(exchange).findViewById(R.id.tv_confirm).performClick();
+        TestServer.await(() -> ((TextView) exchange.findViewById(R.id.tv_jifen)).getText().toString().equals("0"));
+        Object users = field(field(backend, "state"), "users");
+        assertEquals(20, field(((java.util.Map<?, ?>) users).get(UserSession.getCurrentUser().getAccount()), "coins"));
+        Activity records = open(RecordRechargeActivity.class);
+        TestServer.await(() -> row(decor(records), R.id.rec, 0) != null);
+        assertTrue(texts(row(decor(records), R.id.rec, 0)), texts(row(decor(records), R.id.rec, 0)).contains("Exchange: 20 coins"));
     }
 }

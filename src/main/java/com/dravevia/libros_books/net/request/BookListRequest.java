@@ -39,7 +39,7 @@ public class BookListRequest extends ServiceRequest<ChapterListBean> {
             item.setBookId(dis.readLong());
             item.setTitle(PacketUtils.readShortPaddedString(dis, 64));
             item.setCover(ServerHostManager.getInstance().getHost(ServerType.FILE) + "/" + PacketUtils.readShortPaddedString(dis, 128));
-            item.setWordCount(dis.readLong());
+            item.setPrice(dis.readLong());
             chapterList.getItems().add(item);
         }
         return chapterList;

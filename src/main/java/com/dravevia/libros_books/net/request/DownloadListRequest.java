@@ -33,9 +33,10 @@ public class DownloadListRequest extends ServiceRequest<ChapterListBean> {
     @Override
     public ChapterListBean parse(DataInputStream input) throws IOException {
         input.readShort();
-        input.readShort();
+        long total = input.readLong();
         short size = input.readShort();
         ChapterListBean bean = new ChapterListBean();
+        bean.setTotal(total);
         for (int i = 0; i < size; i++) {
             ChapterListBean.ChapterItem item = new ChapterListBean.ChapterItem();
             item.setBookId(input.readLong());
@@ -43,7 +44,7 @@ public class DownloadListRequest extends ServiceRequest<ChapterListBean> {
             item.setCover(ServerHostManager.getInstance().getHost(ServerType.FILE) + "/"+  PacketUtils.readShortPaddedString(input, 128));
 
             long price = input.readLong();
-            item.setPrice(price);
+            item.setWordCount(price);
             bean.getItems().add(item);
         }
         return bean;

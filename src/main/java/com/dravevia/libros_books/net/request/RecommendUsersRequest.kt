@@ -29,6 +29,7 @@ class RecommendUsersRequest : ServiceRequest<ArrayList<UserBean>>(
                 // them in the opposite order with other fields between.
                 bookCount = dis.readLong()
                 followNum = dis.readInt()
+                isFollow = 0
             }
             result.add(user)
         }

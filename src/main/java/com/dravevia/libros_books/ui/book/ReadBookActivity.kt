@@ -1590,7 +1590,7 @@ class ReadBookActivity : BaseActivity<ReadBookPresenter>(R.layout.activity_read_
             // The negative button carries the "ok" label here and is the one that adds the book to
             // the shelf.
             setOnConfirm {
-                bookBean.isBookshelf = 1
+                bookBean.isBookshelf = 0
                 presenter.updateBookshelf(bookBean.bookId, bookBean.isBookshelf)
                 closeAnimation = false
             }

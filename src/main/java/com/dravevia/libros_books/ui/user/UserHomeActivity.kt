@@ -37,6 +37,7 @@ import com.luck.picture.lib.config.PictureMimeType
 import com.dravevia.libros_books.ui.account.CallbackClickListener
 import com.lxj.xpopup.XPopup
 import kotlinx.android.synthetic.main.activity_user_home.*
+import org.jetbrains.anko.startActivity
 import java.io.File
 
 @SuppressLint("InflateParams")
@@ -177,6 +178,9 @@ class UserHomeActivity : BaseActivity<UserHomePresenter>(R.layout.activity_user_
             }
         })
 
+        tv_follow_num.setOnClickListener { startActivity<FollowListActivity>("account" to userBean.account, "type" to 0) }
+        tv_fans_num.setOnClickListener { startActivity<FollowListActivity>("account" to userBean.account, "type" to 1) }
+
         iv_down.setOnClickListener(CallbackClickListener {
             tv_desc.toggle()
             if (tv_desc.isExpanded) {
@@ -301,6 +305,8 @@ class UserHomeActivity : BaseActivity<UserHomePresenter>(R.layout.activity_user_
             tv_follow.setBackgroundResource(R.drawable.btn_main_8)
             tv_follow.text = getString(R.string.follow)
         }
+        tv_follow_num.text = "${userBean.followNum} ${getString(R.string.title_follow)}"
+        tv_fans_num.text = "${userBean.fansNum} ${getString(R.string.title_fans)}"
     }
 
     //界面恢复
