@@ -23,7 +23,6 @@ import com.dravevia.libros_books.ui.account.presenter.BillingPresenter;
 import com.android.billingclient.api.Purchase;
 import com.dravevia.libros_books.net.res.SkuPurchase;
 import com.dravevia.libros_books.ui.main.MainActivity;
-import com.dravevia.libros_books.ui.dialog.PetTaskDialog;
 import com.dravevia.libros_books.ui.pet.PetActivity;
 
 import org.junit.Before;
