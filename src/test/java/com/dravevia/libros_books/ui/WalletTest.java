@@ -231,9 +231,8 @@ public class WalletTest {
         row(decor(pet), R.id.rec, 0).findViewById(R.id.tv_use).performClick();
         TestServer.await(() -> ((TextView) pet.findViewById(R.id.tv_exp)).getText().toString().equals("10 / 50"));
         pet.findViewById(R.id.lay_task).performClick();
-        TestServer.await(() -> texts(decor(pet)).contains("Daily check-in"));
-        View tasks = (View) decor(pet).findViewById(R.id.tv_time).getParent().getParent();
-        assertTrue(texts(row(tasks, R.id.rec, 1)), texts(row(tasks, R.id.rec, 1)).contains("Daily check-in|+10"));
+        TestServer.await(() -> decor(pet).findViewById(R.id.tv_time) != null
+                && texts(row((View) decor(pet).findViewById(R.id.tv_time).getParent().getParent(), R.id.rec, 1)).contains("Daily check-in|+10"));
         assertEquals(10L, field(profile(), "petExp"));
     }
 
