@@ -1,8 +1,12 @@
 package com.dravevia.libros_books;
 
+import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
 
@@ -14,6 +18,7 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import playstore.BillingService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,7 +42,7 @@ public final class TestServer {
      * Does what Android does for an installed app before its code runs and that Robolectric leaves out: the
      * package carries a signing certificate, and the content providers of the manifest (the SDKs' init
      * providers) are created; blankj's SPUtils, which keeps its stores across tests, starts empty as on a new
-     * install. Then the backend starts.
+     * install; the Play Store's billing service (a stand-in) is installed and bindable. Then the backend starts.
      */
     public static Backend startApp() throws Exception {
         SPUtils.getInstance().clear();
@@ -51,6 +56,13 @@ public final class TestServer {
         for (ProviderInfo info : providers == null ? new ProviderInfo[0] : providers) {
             Robolectric.setupContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class), info.authority);
         }
+        ResolveInfo store = new ResolveInfo();
+        store.serviceInfo = new ServiceInfo();
+        store.serviceInfo.packageName = BillingService.PACKAGE;
+        store.serviceInfo.name = BillingService.class.getName();
+        shadowOf(pm).addResolveInfoForIntent(new Intent(BillingService.ACTION).setPackage(BillingService.PACKAGE), store);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(BillingService.PACKAGE, store.serviceInfo.name), new BillingService());
         return start();
     }
 

@@ -21,7 +21,6 @@ import com.dravevia.libros_books.ui.account.RecordPurchaseActivity;
 import com.dravevia.libros_books.ui.account.RecordRechargeActivity;
 import com.dravevia.libros_books.ui.account.presenter.BillingPresenter;
 import com.android.billingclient.api.Purchase;
-import com.dravevia.libros_books.net.res.SkuPurchase;
 import com.dravevia.libros_books.ui.main.MainActivity;
 import com.dravevia.libros_books.ui.pet.PetActivity;
 
@@ -30,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -46,13 +46,15 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     private Backend backend;
+    private Activity main;
 
     @Before
     public void setUp() throws Exception {
         backend = TestServer.startApp();
         SPUtils.getInstance().put("isGuide", true);
         SPUtils.getInstance().put("pet_dialog", true);
-        assertTrue(StartTest.next(StartTest.launch()) instanceof MainActivity);
+        main = StartTest.next(StartTest.launch());
+        assertTrue(main instanceof MainActivity);
     }
 
     private static <T extends Activity> T open(Class<T> type) {
@@ -125,19 +127,21 @@ public class WalletTest {
     }
 
     @Test
-    public void rechargeScreenListsNoPacksWithoutPlayBillingAndAnUnpaidOrderAddsNoCoins() throws Exception {
-        BillingActivity billing = pay("GPA.unpaid");
-        TestServer.await(() -> billing.findViewById(R.id.rec) != null && decor(billing).findViewById(R.id.tv_confirm) != null);
+    public void rechargeFromTheAccountTabListsTheBackendsPacksAtStorePricesAndNothingUnpaidAddsCoins() throws Exception {
+        main.findViewById(R.id.nav_account).performClick();
+        TestServer.await(() -> true);
+        main.findViewById(R.id.btn_recharge).performClick();
+        Activity billing = StartTest.next(main);
+        assertTrue(billing instanceof BillingActivity);
+        TestServer.await(() -> rows(billing) == 3 && row(decor(billing), R.id.rec, 2) != null);
+        assertEquals("Coins |100|+0|$0.99|Coins |500|+50|$4.99|Coins |1200|+200|$9.99|", texts(billing.findViewById(R.id.rec)));
+        row(decor(billing), R.id.rec, 1).performClick();
+        TestServer.await(() -> ShadowLog.getLogsForTag("BillingManager").stream().anyMatch(l -> l.msg.contains("用户取消")));
+        ((BillingPresenter) field(billing, "presenter")).verifyPurchase(new Purchase("{\"orderId\":\"GPA.unpaid\",\"productId\":\"coins_500\",\"purchaseToken\":\"tok\",\"purchaseState\":1}", "sig"), "$4.99");
         Thread.sleep(500);
         TestServer.await(() -> true);
-        assertEquals(0, rows(billing));
         assertEquals(0, UserSession.getCurrentUser().getMoney());
-        BillingPresenter presenter = (BillingPresenter) field(billing, "presenter");
-        presenter.onConnected();
-        java.util.List<SkuPurchase> packs = (java.util.List<SkuPurchase>) field(presenter, "items");
-        TestServer.await(() -> packs.size() == 3);
-        assertEquals("coins_500", packs.get(1).getName());
-        assertEquals(50, packs.get(1).getGiftCount());
+        assertEquals(0, field(((java.util.Map<?, ?>) field(field(backend, "state"), "users")).get(UserSession.getCurrentUser().getAccount()), "coins"));
     }
 
     @Test
