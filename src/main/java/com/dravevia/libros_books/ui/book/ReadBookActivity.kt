@@ -110,6 +110,7 @@ class ReadBookActivity : BaseActivity<ReadBookPresenter>(R.layout.activity_read_
         balance.money = balance.money - bean.price
         UserSession.saveUser(balance)
         bean.isBuy = 1
+        presenter.loadChapter(bean)
         onChapterList(bookBean)
         mPageView.refreshPage(false)
         view_danmu.visibility = View.VISIBLE
@@ -467,6 +468,7 @@ class ReadBookActivity : BaseActivity<ReadBookPresenter>(R.layout.activity_read_
                                 while (cachedIndex < bookBean.bookChapterList.size && count < countOfChapters) {
                                     if (!(bookBean.bookChapterList[cachedIndex] as BookChapterBean).isOwned) {
                                         (bookBean.bookChapterList[cachedIndex] as BookChapterBean).isBuy = 1
+                                        presenter.loadChapter(bookBean.bookChapterList[cachedIndex] as BookChapterBean)
                                         count++
                                     }
                                     cachedIndex++
@@ -557,7 +559,7 @@ class ReadBookActivity : BaseActivity<ReadBookPresenter>(R.layout.activity_read_
         })
 
         // 章节评论
-        iv_comment.setOnClickListener { showChapterComment() }
+        iv_comment.setOnClickListener(CommentClickListener())
         btn_comment.setOnClickListener { showChapterComment() }
         // 分享选中的文字
         iv_menu_share.setOnClickListener {

@@ -87,9 +87,9 @@ class ReadBookPresenter : BasePresenter<ReadBookView>(),
     fun sendComment(bookId: Long, chapterId: Long, streamId: Long, content: String) {
         ChapterReplyRequest(bookId,chapterId,0L,streamId,content)
             .request(this, {
-                // The page view gets the reply's startTime and duration before the success toast
-                // is shown.
-                view?.pageView?.updateChapterDownload(it.startTime,it.duration)
+                // The page view gets the reply's chapter (endTime) and paragraph (duration) before
+                // the success toast is shown.
+                view?.pageView?.updateChapterDownload(it.endTime,it.duration)
                 view?.showToast(R.string.send_success)
             }, {
                 // Error code 15226 has its own toast. Every other code falls back to the generic
