@@ -62,7 +62,7 @@ final class HttpHandlers {
                 String fid = s.newFid(count);
                 String host = b.baseUrl() + "/file";
                 json(ex, 200, "{\"count\":" + count + ",\"fid\":\"" + fid + "\",\"url\":\"" + host + "\",\"publicUrl\":\"" + host
-                        + "\",\"upLoadUrl\":\"" + host + "/" + fid + "\"}");
+                        + "\",\"upLoadUrl\":\"" + host + "\"}");
             } else if (ex.getRequestMethod().equals("POST")) {
                 Part p = form(ex).get("uploadfile");
                 if (p == null) {

@@ -40,7 +40,7 @@ final class NoticeHandlers {
         }
     }
 
-    /** Queues notices for follows, guestbook messages, replies and likes by others that this account was not told of yet. */
+    /** Queues notices for follows, guestbook messages, replies, likes and comments on its books by others that this account was not told of yet. */
     private static void derive(Backend.Call c) {
         State s = c.state;
         People people = s.people;
@@ -68,16 +68,24 @@ final class NoticeHandlers {
             State.Book b = s.books.get(mine.book);
             String book = b == null ? "" : b.title();
             long number = b == null ? 0 : b.chapters().stream().map(State.Chapter::id).toList().indexOf(mine.chapter) + 1;
-            int type = mine.chapter == 0 ? 8 : mine.paragraph == 0 ? 10 : 22;
+            int type = mine.chapter == 0 ? 8 : mine.paragraph == 0 ? 10 : 19;
             for (BookState.Comment r : bs.comments) {
                 if (r.parent == mine.id && !r.deleted && !r.account.equals(me) && seen.add("bookComment:" + r.id)) {
                     people.notify(s, me, r.account, type, "content", r.content, "mycontent", mine.content, "tarnickname", s.users.get(me).nickname,
                             "bookid", mine.book, "bookname", book, "chapterid", mine.chapter, "chapter", String.valueOf(number),
-                            "paragraph", mine.paragraph, "replyid", mine.id, "messageboardid", String.valueOf(mine.id));
+                            "paragraph", mine.paragraph, "replyid", type == 8 ? mine.id : r.id, "messageboardid", String.valueOf(mine.id));
                 }
             }
             likes(c, seen, "bookComment:" + mine.id, mine.likes, 14, "lovetype", mine.score > 0 ? 2 : mine.chapter == 0 ? 0 : 1,
                     "bookid", mine.book, "bookname", book, "chapter", String.valueOf(number), "score", String.valueOf(mine.score));
+        }
+        for (BookState.Comment x : bs.comments) {
+            State.Book b = s.books.get(x.book);
+            if (b == null || !b.author().equals(me) || x.parent != 0 || x.deleted || !seen.add("onMyBook:" + x.id)) continue;
+            long number = b.chapters().stream().map(State.Chapter::id).toList().indexOf(x.chapter) + 1;
+            people.notify(s, me, x.account, x.score > 0 ? 27 : x.chapter == 0 ? 21 : x.paragraph == 0 ? 22 : 23, "content", x.content,
+                    "bookid", x.book, "bookname", b.title(), "chapterid", x.chapter, "chapter", String.valueOf(number), "paragraph", x.paragraph,
+                    "replyid", x.id, "score", String.valueOf(x.score));
         }
         for (BookState.BookList l : bs.lists.values()) {
             if (l.account.equals(me)) likes(c, seen, "list:" + l.id, l.likes, 25, "title", l.title, "booklistid", l.id);

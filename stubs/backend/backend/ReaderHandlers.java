@@ -61,11 +61,12 @@ final class ReaderHandlers {
     /** ChapterInfoRequest: a chapter's text (type 0 read, 1 download); a locked chapter is read as its title alone until bought. */
     static void chapterText(Backend.Call c) throws IOException {
         c.in.str(64);
-        Found f = find(c.state, c.in.readLong());
+        long id = c.in.readLong();
+        Found f = find(c.state, id);
         int type = c.in.readByte();
         boolean owned = f != null && owned(c, f.book(), f.chapter());
         if (f == null) {
-            c.fail(Backend.ERROR);
+            if (!WritingHandlers.draft(c, id, type)) c.fail(Backend.ERROR);
         } else if (!owned && type != 0) {
             c.fail(NOT_BOUGHT);
         } else {

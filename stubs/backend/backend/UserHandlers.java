@@ -198,13 +198,13 @@ final class UserHandlers {
         Backend.log("feedback from %s: %s", c.account, text);
     }
 
-    /** BindEmailRequest: the author application (email may be empty); guests must bind an account first. */
+    /** BindEmailRequest: the author application (email may be empty); a guest author is asked to bind by the app. */
     static void becomeAuthor(Backend.Call c) throws IOException {
         c.in.str(64);
         c.in.str(2048);
         String email = c.in.str(48).trim();
         State.User u = c.state.users.get(c.account);
-        if (u.guest || !email.isEmpty() && !email.contains("@")) {
+        if (!email.isEmpty() && !email.contains("@")) {
             c.fail(Backend.ERROR);
             return;
         }

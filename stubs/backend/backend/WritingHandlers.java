@@ -160,7 +160,7 @@ final class WritingHandlers {
             }
             w.chapters.remove(ch);
         }
-        c.out.writeLong(0);
+        c.out.writeLong(chapter == 0 ? w.id : 0);
         c.out.writeLong(People.now());
     }
 
@@ -338,7 +338,7 @@ final class WritingHandlers {
         c.state.people.review(c.state, w);
     }
 
-    /** ReadingTimeRequest: moves an unpublished chapter to another number. */
+    /** ReadingTimeRequest: moves an unpublished chapter to another number; the unpublished ones between shift by one. */
     static void move(Backend.Call c) throws IOException {
         People.Work w = mine(c, c.in.readLong());
         People.Chapter ch = w == null ? null : chapter(c, w, c.in.readLong());
@@ -348,7 +348,10 @@ final class WritingHandlers {
             c.fail(Backend.ERROR);
             return;
         }
-        ch.number = (int) number;
+        int from = ch.number, to = (int) number;
+        for (People.Chapter x : w.chapters)
+            if (x != ch && x.state != People.ONLINE && x.number >= Math.min(from, to) && x.number <= Math.max(from, to)) x.number += from < to ? -1 : 1;
+        ch.number = to;
         c.out.writeLong(0);
         c.out.writeLong(ch.text.length());
         c.out.writeLong(w.chapters.size());
@@ -421,9 +424,15 @@ final class WritingHandlers {
         o.writeLong(loves);
         o.writeLong(lists);
         o.writeDouble(online.stream().filter(ch -> ch.time >= today).count());
-        for (int i = 0; i < 5; i++) o.writeLong(0);
-        o.writeDouble(0);
+        long day = People.startOfDay(People.today() - 1);
+        Set<Long> book = Set.of(w.id);
+        o.writeLong(comments(c, book, x -> x.time >= day && x.time < today && x.chapter == 0 && x.score == 0));
+        o.writeLong(comments(c, book, x -> x.time >= day && x.time < today && x.score > 0));
+        o.writeLong(comments(c, book, x -> x.time >= day && x.time < today && x.chapter != 0 && x.paragraph == 0));
+        o.writeLong(comments(c, book, x -> x.time >= day && x.time < today && x.paragraph != 0));
         o.writeLong(0);
+        o.writeDouble(0);
+        o.writeLong(bs.readers.values().stream().filter(r -> r.recordTimes.getOrDefault(w.id, 0L) >= day && r.recordTimes.getOrDefault(w.id, 0L) < today).count());
         o.str("{}", 1024);
     }
 

@@ -12,9 +12,14 @@ import android.os.Looper;
 
 import com.blankj.utilcode.util.SPUtils;
 
+import com.dravevia.libros_books.db.DbOpenHelper;
+import com.dravevia.libros_books.db.SessionHolder;
+import com.dravevia.libros_books.greenDao.DaoMaster;
 import com.dravevia.libros_books.net.RsaCipher;
+import com.dravevia.libros_books.util.DoubleClickUtils;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -41,14 +46,21 @@ public final class TestServer {
     /**
      * Does what Android does for an installed app before its code runs and that Robolectric leaves out: the
      * package carries a signing certificate, and the content providers of the manifest (the SDKs' init
-     * providers) are created; blankj's SPUtils, which keeps its stores across tests, starts empty as on a new
-     * install; the Play Store's billing service (a stand-in) is installed and bindable. Then the backend starts.
+     * providers) are created; blankj's SPUtils, the app's greenDAO session and its last
+     * tap time, which outlive a test, start empty as on a new install; the Play Store's billing service (a stand-in) is installed and bindable. Then the backend starts.
      */
     public static Backend startApp() throws Exception {
         SPUtils.getInstance().clear();
         for (String store : new String[]{"user_cache", "HOST", "BOOK_RECORD", "BOOK_CHAPTER_LIST"}) {
             SPUtils.getInstance(store).clear();
         }
+        Field session = SessionHolder.class.getDeclaredField("daoSession");
+        session.setAccessible(true);
+        session.set(SessionHolder.Companion.getInstance(),
+                new DaoMaster(new DbOpenHelper(RuntimeEnvironment.getApplication(), "bookista.db", null).getWritableDatabase()).newSession());
+        Field lastClick = DoubleClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         shadowOf(pm).getInternalMutablePackageInfo(pkg).signatures = new Signature[]{new Signature("00")};

@@ -36,9 +36,12 @@ class NoticeActivity : BaseActivity<EmptyPresenter>(R.layout.activity_notice) {
         lay_book_update.setOnClickListener { NoticeListActivity.start(this, -4, R.string.book_update_list) }
         lay_author.setOnClickListener { NoticeListActivity.start(this, -1, R.string.tab_shenhe) }
         lay_follow.setOnClickListener { NoticeListActivity.start(this, 20, R.string.title_fans) }
-        val fragments = arrayListOf<Fragment>(BookGroupFragment.newInstance(-1), BookGroupFragment.newInstance(19))
+        lay_like.setOnClickListener { NoticeListActivity.start(this, -3, R.string.notice_likes) }
+        val fragments = arrayListOf<Fragment>(NoticeListFragment.newInstance(8), NoticeListFragment.newInstance(10),
+            BookGroupFragment.newInstance(19), NoticeListFragment.newInstance(24), BookGroupFragment.newInstance(-1), NoticeGamesFragment())
         vp.adapter = FragmentAdapter(supportFragmentManager, fragments)
-        PagerIndicatorBinder.bind(vp, indicator, arrayOf(R.string.tab_discussion, R.string.tab_paragraph), true)
+        PagerIndicatorBinder.bind(vp, indicator, arrayOf(R.string.tab_discussion, R.string.tab_chapter, R.string.tab_paragraph,
+            R.string.title_booklist, R.string.tab_my_books, R.string.title_action), true)
     }
 
     override fun loadData() {}
@@ -53,10 +56,11 @@ class NoticeActivity : BaseActivity<EmptyPresenter>(R.layout.activity_notice) {
                     NoticeRepository.queryUnread(3, 26).size,
                     NoticeRepository.queryUnread(13, 18, 17).size,
                     NoticeRepository.queryUnread(20).size,
-                    NoticeRepository.queryUnread(21, 22, 27, 23, 19).size
+                    NoticeRepository.queryUnread(14, 25).size,
+                    NoticeRepository.queryUnread(8, 10, 19, 24, 21, 22, 27, 23).size
                 )
             }.await()
-            listOf(tv_count_system, tv_count_book_update, tv_count_author, tv_count_follow, tv_count_comment)
+            listOf(tv_count_system, tv_count_book_update, tv_count_author, tv_count_follow, tv_count_like, tv_count_comment)
                 .forEachIndexed { i, view -> showCount(view, counts[i]) }
         }
     }
