@@ -206,7 +206,7 @@ final class People {
         return works.values().stream().filter(w -> w.account.equals(account)).toList();
     }
 
-    /** Runs the automatic review of chapters whose review time is over, then shows the online chapters to readers. */
+    /** Runs the automatic review of chapters whose review time is over, tells readers with the book on their shelf of new chapters, then shows the online chapters to readers. */
     void review(State s, Work w) {
         for (Chapter ch : w.chapters) {
             Chapter r = ch.change != null && ch.change.state == REVIEW ? ch.change : ch.state == REVIEW ? ch : null;
@@ -215,6 +215,8 @@ final class People {
             if (ok && r == ch) {
                 ch.state = ONLINE;
                 ch.time = now();
+                s.bookState.readers.forEach((a, rd) -> { if (rd.shelf.contains(w.id)) notify(s, a, w.account, 3, "bookid", w.id, "bookname", w.name,
+                        "bookcover", w.fid, "chapter", String.valueOf(ch.number), "chapterid", ch.id, "chaptername", ch.title); });
             } else if (ok) {
                 ch.title = r.title;
                 ch.text = r.text;

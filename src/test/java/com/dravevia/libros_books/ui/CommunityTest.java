@@ -98,7 +98,9 @@ public class CommunityTest {
 
     private int count(String what) throws ReflectiveOperationException {
         int n = 0;
-        for (Object p : ((Map<?, ?>) state("people.posts")).values()) n += what.isEmpty() ? 1 : ((Collection<?>) field(p, what)).size();
+        synchronized (state("")) {
+            for (Object p : ((Map<?, ?>) state("people.posts")).values()) n += what.isEmpty() ? 1 : ((Collection<?>) field(p, what)).size();
+        }
         return n;
     }
 

@@ -17,7 +17,10 @@ import com.dravevia.libros_books.TestServer;
 import com.dravevia.libros_books.account.UserSession;
 import com.dravevia.libros_books.component.MyFirebaseMessagingService;
 import com.dravevia.libros_books.db.migration.NoticeRepository;
+import com.dravevia.libros_books.bean.BookBean;
 import com.dravevia.libros_books.ui.book.DiscussionDetailsActivity;
+import com.dravevia.libros_books.ui.book.ReadBookActivity;
+import com.dravevia.libros_books.ui.booklist.BookListCommentListActivity;
 import com.dravevia.libros_books.ui.common.SplashActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravevia.libros_books.ui.main.AccountFragment;
@@ -98,13 +101,17 @@ public class NoticeTest {
         long id = (long) call(bs, "newId");
         Object[] values = {"id", id, "book", 19L, "chapter", discussion ? 0L : 1901L, "paragraph", discussion ? 0L : 2L, "parent", parent, "account", account,
                 "content", text, "time", System.currentTimeMillis() / 1000};
-        for (int i = 0; i < values.length; i += 2) {
-            Field f = c.getClass().getDeclaredField((String) values[i]);
-            f.setAccessible(true);
-            f.set(c, values[i + 1]);
-        }
-        ((List<Object>) field(bs, "comments")).add(c);
+        ((List<Object>) field(bs, "comments")).add(set(c, values));
         return id;
+    }
+
+    private static Object set(Object o, Object... values) throws ReflectiveOperationException {
+        for (int i = 0; i < values.length; i += 2) {
+            Field f = o.getClass().getDeclaredField((String) values[i]);
+            f.setAccessible(true);
+            f.set(o, values[i + 1]);
+        }
+        return o;
     }
 
     /** A tapped push notification: the splash loads this account's new notices and opens the message centre. */
@@ -207,6 +214,31 @@ public class NoticeTest {
         assertEquals(0, rec.getAdapter().getItemCount());
     }
 
+    /** Job 95: a new chapter of a book on this user's shelf goes online; its book-update notice opens the book. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void newChapterOfAShelvedBookIsListedAndOpensTheBook() throws Exception {
+        ((Set<Long>) field(call(bookState(), "reader", me), "shelf")).add(19L);
+        Object state = field(backend, "state"), people = field(state, "people"), work = call(people, "work", state, 19L);
+        List<Object> chapters = (List<Object>) field(work, "chapters");
+        Constructor<?> ctor = Class.forName("backend.People$Chapter", true, state.getClass().getClassLoader()).getDeclaredConstructor();
+        ctor.setAccessible(true);
+        chapters.add(set(ctor.newInstance(), "id", call(people, "id"), "number", chapters.size() + 1, "state", 1, "title", "The Last Waltz",
+                "text", "They danced. ".repeat(400)));
+        call(people, "review", state, work);
+        pushed(3);
+        Activity centre = fromShelf();
+        TestServer.await(() -> "1".equals(text(centre, R.id.tv_count_book_update)));
+
+        centre.findViewById(R.id.lay_book_update).performClick();
+        Activity updates = StartTest.next(centre);
+        RecyclerView rec = updates.findViewById(R.id.rec);
+        TestServer.await(() -> rec.getAdapter().getItemCount() == 1 && shows(laidOut(rec), "#Second Spring"));
+        Activity book = tapOnlyRow(updates, rec);
+        assertTrue(book instanceof ReadBookActivity);
+        assertEquals(19L, (long) ((BookBean) book.getIntent().getSerializableExtra("book")).getBookId());
+    }
+
     /**
      * Jobs 95-96: another user's reply to this user's paragraph comment is grouped under its book in the paragraph
      * tab; the reply written from the notice reaches the backend as an answer to that user's reply, and it is among
@@ -258,6 +290,25 @@ public class NoticeTest {
         Activity details = StartTest.next(centre);
         assertTrue(details instanceof DiscussionDetailsActivity);
         TestServer.await(() -> shows(details.getWindow().getDecorView(), "Will he dance at the end?"));
+    }
+
+    /** Job 95: another user's reply to this user's book-list comment is listed in the book-list tab and opens the list's comments. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void replyToMyBookListCommentOpensTheListsComments() throws Exception {
+        Object bs = bookState();
+        Constructor<?> ctor = Class.forName("backend.BookState$ListComment", true, bs.getClass().getClassLoader()).getDeclaredConstructor();
+        ctor.setAccessible(true);
+        long mine = (long) call(bs, "newId"), now = System.currentTimeMillis() / 1000;
+        List<Object> comments = (List<Object>) field(bs, "listComments");
+        comments.add(set(ctor.newInstance(), "id", mine, "list", 1L, "account", me, "content", "Cosy indeed.", "time", now));
+        comments.add(set(ctor.newInstance(), "id", call(bs, "newId"), "list", 1L, "parent", mine, "account", "100002", "content", "Add one more!", "time", now));
+        pushed(24);
+        Activity centre = fromShelf();
+        Activity list = tapOnlyRow(centre, tab(centre, 3));
+        assertTrue(list instanceof BookListCommentListActivity);
+        RecyclerView rec = list.findViewById(R.id.rec);
+        TestServer.await(() -> shows(laidOut(rec), "Cosy indeed."));
     }
 
     /** Job 95: another user's like of this user's chapter comment is listed under likes. */

@@ -131,7 +131,11 @@ public class ReadAloudTest {
         InputDialog input = popup(reader, InputDialog.class);
         ((TextView) input.findViewById(R.id.edit_content)).append("Me too");
         input.findViewById(R.id.iv_send).performClick();
-        TestServer.await(() -> comments.stream().anyMatch(c -> "Me too".equals(get(c, "content")) && get(c, "parent").equals(get(comment, "id"))));
+        TestServer.await(() -> {
+            synchronized (get(backend, "state")) {
+                return comments.stream().anyMatch(c -> "Me too".equals(get(c, "content")) && get(c, "parent").equals(get(comment, "id")));
+            }
+        });
 
         reader.findViewById(R.id.iv_more).performClick();
         TestServer.await(() -> popup(reader, com.lxj.xpopup.impl.AttachListPopupView.class) != null);

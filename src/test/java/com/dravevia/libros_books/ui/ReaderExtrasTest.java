@@ -131,8 +131,10 @@ public class ReaderExtrasTest {
     }
 
     private List<?> myComments(long chapter) {
-        return comments().stream().filter(x -> (long) field(x, "chapter") == chapter && !(boolean) field(x, "deleted")
-                && field(x, "account").equals(UserSession.getCurrentUser().getAccount())).toList();
+        synchronized (field(backend, "state")) {
+            return comments().stream().filter(x -> (long) field(x, "chapter") == chapter && !(boolean) field(x, "deleted")
+                    && field(x, "account").equals(UserSession.getCurrentUser().getAccount())).toList();
+        }
     }
 
     /** Likes one comment of a reader comment list and opens the report menu of another, choosing its only item. */
