@@ -173,8 +173,10 @@ public class WritingTest {
 
     /** The author's record of a book and one of its chapters by title, in the backend's state. */
     private Object chapter(long book, String title) {
-        for (Object ch : (List<?>) field(works().get(book), "chapters")) {
-            if (title.equals(field(ch, "title"))) return ch;
+        synchronized (server("")) {
+            for (Object ch : (List<?>) field(works().get(book), "chapters")) {
+                if (title.equals(field(ch, "title"))) return ch;
+            }
         }
         return null;
     }
