@@ -558,7 +558,7 @@ class ReadBookActivity : BaseActivity<ReadBookPresenter>(R.layout.activity_read_
             }
         })
 
-        // 章节评论
+        // 选中段落的评论，章节评论
         iv_comment.setOnClickListener(CommentClickListener())
         btn_comment.setOnClickListener { showChapterComment() }
         // 分享选中的文字
