@@ -208,6 +208,12 @@ public class WritingTest {
         }
     }
 
+    private static void set(Object o, String name, Object value) throws ReflectiveOperationException {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(o, value);
+    }
+
     private static void nameBook(Activity form, String text) throws InterruptedException {
         Activity name = click(form, form.findViewById(R.id.lin_name));
         type(name, R.id.edit_name, text);
@@ -228,6 +234,11 @@ public class WritingTest {
         clickRow(labels, 0);
         labels.findViewById(R.id.tb_tv_title_right).performClick();
         back(form, labels);
+        Activity events = click(form, form.findViewById(R.id.lay_action));
+        clickRow(events, 0);
+        events.findViewById(R.id.btn_confirm).performClick();
+        back(form, events);
+        assertEquals("Summer Reading Festival", text(form, R.id.tv_action));
         assertFalse(form.findViewById(R.id.tb_tv_publish).isEnabled());
         nameBook(form, "   ");
         assertFalse(form.findViewById(R.id.tb_tv_publish).isEnabled());
@@ -238,6 +249,7 @@ public class WritingTest {
         Object work = works().get(id);
         assertEquals("The Glass Orchard", field(work, "name"));
         assertEquals(2, field(work, "category"));
+        assertTrue(((List<?>) field(((Map<?, ?>) server("bookState.events")).get(1L), "books")).contains(id));
         TestServer.await(() -> ((BookBean) data(tab, R.id.rec).get(0)).getBookId() == id);
 
         ((RecyclerView) tab.findViewById(R.id.rec)).getChildAt(0).performLongClick();
@@ -282,6 +294,11 @@ public class WritingTest {
         dialog(details, R.id.tv_content);
         assertFalse(auto.isChecked());
         assertEquals(0, field(work, "autoUpdate"));
+        Activity desc = click(details, settings.findViewById(R.id.tv_description));
+        type(desc, R.id.edit_content, "A ferry that crosses only by moonlight.");
+        desc.findViewById(R.id.tb_tv_title_right).performClick();
+        back(details, desc);
+        TestServer.await(() -> "A ferry that crosses only by moonlight.".equals(field(work, "desc")));
     }
 
     @Test
@@ -310,9 +327,7 @@ public class WritingTest {
         TestServer.await(() -> titles(review).contains("The Night Ferry") && !titles(drafts).contains("The Night Ferry"));
         awaitPreviewShows(click(book, row(review, titles(review).indexOf("The Night Ferry"))), "The river was quiet");
 
-        Field at = chapter.getClass().getDeclaredField("reviewAt");
-        at.setAccessible(true);
-        at.setLong(chapter, 0);
+        set(chapter, "reviewAt", 0L);
         ((RefreshLayout) review.findViewById(R.id.refresh_layout)).autoRefresh();
         TestServer.await(() -> !titles(review).contains("The Night Ferry"));
         assertEquals(2, field(chapter, "state"));
@@ -352,7 +367,7 @@ public class WritingTest {
     }
 
     @Test
-    public void draftsAreReopenedMovedAndDeleted() throws Exception {
+    public void draftsAreReopenedMovedDeletedAndShowWhyTheReviewRefusedThem() throws Exception {
         Activity book = myBook();
         long id = ((BookBean) book.getIntent().getSerializableExtra("book")).getBookId();
         View drafts = fragment(book, MyDraftListFragment.class).requireView();
@@ -382,6 +397,16 @@ public class WritingTest {
         dialog(book, R.id.tv_confirm).performClick();
         TestServer.await(() -> !titles(drafts).contains("A Draft to Drop"));
         assertNull(chapter(id, "A Draft to Drop"));
+
+        // The editor never submits so short a text, so the draft is put in review directly for the review to refuse it.
+        Object refused = chapter(id, "Second Draft");
+        set(refused, "state", 1);
+        set(refused, "reviewAt", 0L);
+        ((RefreshLayout) drafts.findViewById(R.id.refresh_layout)).autoRefresh();
+        TestServer.await(() -> data(drafts, R.id.rec).stream().anyMatch(c -> ((BookChapterBean) c).getProblem() > 0));
+        row(drafts, titles(drafts).indexOf("Second Draft")).findViewById(R.id.tv_question).performClick();
+        TestServer.await(() -> "The chapter needs at least 4000 characters.".equals(
+                ((TextView) dialog(book, R.id.tv_content)).getText().toString()));
     }
 
     @Test
