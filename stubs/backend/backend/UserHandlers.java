@@ -68,12 +68,12 @@ final class UserHandlers {
     static void socialLogin(Backend.Call c) throws IOException {
         AccountHandlers.skipClientInfo(c);
         c.in.str(64);
-        c.in.readByte();
+        int type = c.in.readByte();
         String openId = c.in.str(256);
-        c.in.str(256);
+        String password = c.in.str(256);
         c.in.str(32);
         c.in.str(256);
-        String token = c.in.str(2048);
+        String token = type == 6 ? c.in.str(2048) : password; // the app sends a Google (type 6) token in the token field, others as the password
         String account = c.state.people.socials.get(openId);
         if (openId.isEmpty() || token.isEmpty()) c.fail(Backend.ERROR);
         else if (account == null) c.fail(NEEDS_SETUP);

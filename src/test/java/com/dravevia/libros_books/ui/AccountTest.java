@@ -46,6 +46,7 @@ import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
+import signin.SignIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -178,22 +179,35 @@ public class AccountTest {
         awaitToast(R.string.register_input_email);
     }
 
-    @Test
-    public void googleSignInThatFailsShowsTheLoginFailedMessage() {
-        Activity login = login();
-        login.findViewById(R.id.lin_login_google).performClick();
-        Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
-        shadowOf(login).receiveResult(signIn, Activity.RESULT_CANCELED, null);
-        awaitToast(R.string.toast_login_failed);
-        assertTrue(UserSession.getCurrentUser().isGuest());
+    /** Signs in with the SDK's button, the sign-in service answering for the identity; returns the account. */
+    private static String signIn(Activity login, int button, String email, Class<? extends Activity> next) throws Exception {
+        login.findViewById(button).performClick();
+        SignIn.answer(login, email, "Ann");
+        open(login, next);
+        assertFalse(UserSession.getCurrentUser().isGuest());
+        return UserSession.getCurrentUser().getAccount();
     }
 
     @Test
-    public void facebookSignInThatFailsShowsTheLoginFailedMessage() {
+    public void googleSignInMakesAnAccountForANewIdentityAndSignsIntoItAgain() throws Exception {
         Activity login = login();
-        login.findViewById(R.id.lin_login_facebook).performClick();
+        login.findViewById(R.id.lin_login_google).performClick();
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         awaitToast(R.string.toast_login_failed);
         assertTrue(UserSession.getCurrentUser().isGuest());
+
+        String account = signIn(login, R.id.lin_login_google, "ann@example.com", SelectHobbyActivity2.class);
+        assertEquals("Ann", field(((Map<?, ?>) server("users")).get(account), "nickname"));
+        assertEquals(account, signIn(login(), R.id.lin_login_google, "ann@example.com", MainActivity.class));
+    }
+
+    @Test
+    public void facebookSignInMakesAnAccountForANewIdentityAndSignsIntoItAgain() throws Exception {
+        Activity login = login();
+        String guest = UserSession.getCurrentUser().getAccount();
+        String account = signIn(login, R.id.lin_login_facebook, "bob@example.com", SelectHobbyActivity2.class);
+        assertNotEquals(guest, account);
+        assertEquals(account, signIn(login(), R.id.lin_login_facebook, "bob@example.com", MainActivity.class));
     }
 
     @Test
