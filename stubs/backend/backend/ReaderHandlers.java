@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.stream.Collectors;
 
 final class ReaderHandlers {
     static final int NOT_ENOUGH_COINS = 15113, NOT_BOUGHT = 15116;
@@ -122,6 +123,8 @@ final class ReaderHandlers {
         }
         u.coins -= price;
         buying.forEach(ch -> BookHandlers.me(c).owned.add(ch.id()));
+        c.state.people.spent(c.account, b.title(), price, buying.stream().map(ch -> "{\"name\":" + Backend.quote(ch.title()) + ",\"chapterprice\":\"" + ch.price() + "\"}")
+                .collect(Collectors.joining(",", "[", "]")));
         Backend.log("%s bought %d chapter(s) of book %d for %d coins, %d left", c.account, buying.size(), b.id(), price, u.coins);
         c.out.writeLong(b.id());
         c.out.writeLong(buying.get(0).id());

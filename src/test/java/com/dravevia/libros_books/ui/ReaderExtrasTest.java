@@ -56,7 +56,7 @@ public class ReaderExtrasTest {
         main = StartTest.next(StartTest.launch());
     }
 
-    private ReadBookActivity open(long bookId) {
+    private static ReadBookActivity open(Activity main, long bookId) {
         BookBean book = new BookBean();
         book.setBookId(bookId);
         ReadBookActivity reader = Robolectric.buildActivity(ReadBookActivity.class, new Intent(main, ReadBookActivity.class).putExtra("book", book)).setup().get();
@@ -120,7 +120,7 @@ public class ReaderExtrasTest {
         throw new AssertionError(name);
     }
 
-    private int coins() {
+    private static int coins(Backend backend) {
         Map<?, ?> users = (Map<?, ?>) field(field(backend, "state"), "users");
         return (int) field(users.get(UserSession.getCurrentUser().getAccount()), "coins");
     }
@@ -171,6 +171,11 @@ public class ReaderExtrasTest {
     /** Job 37: coins from a points exchange buy a locked chapter; its text shows and the backend balance drops by its price. */
     @Test
     public void buyingALockedChapterWithEarnedCoinsUnlocksIt() throws Exception {
+        buyWithEarnedCoins(backend, main);
+    }
+
+    /** The reader earns 20 coins by a points exchange and buys chapter 2302 of book 23 with 6 of them (WalletTest reuses it). */
+    static void buyWithEarnedCoins(Backend backend, Activity main) throws Exception {
         login();
         Object mine = ((Map<?, ?>) field(field(field(backend, "state"), "people"), "profiles")).get("100001");
         Field points = mine.getClass().getDeclaredField("points");
@@ -185,10 +190,10 @@ public class ReaderExtrasTest {
         await(exchange, R.id.tv_confirm).performClick();
         TestServer.await(() -> text(exchange, R.id.tv_jifen).equals("0"));
         login();
-        int coins = coins();
+        int coins = coins(backend);
         assertEquals(coins, UserSession.getCurrentUser().getMoney());
 
-        ReadBookActivity reader = open(23);
+        ReadBookActivity reader = open(main, 23);
         nextChapter(reader, 2302);
         assertFalse(loader(reader).getCurrentChapter().isOwned());
         touch(reader, loader(reader).getBuyRect().centerX(), loader(reader).getBuyRect().centerY(), 10);
@@ -196,13 +201,13 @@ public class ReaderExtrasTest {
         find(reader, R.id.btn_pay).performClick();
         TestServer.await(() -> loader(reader).getCurrentChapter().isOwned() && loader(reader).getCurrentPage() != null
                 && loader(reader).getCurrentPage().getText().contains("light poured out"));
-        assertEquals(coins - 6, coins());
+        assertEquals(coins - 6, coins(backend));
     }
 
     /** Job 37: without enough coins, auto-pay on the next locked chapter shows the balance prompt, which opens the recharge screen. */
     @Test
     public void tooFewCoinsLeadThroughTheBalancePromptToRecharge() throws Exception {
-        ReadBookActivity reader = open(1);
+        ReadBookActivity reader = open(main, 1);
         nextChapter(reader, 102);
         nextChapter(reader, 103);
         nextChapter(reader, 104);
@@ -213,14 +218,14 @@ public class ReaderExtrasTest {
         await(reader, R.id.tv_confirm).performClick();
         Intent next = shadowOf(reader).getNextStartedActivity();
         assertEquals(BillingActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(0, coins());
+        assertEquals(0, coins(backend));
         assertFalse(loader(reader).getCurrentChapter().isOwned());
     }
 
     /** Job 40: a selected paragraph gets a comment from the selection bar; its marker opens the paragraph's comments, where it is liked and deleted. */
     @Test
     public void paragraphCommentIsSentListedLikedAndDeleted() throws Exception {
-        ReadBookActivity reader = open(1);
+        ReadBookActivity reader = open(main, 1);
         PageLoader loader = loader(reader);
         touch(reader, page(reader).getWidth() - 10, page(reader).getHeight() / 2, 10);
         TestServer.await(() -> !loader.getPageComments().isEmpty());
@@ -244,7 +249,7 @@ public class ReaderExtrasTest {
     /** Job 41: the chapter comment button lists the chapter's comments, where one is liked and one reported; a new comment goes to the backend and to the list. */
     @Test
     public void chapterCommentsAreListedLikedReportedAndSent() throws Exception {
-        ReadBookActivity reader = open(1);
+        ReadBookActivity reader = open(main, 1);
         reader.findViewById(R.id.btn_comment).performClick();
         RecyclerView list = (RecyclerView) await(reader, R.id.tv_book_comment).getRootView().findViewById(R.id.rec);
         TestServer.await(() -> list.getAdapter().getItemCount() >= 2);

@@ -53,6 +53,7 @@ public class WalletTest {
         backend = TestServer.startApp();
         SPUtils.getInstance().put("isGuide", true);
         SPUtils.getInstance().put("pet_dialog", true);
+        SPUtils.getInstance().put("isShowReadTip", false);
         main = StartTest.next(StartTest.launch());
         assertTrue(main instanceof MainActivity);
     }
@@ -163,6 +164,13 @@ public class WalletTest {
         assertTrue(texts(row(decor(records), R.id.rec, 0)), texts(row(decor(records), R.id.rec, 0)).contains("500 coins"));
         wallet.findViewById(R.id.tv_record_purchase).performClick();
         assertTrue(StartTest.next(wallet) instanceof RecordPurchaseActivity);
+
+        String day = LocalDate.now().toString();
+        ReaderExtrasTest.buyWithEarnedCoins(backend, main);
+        Activity coins = open(RecordRechargeActivity.class), spent = open(RecordPurchaseActivity.class);
+        TestServer.await(() -> row(decor(coins), R.id.rec, 0) != null && row(decor(spent), R.id.rec, 0) != null);
+        assertTrue(texts(row(decor(coins), R.id.rec, 0)), texts(row(decor(coins), R.id.rec, 0)).matches("Exchange: 20 coins\\|" + day + " .*"));
+        assertTrue(texts(row(decor(spent), R.id.rec, 0)), texts(row(decor(spent), R.id.rec, 0)).matches("The Glass Orchard\\|-BC 6\\|" + day + " .*\\|Cracked Fruit\\|6\\|"));
     }
 
     @Test

@@ -7,6 +7,7 @@ public class CoinRecordBean {
     private long coins;
     private String title;
     private long balance;
+    private long time;
 
     public long getCoins() {
         return coins;
@@ -18,6 +19,10 @@ public class CoinRecordBean {
 
     public long getBalance() {
         return balance;
+    }
+
+    public long getTime() {
+        return time;
     }
 
 
@@ -33,6 +38,7 @@ public class CoinRecordBean {
         this.balance = balance;
     }
 
-    // Not stored.
-    public void setTime(long time) {}
+    public void setTime(long time) {
+        this.time = time;
+    }
 }

@@ -9,9 +9,9 @@ import java.text.SimpleDateFormat
 
 class RecordRechargeAdapter : BaseQuickAdapter<CoinRecordBean, BaseViewHolder>(R.layout.item_record_recharge) {
     override fun convert(helper: BaseViewHolder, item: CoinRecordBean) {
-        // Multiplying balance by 1000 treats it as seconds and passes milliseconds, formatted with
-        // the date_format_ss pattern.
-        val time = TimeUtils.millis2String(item.balance.times(1000),
+        // The record's time is in seconds: times 1000 gives milliseconds, formatted with the
+        // date_format_ss pattern.
+        val time = TimeUtils.millis2String(item.time.times(1000),
                 SimpleDateFormat(mContext.getString(R.string.date_format_ss)))
         helper.setText(R.id.tv_price,item.title)
                 .setText(R.id.tv_money, "+BC ${item.coins}")
