@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -292,10 +293,11 @@ public class AccountTest {
         Activity settings = settings();
         settings.findViewById(R.id.tv_push).performClick();
         ActivityController<SettingPushActivity> push = open(settings, SettingPushActivity.class);
-        push.get().findViewById(R.id.switch_system).performClick();
+        push.get().findViewById(R.id.switch_comment).performClick();
         push.pause();
         String account = UserSession.getCurrentUser().getAccount();
-        TestServer.await(() -> String.valueOf(profileOrNull(account, "push")).contains("\"system\":1"));
+        TestServer.await(() -> String.valueOf(profileOrNull(account, "push")).contains("\"reply\":1"));
+        assertFalse(((CompoundButton) click(settings, R.id.tv_push, SettingPushActivity.class).findViewById(R.id.switch_comment)).isChecked());
     }
 
     @Test

@@ -192,6 +192,9 @@ public class BookDetailsTest {
         reddit.applicationInfo.packageName = reddit.packageName;
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(reddit);
         BookDetailsActivity a = details(4);
+        TestServer.await(() -> !data(a, R.id.rec_book).isEmpty());
+        long other = ((BookBean) data(a, R.id.rec_book).get(0)).getBookId();
+        rows(a, R.id.rec_book).findViewHolderForAdapterPosition(0).itemView.performClick();
         a.findViewById(R.id.iv_share).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         View tile = withText(a.getWindow().getDecorView(), "Reddit");
@@ -200,8 +203,8 @@ public class BookDetailsTest {
         Intent sent = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.reddit.frontpage", sent.getPackage());
-        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("4"));
-        TestServer.await(() -> { try { return Long.valueOf(1).equals(shares(4)); } catch (Exception e) { throw new AssertionError(e); } });
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("/book/" + other));
+        TestServer.await(() -> { try { return Long.valueOf(1).equals(shares(other)); } catch (Exception e) { throw new AssertionError(e); } });
     }
 
     @Test

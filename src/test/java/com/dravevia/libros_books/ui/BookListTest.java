@@ -67,6 +67,11 @@ public class BookListTest {
         return ((TextView) laidOut(a).findViewById(id)).getText().toString();
     }
 
+    /** The list's own like button in the bottom bar; the book rows above it hold like buttons too. */
+    private static LikeButton listLike(Activity a) {
+        return ((View) a.findViewById(R.id.btn_collect).getParent()).findViewById(R.id.btn_like);
+    }
+
     /** The text of the last toast (blankj's ToastUtils shows it in its own view). */
     private static String toast() {
         TestServer.await(() -> ShadowToast.getLatestToast() != null);
@@ -172,14 +177,14 @@ public class BookListTest {
         assertEquals("Cosy Evenings", text(detail, R.id.tv_title));
 
         detail.findViewById(R.id.btn_collect).performClick();
-        detail.findViewById(R.id.btn_like).performClick();
+        listLike(detail).performClick();
         assertEquals(detail.getString(R.string.add_rack_succeeded), toast());
 
         BookListDetailActivity again = open(BookListDetailActivity.class, detailIntent);
-        TestServer.await(() -> ((LikeButton) again.findViewById(R.id.btn_like)).getCount() == 1);
+        TestServer.await(() -> listLike(again).getCount() == 1);
         assertTrue(((LikeButton) again.findViewById(R.id.btn_collect)).isLiked());
         assertEquals(1, ((LikeButton) again.findViewById(R.id.btn_collect)).getCount());
-        assertTrue(((LikeButton) again.findViewById(R.id.btn_like)).isLiked());
+        assertTrue(listLike(again).isLiked());
     }
 
     /** Job 51: from a list's detail to its comments; a comment sent shows, is there on the next visit and can be liked. */

@@ -133,6 +133,7 @@ public class CommunityTest {
     @Test
     public void postsTabOfAGuestLeadsToWhomToFollowWhereFollowingIsStored() throws Exception {
         await(() -> retry(posts) != null);
+        assertTrue(retry(posts).getHeight() > 0);
         assertTrue(adapter(posts).getData().isEmpty());
         Activity follow = click(main, retry(posts));
         assertTrue(follow instanceof FollowRecommendActivity);

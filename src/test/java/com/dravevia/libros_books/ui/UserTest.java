@@ -2,12 +2,14 @@ package com.dravevia.libros_books.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -232,8 +234,12 @@ public class UserTest {
     public void followingAnAuthorShowsInMyFollowsAndTheFollowList() throws Exception {
         Activity home = home("100010");
         TestServer.await(() -> text(home, R.id.tv_name).equals("Ana Writer"));
-        home.findViewById(R.id.tv_follow).performClick();
+        TextView follow = home.findViewById(R.id.tv_follow);
+        int unfollowed = ((GradientDrawable) follow.getBackground()).getColor().getDefaultColor();
+        follow.performClick();
         assertEquals(home.getString(R.string.followed), text(home, R.id.tv_follow));
+        int followed = ((GradientDrawable) follow.getBackground()).getColor().getDefaultColor();
+        assertTrue(followed != unfollowed && ColorUtils.calculateContrast(follow.getCurrentTextColor(), followed) >= 4.5);
         Activity follows = account(R.id.lay_follow);
         assertTrue(follows instanceof MyFollowActivity);
         View authors = fragment(follows, MyFollowFragment.class).requireView();

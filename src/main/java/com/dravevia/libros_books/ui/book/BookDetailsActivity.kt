@@ -270,7 +270,7 @@ class BookDetailsActivity : BaseActivity<BookDetailsPresenter>(R.layout.activity
         rec_book.layoutManager = GridLayoutManager(this, 3)
         rec_book.adapter = bookAdapter
         rec_book.isNestedScrollingEnabled = false
-        // The dialog receives the book bean present at creation.
+        // The share button hands the dialog the book shown at that moment.
         shareBookDialog = ShareBookDialog(this, bookBean)
         tv_title.alpha = 0f
         bindBookData()
@@ -283,7 +283,7 @@ class BookDetailsActivity : BaseActivity<BookDetailsPresenter>(R.layout.activity
         when (view.id) {
             R.id.iv_back -> onBackPressed()
             R.id.iv_download -> openDownload()
-            R.id.iv_share -> shareBookDialog.openDialog()
+            R.id.iv_share -> shareBookDialog.also { it.bookBean = bookBean }.openDialog()
             R.id.tv_add_bookshelf -> toggleBookshelf()
             R.id.tv_book_classification -> {
                 ClassificationActivity.launch(this, bookBean.classificationId.toLong())

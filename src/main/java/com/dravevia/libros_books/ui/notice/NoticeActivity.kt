@@ -41,7 +41,7 @@ class NoticeActivity : BaseActivity<EmptyPresenter>(R.layout.activity_notice) {
             BookGroupFragment.newInstance(19), NoticeListFragment.newInstance(24), BookGroupFragment.newInstance(-1), NoticeGamesFragment())
         vp.adapter = FragmentAdapter(supportFragmentManager, fragments)
         PagerIndicatorBinder.bind(vp, indicator, arrayOf(R.string.tab_discussion, R.string.tab_chapter, R.string.tab_paragraph,
-            R.string.title_booklist, R.string.tab_my_books, R.string.title_action), true)
+            R.string.title_booklist, R.string.tab_my_books, R.string.title_action), false)
     }
 
     override fun loadData() {}

@@ -97,7 +97,7 @@ class SettingPushActivity : BaseActivity<SettingPushPresenter>(R.layout.activity
             // 1.
             R.id.switch_book_update -> mPush.bookupdate = if (isChecked) 0 else 1
             R.id.switch_system -> mPush.system = if (isChecked) 0 else 1
-            R.id.switch_comment -> mPush.replyAll = if (isChecked) 0 else 1
+            R.id.switch_comment -> mPush.reply = if (isChecked) 0 else 1
             R.id.switch_recommend -> mPush.recommend = if (isChecked) 0 else 1
         }
     }
