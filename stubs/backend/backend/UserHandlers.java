@@ -146,6 +146,7 @@ final class UserHandlers {
             c.fail(ALREADY_BOUND);
         } else {
             c.state.people.socials.put(openId, c.account);
+            c.state.users.get(c.account).guest = false;
             People.Profile p = c.state.people.profile(c.account);
             p.social = true;
             p.loginType = type;

@@ -13,7 +13,7 @@ import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.FacebookActivity;
 import com.facebook.FacebookSdk;
-import com.google.android.gms.auth.api.signin.internal.Storage;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,17 +33,15 @@ public final class SignIn {
         Intent started = shadowOf(from).getNextStartedActivity();
         String service = started.getComponent().getClassName();
         String id = IDS.computeIfAbsent(service + " " + email, k -> String.valueOf(100_000_000_000L + IDS.size()));
-        Intent result = service.equals(FacebookActivity.class.getName()) ? facebook(started, id) : google(from, id, email, name);
+        Intent result = service.equals(FacebookActivity.class.getName()) ? facebook(started, id) : google(id, email, name);
         shadowOf(from).receiveResult(started, Activity.RESULT_OK, result);
     }
 
-    /** Play services stores the signed-in account for the app, then answers with it under "googleSignInAccount". */
-    private static Intent google(Activity from, String id, String email, String name) throws Exception {
+    /** Play services answers with the signed-in account under "googleSignInAccount" (made by the SDK's own JSON reader). */
+    private static Intent google(String id, String email, String name) throws Exception {
         String json = new JSONObject().put("id", id).put("email", email).put("displayName", name).put("obfuscatedIdentifier", id)
                 .put("expirationTime", String.valueOf(System.currentTimeMillis() / 1000 + 3600)).put("grantedScopes", new JSONArray()).toString();
-        from.getSharedPreferences("com.google.android.gms.signin", 0).edit()
-                .putString("defaultGoogleSignInAccount", id).putString("googleSignInAccount:" + id, json).commit();
-        return new Intent().putExtra("googleSignInAccount", Storage.getInstance(from).getSavedDefaultGoogleSignInAccount());
+        return new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.zaa(json));
     }
 
     /** Facebook's login activity answers with its login result: a token granting the permissions of the request it was given. */

@@ -26,6 +26,7 @@ import com.dravevia.libros_books.ui.common.SelectHobbyActivity2;
 import com.dravevia.libros_books.ui.common.WebViewActivity;
 import com.dravevia.libros_books.ui.main.MainActivity;
 import com.dravevia.libros_books.ui.setting.AboutActivity;
+import com.dravevia.libros_books.ui.setting.AccountSafe3rdActivity;
 import com.dravevia.libros_books.ui.setting.AccountSafeActivity;
 import com.dravevia.libros_books.ui.setting.BindActivity;
 import com.dravevia.libros_books.ui.setting.SettingActivity;
@@ -94,8 +95,8 @@ public class AccountTest {
         TestServer.await(() -> true);
     }
 
-    private static void awaitToast(int resId) {
-        String text = RuntimeEnvironment.getApplication().getString(resId);
+    private static void awaitToast(int resId, Object... args) {
+        String text = RuntimeEnvironment.getApplication().getString(resId, args);
         TestServer.await(() -> {
             Toast toast = ShadowToast.getLatestToast();
             return toast != null && text.equals(((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString());
@@ -209,6 +210,35 @@ public class AccountTest {
         String account = signIn(login, R.id.lin_login_facebook, "bob@example.com", SelectHobbyActivity2.class);
         assertNotEquals(guest, account);
         assertEquals(account, signIn(login(), R.id.lin_login_facebook, "bob@example.com", MainActivity.class));
+    }
+
+    /** Account security -> third-party accounts -> Google, the sign-in service answering for the identity. */
+    private static Activity linkGoogle(Activity safe, String email) throws Exception {
+        Activity third = click(safe, R.id.lin_3rd, AccountSafe3rdActivity.class);
+        third.findViewById(R.id.lin_google).performClick();
+        SignIn.answer(third, email, "Lena");
+        return third;
+    }
+
+    @Test
+    public void linkingAGoogleIdentityEndsTheGuestAndSignsInToThatAccount() throws Exception {
+        Activity third = linkGoogle(click(settings(), R.id.tv_safe, AccountSafeActivity.class), "lena.vogt@example.org");
+        TestServer.await(third::isFinishing);
+        String account = UserSession.getCurrentUser().getAccount();
+        Map<?, ?> socials = (Map<?, ?>) server("people.socials");
+        assertTrue(socials.containsValue(account));
+        assertFalse(UserSession.getCurrentUser().isGuest());
+
+        Activity login = login();
+        login.findViewById(R.id.lin_login_visitor).performClick();
+        TestServer.await(() -> login.getWindow().getDecorView().findViewById(R.id.tv_confirm) != null);
+        String visitor = UserSession.getCurrentUser().getAccount();
+        login.getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
+        third = linkGoogle(open(login, AccountSafeActivity.class).get(), "lena.vogt@example.org");
+        awaitToast(R.string.bing_fail_exists, "Google");
+        assertFalse(third.isFinishing());
+        assertFalse(socials.containsValue(visitor));
+        assertEquals(account, signIn(login(), R.id.lin_login_google, "lena.vogt@example.org", MainActivity.class));
     }
 
     @Test
