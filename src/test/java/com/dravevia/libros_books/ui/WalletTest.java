@@ -246,6 +246,18 @@ public class WalletTest {
         TestServer.await(() -> decor(pet).findViewById(R.id.tv_time) != null
                 && texts(row((View) decor(pet).findViewById(R.id.tv_time).getParent().getParent(), R.id.rec, 1)).contains("Daily check-in|+10"));
         assertEquals(10L, field(profile(), "petExp"));
+
+        View tasks = (View) decor(pet).findViewById(R.id.tv_time).getParent().getParent();
+        row(tasks, R.id.rec, 0).performClick();
+        TestServer.await(() -> ((TextView) pet.findViewById(R.id.tv_exp)).getText().toString().equals("15 / 50"));
+        assertEquals(15L, field(profile(), "petExp"));
+        assertEquals(java.time.LocalDate.now().toEpochDay(), field(profile(), "adDay"));
+        assertEquals(View.VISIBLE, row(tasks, R.id.rec, 0).findViewById(R.id.tv_completed).getVisibility());
+        setProfile("adDay", 0);
+        row(tasks, R.id.rec, 0).performClick();
+        TestServer.await(() -> true);
+        Thread.sleep(500);
+        assertEquals(15L, field(profile(), "petExp"));
     }
 
     @Test
