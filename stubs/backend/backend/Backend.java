@@ -22,6 +22,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.CRC32;
 import java.util.zip.DataFormatException;
 import java.util.zip.Deflater;
@@ -61,6 +62,8 @@ public final class Backend {
     private ServerSocket tcp;
     private HttpServer http;
     private ExecutorService pool;
+    private final AtomicInteger open = new AtomicInteger();
+    private volatile long lastClosed = System.nanoTime();
 
     public Backend() throws IOException {
         state = State.load(Path.of(System.getProperty("backend.seed", "stubs/backend/seed.txt")));
@@ -112,6 +115,12 @@ public final class Backend {
         tcp = null;
     }
 
+    /** Waits (10 s at most) until no request has been open for quietMillis. */
+    public void awaitQuiet(long quietMillis) throws InterruptedException {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (System.nanoTime() < end && (open.get() > 0 || System.nanoTime() - lastClosed < quietMillis * 1_000_000)) Thread.sleep(20);
+    }
+
     public String serverListUrl() { return baseUrl() + "/server/list"; }
 
     /** X.509 key, Base64, for the app's RsaCipher.publicKey, so the backend can read the passwords the app encrypts. */
@@ -145,6 +154,7 @@ public final class Backend {
     }
 
     private void serve(Socket socket) {
+        open.incrementAndGet();
         try (socket) {
             socket.setSoTimeout(30_000);
             DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
@@ -166,6 +176,9 @@ public final class Backend {
             out.flush();
         } catch (IOException | DataFormatException e) {
             log("connection dropped: %s", e);
+        } finally {
+            lastClosed = System.nanoTime();
+            open.decrementAndGet();
         }
     }
 

@@ -20,9 +20,11 @@ import com.dravevia.libros_books.util.DoubleClickUtils;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import io.reactivex.plugins.RxJavaPlugins;
 import playstore.BillingService;
 
 import org.robolectric.Robolectric;
@@ -33,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Starts the backend replacement once per test sandbox and points the app at it. */
 public final class TestServer {
     private static Backend backend;
+    private static final AtomicInteger working = new AtomicInteger();
 
     public static synchronized Backend start() throws IOException {
         if (backend == null) {
@@ -50,6 +53,16 @@ public final class TestServer {
      * tap time, which outlive a test, start empty as on a new install; the Play Store's billing service (a stand-in) is installed and bindable. Then the backend starts.
      */
     public static Backend startApp() throws Exception {
+        if (RxJavaPlugins.getScheduleHandler() == null) {
+            RxJavaPlugins.setScheduleHandler(task -> () -> {
+                working.incrementAndGet();
+                try {
+                    task.run();
+                } finally {
+                    working.decrementAndGet();
+                }
+            });
+        }
         SPUtils.getInstance().clear();
         for (String store : new String[]{"user_cache", "HOST", "BOOK_RECORD", "BOOK_CHAPTER_LIST"}) {
             SPUtils.getInstance(store).clear();
@@ -79,6 +92,20 @@ public final class TestServer {
     }
 
     /** Lets the main looper run until the condition holds (network replies arrive on other threads). */
+    /**
+     * Run after each test: waits (10 s at most) until what its app still sends has been answered and handled.
+     * Sent after the next test has reset the app's state, with no session, the backend would end that test's session.
+     */
+    public static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (backend != null && System.currentTimeMillis() < end) {
+            backend.awaitQuiet(200);
+            if (working.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) return;
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 20_000;
         while (!done.getAsBoolean()) {

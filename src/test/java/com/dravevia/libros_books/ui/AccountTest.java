@@ -33,6 +33,7 @@ import com.dravevia.libros_books.ui.setting.SettingActivity;
 import com.dravevia.libros_books.ui.setting.SettingPrivacyActivity;
 import com.dravevia.libros_books.ui.setting.SettingPushActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,11 @@ public class AccountTest {
         backend = TestServer.startApp();
         SPUtils.getInstance().put("isGuide", true);
         SPUtils.getInstance().put("pet_dialog", true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestServer.settle();
     }
 
     /** Waits until the activity starts another one of the given type and creates it. */

@@ -26,6 +26,7 @@ import com.willy.ratingbar.ScaleRatingBar;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class BookDetailsTest {
         TestServer.startApp();
         SPUtils.getInstance().put("isGuide", true);
         StartTest.next(StartTest.launch());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestServer.settle();
     }
 
     /** Opens a book's details the way the store does (BookDetailsActivity.start) and waits for the server's book. */

@@ -21,6 +21,7 @@ import com.dravevia.libros_books.ui.booklist.SelectBookActivity;
 import com.dravevia.libros_books.ui.main.BooklistRecommendActivity;
 import com.dravevia.libros_books.widget.like.LikeButton;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class BookListTest {
         TestServer.startApp();
         SPUtils.getInstance().put("isGuide", true);
         StartTest.next(StartTest.launch());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestServer.settle();
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {

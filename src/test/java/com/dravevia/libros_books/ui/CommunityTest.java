@@ -32,6 +32,7 @@ import com.dravevia.libros_books.ui.user.PostDetailActivity;
 import com.dravevia.libros_books.ui.user.PostPublishActivity;
 import com.dravevia.libros_books.widget.status.StatusView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +82,11 @@ public class CommunityTest {
                     if (c instanceof HallFragment) hall = c.requireView();
                 }
             }
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestServer.settle();
     }
 
     /** Reads a field along a path from the backend's state, e.g. "people.posts". */

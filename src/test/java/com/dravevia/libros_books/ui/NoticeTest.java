@@ -35,6 +35,7 @@ import com.dravevia.libros_books.ui.notice.adapter.ParagraphBook;
 import com.dravevia.libros_books.ui.user.UserHomeActivity;
 import com.google.firebase.messaging.RemoteMessage;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,11 @@ public class NoticeTest {
         SPUtils.getInstance().put("isGuide", true);
         main = (MainActivity) StartTest.next(StartTest.launch());
         me = UserSession.getCurrentUser().getAccount();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestServer.settle();
     }
 
     private static Object field(Object o, String name) throws ReflectiveOperationException {

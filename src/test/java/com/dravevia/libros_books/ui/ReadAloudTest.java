@@ -29,6 +29,7 @@ import com.dravevia.libros_books.util.ReadSettingManager;
 import com.dravevia.libros_books.widget.page.PageLoader;
 import com.dravevia.libros_books.widget.page.PageView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,11 @@ public class ReadAloudTest {
         SPUtils.getInstance().put("isGuide", true);
         SPUtils.getInstance().put("isShowReadTip", false);
         main = StartTest.next(StartTest.launch());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestServer.settle();
     }
 
     private ReadBookActivity open(long bookId) {

@@ -22,6 +22,7 @@ import com.dravevia.libros_books.ui.common.LoginActivity;
 import com.dravevia.libros_books.widget.page.PageLoader;
 import com.dravevia.libros_books.widget.page.PageView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class ReaderExtrasTest {
         SPUtils.getInstance().put("isShowReadTip", false);
         SPUtils.getInstance().put("pet_dialog", true);
         main = StartTest.next(StartTest.launch());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestServer.settle();
     }
 
     private static ReadBookActivity open(Activity main, long bookId) {
@@ -157,7 +163,7 @@ public class ReaderExtrasTest {
         throw new AssertionError("no comment " + commentId);
     }
 
-    private static void login() {
+    private static void login() throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btn_show_account).performClick();
         ((TextView) login.findViewById(R.id.ed_login_phone)).setText("reader@example.com");
@@ -166,6 +172,7 @@ public class ReaderExtrasTest {
         String before = String.valueOf(UserSession.getCurrentUser().getToken());
         login.findViewById(R.id.btn_login).performClick();
         TestServer.await(() -> "100001".equals(UserSession.getCurrentUser().getAccount()) && !before.equals(UserSession.getCurrentUser().getToken()));
+        TestServer.settle();
     }
 
     /** Job 37: coins from a points exchange buy a locked chapter; its text shows and the backend balance drops by its price. */

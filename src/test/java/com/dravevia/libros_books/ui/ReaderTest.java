@@ -21,6 +21,7 @@ import com.dravevia.libros_books.widget.page.PageLoader;
 import com.dravevia.libros_books.widget.page.PageTurnMode;
 import com.dravevia.libros_books.widget.page.PageView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class ReaderTest {
         SPUtils.getInstance().put("isGuide", true);
         SPUtils.getInstance().put("isShowReadTip", false);
         main = StartTest.next(StartTest.launch());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestServer.settle();
     }
 
     /** Opens the reader as the book details page does. */
@@ -109,6 +115,7 @@ public class ReaderTest {
         reader.onBackPressed();
         assertTrue(reader.isFinishing());
         controller.pause().stop().destroy();
+        TestServer.settle();
 
         SPUtils.getInstance("BOOK_RECORD").clear();
         com.jeremyliao.liveeventbus.LiveEventBus.get("BOOKSHELF_CHANGE").post("");

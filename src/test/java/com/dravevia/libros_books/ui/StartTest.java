@@ -18,6 +18,7 @@ import com.dravevia.libros_books.ui.common.SelectHobbyActivity2;
 import com.dravevia.libros_books.ui.common.SplashActivity;
 import com.dravevia.libros_books.ui.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class StartTest {
     @Before
     public void setUp() throws Exception {
         TestServer.startApp();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestServer.settle();
     }
 
     /** Runs the looper until the activity starts another one, and creates that one. */

@@ -34,6 +34,7 @@ import com.dravevia.libros_books.ui.main.SearchActivity;
 import com.dravevia.libros_books.ui.main.UpdateListActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,11 @@ public class StoreTest {
         for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments())
             if (f instanceof BookStoreFragment) store = f.requireView();
         await(() -> adapter(store).getData().stream().anyMatch(b -> ((BookBean) b).getRecommendType() == 10));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestServer.settle();
     }
 
     static BaseQuickAdapter<?, ?> adapter(View root) {

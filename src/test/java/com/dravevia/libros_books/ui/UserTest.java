@@ -41,6 +41,7 @@ import com.dravevia.libros_books.ui.user.UserHomeDiscussionFragment;
 import com.dravevia.libros_books.ui.user.UserHomeLiuyanFragment;
 import com.dravevia.libros_books.ui.user.UserHomeOtherFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,11 @@ public class UserTest {
         main = (MainActivity) StartTest.next(StartTest.launch());
         main.selectTab(R.id.nav_account);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestServer.settle();
     }
 
     private static Activity click(Activity from, View view) throws InterruptedException {

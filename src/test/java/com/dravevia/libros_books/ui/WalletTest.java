@@ -24,6 +24,7 @@ import com.android.billingclient.api.Purchase;
 import com.dravevia.libros_books.ui.main.MainActivity;
 import com.dravevia.libros_books.ui.pet.PetActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,11 @@ public class WalletTest {
         SPUtils.getInstance().put("isShowReadTip", false);
         main = StartTest.next(StartTest.launch());
         assertTrue(main instanceof MainActivity);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestServer.settle();
     }
 
     private static <T extends Activity> T open(Class<T> type) {

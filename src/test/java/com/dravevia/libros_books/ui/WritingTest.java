@@ -38,6 +38,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +76,11 @@ public class WritingTest {
         SPUtils.getInstance().put("pet_dialog", true);
         SPUtils.getInstance().put("tip_main_2", true);
         main = (MainActivity) StartTest.next(StartTest.launch());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestServer.settle();
     }
 
     private static Activity click(Activity from, View view) throws InterruptedException {
