@@ -53,6 +53,7 @@ public final class TestServer {
      * tap time, which outlive a test, start empty as on a new install; the Play Store's billing service (a stand-in) is installed and bindable. Then the backend starts.
      */
     public static Backend startApp() throws Exception {
+        // RxJava's running tasks are counted for settle().
         if (RxJavaPlugins.getScheduleHandler() == null) {
             RxJavaPlugins.setScheduleHandler(task -> () -> {
                 working.incrementAndGet();
@@ -91,7 +92,6 @@ public final class TestServer {
         return start();
     }
 
-    /** Lets the main looper run until the condition holds (network replies arrive on other threads). */
     /**
      * Run after each test: waits (10 s at most) until what its app still sends has been answered and handled.
      * Sent after the next test has reset the app's state, with no session, the backend would end that test's session.
@@ -106,6 +106,7 @@ public final class TestServer {
         }
     }
 
+    /** Lets the main looper run until the condition holds (network replies arrive on other threads). */
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 20_000;
         while (!done.getAsBoolean()) {
