@@ -17,7 +17,10 @@ import com.blankj.utilcode.util.SPUtils;
 import com.dravevia.bookista.R;
 import com.dravevia.libros_books.TestServer;
 import com.dravevia.libros_books.account.UserSession;
+import com.dravevia.libros_books.bean.Post;
+import com.dravevia.libros_books.bean.TalkPost;
 import com.dravevia.libros_books.bean.UserBean;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -134,6 +137,69 @@ public class CommunityTest {
         ((EditText) root.findViewById(R.id.iv_send).getRootView().findViewById(R.id.edit_content)).setText(text);
         root.findViewById(R.id.iv_send).performClick();
         return a;
+    }
+
+    /** Adds n posts of an account to a talk (0: moments) in the backend, oldest first; returns their ids. */
+    private List<Long> addPosts(long talk, String account, int n) throws ReflectiveOperationException {
+        Object people = state("people");
+        java.lang.reflect.Method post = people.getClass().getDeclaredMethod("post", long.class, String.class, String.class, String.class);
+        post.setAccessible(true);
+        List<Long> ids = new ArrayList<>();
+        synchronized (state("")) {
+            for (int i = 1; i <= n; i++)
+                ids.add((Long) field(post.invoke(people, talk, account, "Post " + i, "{\"imgs\":0,\"url\":\"\",\"txt\":\"Post " + i + "\"}"), "id"));
+        }
+        return ids;
+    }
+
+    /** The headline and body that the ad row at an adapter position shows, or null while the row is hidden. */
+    private static String adRow(RecyclerView rec, int position) {
+        rec.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = rec.findViewHolderForAdapterPosition(position).itemView;
+        if (row.findViewById(R.id.adView).getVisibility() != View.VISIBLE) return null;
+        return ((TextView) row.findViewById(R.id.tv_name)).getText() + " / " + ((TextView) row.findViewById(R.id.tv_content)).getText();
+    }
+
+    private static final String AD = "Ad: a stand-in ad / This is an ad, shown by the ad stand-in.";
+
+    /** Issue 27: a feed page of six posts shows a native ad after the fifth post, the posts keep their order. */
+    @Test
+    public void feedShowsANativeAdAfterTheFifthPost() throws Exception {
+        List<Long> ids = addPosts(0, me(), 6);
+        ((SmartRefreshLayout) posts.findViewById(R.id.refresh_layout)).autoRefresh();
+        for (int i = 0; i < 40 && adapter(posts).getData().isEmpty(); i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        await(() -> adapter(posts).getData().size() == 7);
+        List<?> data = adapter(posts).getData();
+        for (int i = 0; i < 7; i++) {
+            Post p = (Post) data.get(i);
+            assertEquals(i == 5 ? 1 : 0, p.getItemType());
+            if (i != 5) assertEquals((long) ids.get(i < 5 ? 5 - i : 0), p.getId());
+        }
+        RecyclerView rec = posts.findViewById(R.id.rec);
+        await(() -> adRow(rec, 5) != null);
+        assertEquals(AD, adRow(rec, 5));
+    }
+
+    /** Issue 27: a talk's post list (five new posts and older ones) shows a native ad after its fifth post. */
+    @Test
+    public void talkPostListShowsANativeAdAfterTheFifthPost() throws Exception {
+        List<Long> ids = addPosts(1, "100010", 5);
+        RecyclerView talks = hall.findViewById(R.id.rec_talk);
+        await(() -> talks.getAdapter().getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity talk = click(main, talks.findViewHolderForAdapterPosition(0).itemView);
+        BaseQuickAdapter<?, ?> list = adapter(talk);
+        await(() -> list.getData().size() >= 7);
+        for (int i = 0; i < 7; i++) {
+            TalkPost p = (TalkPost) list.getData().get(i);
+            assertEquals(i == 5 ? 1 : 0, p.getItemType());
+            if (i < 5) assertEquals((long) ids.get(4 - i), p.getSpaceID());
+        }
+        RecyclerView rec = talk.findViewById(R.id.rec);
+        int at = 5 + list.getHeaderLayoutCount();
+        await(() -> adRow(rec, at) != null);
+        assertEquals(AD, adRow(rec, at));
     }
 
     @Test

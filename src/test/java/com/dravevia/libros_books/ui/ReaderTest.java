@@ -265,6 +265,27 @@ public class ReaderTest {
         assertFalse(loader(reader).getCurrentPage() != null && loader(reader).getCurrentPage().getText().contains("harbour as friends"));
     }
 
+    /** Turns pages until the reader shows a chapter. */
+    private static void turnTo(ReadBookActivity reader, long chapterId) {
+        for (int i = 0; i < 50; i++) {
+            TestServer.await(() -> loader(reader).getPageState() == 2);
+            if (loader(reader).getCurrentChapter().getChapterId() == chapterId) return;
+            loader(reader).goNextPageInternal();
+        }
+        throw new AssertionError("chapter " + chapterId + " not reached");
+    }
+
+    /** Issue 27: turning the page to a free chapter shows an interstitial ad, turning to a paid one shows none. */
+    @Test
+    public void turningToAFreeChapterShowsAnInterstitialAndToAPaidOneNone() throws Exception {
+        ReadBookActivity reader = open(2);
+        int shown = ads.ShadowInterstitialAd.shown;
+        turnTo(reader, 202);
+        assertEquals(shown + 1, ads.ShadowInterstitialAd.shown);
+        turnTo(reader, 203);
+        assertEquals(shown + 1, ads.ShadowInterstitialAd.shown);
+    }
+
     /** Job 44: leaving a shelved, unrated book offers a rating, which the backend takes. */
     @Test
     public void leavingAShelvedBookAsksForARating() throws Exception {

@@ -344,8 +344,8 @@ class ReadBookActivity : BaseActivity<ReadBookPresenter>(R.layout.activity_read_
             }
 
             override fun onChapterChanging(pos: Int) {
-                // 付费章节或朗读中不显示广告
-                if ((bookBean.bookChapterList[pos] as BookChapterBean).price > 0)
+                // 付费章节或朗读中不显示广告 (pos is the chapter being left; the page turns to the next one)
+                if ((bookBean.bookChapterList[pos + 1] as BookChapterBean).price > 0)
                     return
                 if (ReadAloudService.running) return
 
