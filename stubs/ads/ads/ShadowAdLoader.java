@@ -78,7 +78,8 @@ public class ShadowAdLoader {
         @Override public MediaContent getMediaContent() { throw new UnsupportedOperationException(); }
         @Override public ResponseInfo getResponseInfo() { throw new UnsupportedOperationException(); }
         @Override public void setOnPaidEventListener(OnPaidEventListener l) { throw new UnsupportedOperationException(); }
-        // The SDK's own hand-offs of an ad to its ad views: this ad has nothing there.
+        // The SDK's own hand-offs of an ad: to its ad view (UnifiedNativeAdView.setNativeAd) the ad itself, wrapped as
+        // the view's delegate takes it; nothing else.
         @Override protected Object zzjo() { return com.google.android.gms.dynamic.ObjectWrapper.wrap(this); }
         @Override public Object zzjt() { return null; }
     }
