@@ -13,6 +13,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Build
 import android.os.Handler
+import android.os.Looper
 import android.os.LocaleList
 import android.util.Base64
 import android.util.Log
@@ -290,7 +291,7 @@ class MyApplication : Application() {
                 try {
                     val visible = AppUtils.isAppForeground()
                     if (visible) {
-                        showRatingDialog()
+                        Handler(Looper.getMainLooper()).post { showRatingDialog() }
                     } else {
                         // The prompt is deferred here and shown by the app-status listener on the
                         // next callback.
