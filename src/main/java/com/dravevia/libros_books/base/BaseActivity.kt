@@ -100,6 +100,7 @@ abstract class BaseActivity<T : Presenter>(private val layoutId: Int) : AppCompa
 
     override fun showLoading(cancelable: Boolean, touchOutside: Boolean) {
         getViewContext()
+        dismissLoading()
         loadingDialog = LoadingDialog(this).showDialog(cancelable, touchOutside)
     }
 
