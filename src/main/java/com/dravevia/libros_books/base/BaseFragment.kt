@@ -54,7 +54,8 @@ abstract class BaseFragment<T : Presenter>(private val layoutId: Int) : Fragment
   }
 
   override fun showLoading(mask: Boolean, cancelable: Boolean) {
-    // Each call replaces the stored dialog, so dismissLoading only closes the most recent one.
+    // Each call dismisses any earlier dialog before storing the new one.
+    loadingDialog?.dismiss()
     loadingDialog = LoadingDialog(getViewContext()).showDialog(mask, cancelable)
   }
 
@@ -155,6 +156,8 @@ abstract class BaseFragment<T : Presenter>(private val layoutId: Int) : Fragment
   }
 
   override fun onDestroy() {
+    loadingDialog?.dismiss()
+    loadingDialog = null
     super.onDestroy()
     presenter.detach()
   }
