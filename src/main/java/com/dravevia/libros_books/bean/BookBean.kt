@@ -286,4 +286,8 @@ class BookBean : Serializable, MultiItemEntity {
         } else super.equals(obj)
     }
 
+    override fun hashCode(): Int {
+        return bookId.hashCode()
+    }
+
 }
