@@ -19,4 +19,8 @@ class LabelBean : Serializable {
     override fun equals(other: Any?): Boolean {
         return other is LabelBean && other.lableid == lableid
     }
+
+    override fun hashCode(): Int {
+        return lableid.hashCode()
+    }
 }
