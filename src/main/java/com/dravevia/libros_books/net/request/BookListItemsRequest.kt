@@ -31,7 +31,7 @@ class BookListItemsRequest(private val bookListId: Long, private val pageNo: Lon
             // The first field each record reads from the stream is wordTotal. readDuration and
             // chapterTotal are copied from the header and take no bytes.
             val record = ReadingRecord().apply {
-                readDuration = summary.totalBooks
+                readDuration = summary.totalReadTime
                 wordTotal = dis.readLong()
                 chapterTotal = summary.totalWords
                 chapterTitle = readString(dis, 48)
