@@ -62,22 +62,22 @@ class MyCommentResponse(
     }
 
     /**
-     * Equality looks only at itemType: two comments of the same type are equal even when their
-     * commentId, content or times differ.
+     * Equality looks at itemType and commentId: two comments of the same type are equal only when
+     * their commentId matches.
      */
     override fun equals(other: Any?): Boolean {
         return if (this === other) {
             true
         } else {
-            other is MyCommentResponse && itemType == other.itemType
+            other is MyCommentResponse && itemType == other.itemType && commentId == other.commentId
         }
     }
 
     /**
-     * Hash uses itemType alone, which keeps it consistent with equals.
+     * Hash uses itemType and commentId, which keeps it consistent with equals.
      */
     override fun hashCode(): Int {
-        return itemType
+        return 31 * itemType + commentId.hashCode()
     }
 
     override fun toString(): String {
