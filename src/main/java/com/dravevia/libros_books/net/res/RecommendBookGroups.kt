@@ -84,7 +84,7 @@ class RecommendBookGroups {
             4 -> hotBooks
             5 -> xinshu
             6 -> {
-                if (sameClassBooks.isNotEmpty() && sameClassBooks[0].classificationId == bookBean.classificationId) {
+                if (sameClassBooks.isEmpty() || sameClassBooks[0].classification == bookBean.classification) {
                     sameClassBooks
                 } else {
                     otherClassBooks
