@@ -195,10 +195,10 @@ class BookSettingFragment : BaseFragment<BookSettingPresenter>(R.layout.activity
         }
 
         requireView().findViewById<LinearLayout>(R.id.lay_label).setOnClickListener {
-            if (bookBean.labelList.isEmpty()) {
-                // Request code 276 must match the branch that reads the "labels" JSON extra.
-                SelectLabelActivity.start(activity!!, bookBean.labelList, 276)
-            }
+            // Request code 276 must match the branch that reads the "labels" JSON extra.
+            // Started from this fragment, so the result comes back to its onActivityResult.
+            startActivityForResult(Intent(mContext, SelectLabelActivity::class.java)
+                .putExtra("labels", GsonUtils.toJson(bookBean.labelList)), 276)
         }
 
         requireView().findViewById<ImageView>(R.id.iv_help).setOnClickListener {
@@ -293,6 +293,7 @@ class BookSettingFragment : BaseFragment<BookSettingPresenter>(R.layout.activity
                             }
                         }
                     }
+                    presenter.saveBook(bookBean)
                 }
             }
         }
