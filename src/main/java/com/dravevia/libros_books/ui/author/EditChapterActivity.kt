@@ -207,7 +207,7 @@ class EditChapterActivity : BaseActivity<EditChapterPresenter>(R.layout.activity
         // new one starts on each resume, so only one runs at a time.
         autoSaveTimer?.schedule(object : TimerTask() {
             override fun run() {
-                autoSave()
+                runOnUiThread { autoSave() }
             }
         }, 30000, 30000)
     }
