@@ -255,6 +255,7 @@ class ReadBookActivity : BaseActivity<ReadBookPresenter>(R.layout.activity_read_
     }
 
     override fun loadData() {
+        if (isFinishing) return
         if (bookBean.isLocal) {
             loadChapterList(bookBean)
         } else {
@@ -286,6 +287,8 @@ class ReadBookActivity : BaseActivity<ReadBookPresenter>(R.layout.activity_read_
     }
 
     override fun onViewInitialized() {
+        // initView finished the screen early: no book, so nothing to set up or load.
+        if (isFinishing) return
         // 左右选择光标的拖动事件
         cursor_left.setOnTouchListener(this)
         cursor_right.setOnTouchListener(this)
@@ -968,9 +971,13 @@ class ReadBookActivity : BaseActivity<ReadBookPresenter>(R.layout.activity_read_
 
     override fun onDestroy() {
         super.onDestroy()
-        danMuHelper.release()
+        if (::danMuHelper.isInitialized) {
+            danMuHelper.release()
+        }
         batInfoReceiver?.unregister()
-        adManager.clearAds()
+        if (::adManager.isInitialized) {
+            adManager.clearAds()
+        }
         ReadAloudService.stop(this)
         EventBus.getDefault().unregister(this)
     }
