@@ -31,7 +31,9 @@ class ClassificationPresenter : BasePresenter<BookListResultView>(), Classificat
     val classificationAdapter = ClassificationAdapter().apply {
         setOnItemClickListener { _, _, position ->
             getItem(position)?.run {
-                view?.showLoading()
+                if (this@apply.selectedId != id) {
+                    view?.showLoading()
+                }
                 selectClassification(id)
             }
         }
