@@ -70,6 +70,10 @@ class GameActivity : BaseActivity<EmptyPresenter>(R.layout.activity_game) {
                     override fun run() {
                         runOnUiThread {
                             remainingMillis-=1000
+                            if (remainingMillis <= 0) {
+                                remainingMillis = 0
+                                cancel()
+                            }
                             // One second is subtracted before display. For example, 90061000 ms
                             // splits into day 1, hour 1, min 1, sec 1.
                             var day = remainingMillis / 1000 / 60 /60 / 24
@@ -162,6 +166,7 @@ class GameActivity : BaseActivity<EmptyPresenter>(R.layout.activity_game) {
                 error: WebResourceError?
             ) {
                 super.onReceivedError(view, request, error)
+                if (request != null && !request.isForMainFrame) return
                 showError()
                 // Setting the flag stops onPageFinished from calling showContent for this page.
                 // onPageStarted clears it on the next load.
