@@ -109,8 +109,10 @@ class WebViewActivity : BaseActivity<EmptyPresenter>(R.layout.activity_webview) 
             // instead of replacing it with content.
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 super.onReceivedError(view, request, error)
-                showError()
-                hasError = true
+                if (request == null || request.isForMainFrame) {
+                    showError()
+                    hasError = true
+                }
             }
 
             // Always returns true, so the WebView never navigates on its own; other URLs are
