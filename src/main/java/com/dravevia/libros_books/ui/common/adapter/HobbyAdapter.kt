@@ -21,7 +21,7 @@ class HobbyAdapter(private val mode: Int = 0) :
         BaseQuickAdapter<HobbyItem, BaseViewHolder>(R.layout.item_classification_hobby) {
 
     /**
-     * Each drawable is built once and shared by every row that shows it.
+     * Each drawable is built once, and every row that shows it gets its own copy.
      */
     private val gradientDrawables = mutableListOf<Drawable>()
     private val defaultDrawable: Drawable
@@ -93,17 +93,19 @@ class HobbyAdapter(private val mode: Int = 0) :
             tvName.backgroundDrawable = if (item.isSelected) {
                 // Selected rows cycle through the five gradients by position. Position 12 gives 12
                 // % 5 = 2.
-                gradientDrawables[helper.adapterPosition % 5]
+                gradientDrawables[helper.adapterPosition % 5].copyForRow()
             } else {
-                defaultDrawable
+                defaultDrawable.copyForRow()
             }
         } else {
             tvName.setTextColor(ColorUtils.getColor(if (item.isSelected) R.color.col_red else R.color.col_42))
             tvName.backgroundDrawable = if (item.isSelected) {
-                gradientDrawables[0]
+                gradientDrawables[0].copyForRow()
             } else {
-                defaultDrawable
+                defaultDrawable.copyForRow()
             }
         }
     }
+
+    private fun Drawable.copyForRow(): Drawable = constantState?.newDrawable() ?: this
 }
