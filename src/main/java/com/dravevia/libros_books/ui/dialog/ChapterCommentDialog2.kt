@@ -132,6 +132,8 @@ class ChapterCommentDialog2(private val context: Activity) : BottomSheetDialog(c
         })
 
         loadingHelper = LoadingHelper(findViewById<RecyclerView>(R.id.rec)!!)
+        presenter = EmptyPresenter()
+        commentAdapter = ChapterCommentAdapter()
 
         commentAdapter.reportListener = object : ChapterCallback {
             override fun onChapterClick(comment: ReadingRecord) {
