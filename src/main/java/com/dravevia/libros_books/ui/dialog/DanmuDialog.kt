@@ -85,6 +85,8 @@ class DanmuDialog(private val activity: Activity, val comment: ReadingRecord) :C
 
             this@DanmuDialog.findViewById<View>(LibrosR.id.lay_like)
                 .setBackgroundResource(R.drawable.cir_73)
+            this@DanmuDialog.findViewById<LikeButton>(LibrosR.id.btn_like)
+                .isLiked = comment.status == 1
         } else {
             this@DanmuDialog.findViewById<ImageView>(LibrosR.id.iv_comment)
                 .setColorFilter(Color.WHITE)
