@@ -45,7 +45,8 @@ public abstract class MyAllBookDialog extends PopupWindow {
                 break;
         }
         // Picking the current type again falls back to type 0
-        onTypeSelected(type != currentType ? type : 0);
+        currentType = type != currentType ? type : 0;
+        onTypeSelected(currentType);
         // The callback runs before dismiss, while the popup is still showing.
         dismiss();
     }
