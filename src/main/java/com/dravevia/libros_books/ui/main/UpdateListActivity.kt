@@ -65,9 +65,9 @@ class UpdateListActivity : BaseActivity<UpdateListPresenter>(R.layout.layout_ref
         showContent()
         val list = ArrayList<AdItemEntity>()
         var lastDate = ""
-        if (page > 0) {//不是第一页，需要把前一页加载过来的数据跟当前加载的数据合并在一起，所以需要得到已加载数据中第一个的日期Date
+        if (page > 0) {//不是第一页，需要把前一页加载过来的数据跟当前加载的数据合并在一起，所以需要得到已加载数据中最后一个的日期Date
             val allData = adapter.data
-            val item = allData.first() as AdItemEntity
+            val item = allData.last() as AdItemEntity
             // replyCount is read as seconds and multiplied by 1000 to give milliseconds. For
             // example, 1,000,000 becomes 1,000,000,000 ms. The time is formatted down to the day,
             // so rows from the same day share one header.
