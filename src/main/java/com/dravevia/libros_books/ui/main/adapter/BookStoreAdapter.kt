@@ -47,10 +47,10 @@ class BookStoreAdapter(context: Context) : BaseMultiItemQuickAdapter<BookBean, B
                 .addOnClickListener(R.id.iv_more)
 
             0 -> {
-                // isLoadAD marks the bean, so the ad request is sent once per bean rather than on
+                // A tag marks the ad view, so the ad request is sent once per view rather than on
                 // every rebind while scrolling.
-                if (!bookBean.isLoadAD) {
-                    val adView = helper.getView<AdView>(R.id.adView)
+                val adView = helper.getView<AdView>(R.id.adView)
+                if (adView.getTag(R.id.adView) == null) {
                     val adRequest = AdRequest.Builder().build()
                     adView.loadAd(adRequest)
                     adView.adListener = object : AdListener() {
@@ -59,6 +59,7 @@ class BookStoreAdapter(context: Context) : BaseMultiItemQuickAdapter<BookBean, B
                         }
                     }
                     bookBean.isLoadAD = true
+                    adView.setTag(R.id.adView, true)
                 }
             }
 
