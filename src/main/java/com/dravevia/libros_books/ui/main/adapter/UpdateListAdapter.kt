@@ -1,6 +1,7 @@
 package com.dravevia.libros_books.ui.main.adapter
 
 import android.content.Context
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.TimeUtils
@@ -38,6 +39,7 @@ class UpdateListAdapter(context: Context) : BaseMultiItemQuickAdapter<AdItemEnti
             if (item.adView != null) {
                 // Clears what a recycled frame showed before adding this item's ad.
                 lay.removeAllViews()
+                (item.adView?.parent as? ViewGroup)?.removeView(item.adView)
                 lay.addView(item.adView)
             }
         }
