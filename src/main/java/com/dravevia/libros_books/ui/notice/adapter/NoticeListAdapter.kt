@@ -170,6 +170,7 @@ class NoticeListAdapter : BaseMultiItemQuickAdapter<NoticeBean, BaseViewHolder>(
                         .setText(R.id.tv_book_name, item.bookname)
                 // The emptiness check must run first, because toInt() throws on an empty string. A
                 // chapter of 0 or below also skips the chapter line.
+                helper.setText(R.id.tv_chapter, "")
                 if (item.chapter.isNotEmpty()) {
                     if (item.chapter.toInt() > 0) {
                         helper.setText(
