@@ -85,7 +85,7 @@ class TalkPostAdapter : BaseMultiItemQuickAdapter<TalkPost, BaseViewHolder>(null
                 .setText(R.id.tv_title, item.spaceTitle)
                 .setText(R.id.tv_content, item.content)
                 .setText(R.id.tv_talk_title, "#" + item.topicName)
-                .setGone(R.id.tv_talk_title, hideTopicTag)
+                .setGone(R.id.tv_talk_title, !hideTopicTag)
                 .setText(R.id.tv_time, TimeUtils.formatRelativeTime(mContext, item.createTime))
                 .setText(R.id.tv_comment_count, "${item.replyCount}")
             ImageLoader.loadHeadImage(mContext, item.cover, helper.getView(R.id.iv_photo))
