@@ -63,7 +63,7 @@ class TalkDetailPresenter : BasePresenter<TalkSelectView>(), TalkDetailContract.
                     topAdapter.setNewData(it.list.filter { it.isTop })
                     postAdapter.setNewData(contentList)
                 } else {
-                    postAdapter.addData(it.list)
+                    postAdapter.addData(contentList)
                 }
                 // adPosition counts the inserted placeholders, from 0 to 2.
                 postAdapter.adLoader.requestAds(adPosition)
