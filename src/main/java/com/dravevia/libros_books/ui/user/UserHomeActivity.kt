@@ -240,8 +240,8 @@ class UserHomeActivity : BaseActivity<UserHomePresenter>(R.layout.activity_user_
         }
         animator.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
             // Per animation, the status bar style is chosen once, on the first frame, whose value
-            // is at or near the start value. A 0→1 fade picks the dark style and a 1→0 fade picks
-            // the light one.
+            // is at or near the start value. A 0→1 fade picks the light style and a 1→0 fade picks
+            // the dark one.
             private var statusBarApplied = false
 
             override fun onAnimationUpdate(animation: ValueAnimator) {
@@ -259,10 +259,10 @@ class UserHomeActivity : BaseActivity<UserHomePresenter>(R.layout.activity_user_
                 iv_more.setColorFilter(tintColor)
 
                 if (!statusBarApplied) {
-                    if (value > 0.5) {
+                    if (value < 0.5) {
                         //设置浅色状态栏
                         StatusBarHelper.setLightStatusBar(this@UserHomeActivity, true)
-                    } else if (value < 0.5) {
+                    } else if (value > 0.5) {
                         //设置深色状态栏
                         StatusBarHelper.setLightStatusBar(this@UserHomeActivity, false)
                     }
