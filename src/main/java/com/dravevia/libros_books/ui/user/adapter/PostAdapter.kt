@@ -129,6 +129,8 @@ class PostAdapter : BaseMultiItemQuickAdapter<Post, BaseViewHolder>(null) {
                     // also fire.
                     true
                 }
+            } else {
+                helper.getView<View>(R.id.lay).setOnLongClickListener(null)
             }
             helper.getView<View>(R.id.lay).setOnClickListener {
                 PostDetailActivity.start(mContext, item!!)
