@@ -133,8 +133,8 @@ public class AutoClearEditText extends AppCompatEditText
             if (getCompoundDrawablesRelative()[2] != null) {
                 boolean isTouched =
                         RtlUtils.isRtl() ?
-                                (event.getX() > getX() - getTotalPaddingEnd())
-                                        && (event.getX() < getX() - getPaddingEnd()) :
+                                (event.getX() < getTotalPaddingEnd())
+                                        && (event.getX() > getPaddingEnd()) :
                                 (event.getX() > getWidth() - getTotalPaddingEnd())
                                         && (event.getX() < getWidth() - getPaddingEnd());
                 if (isTouched) {
