@@ -47,11 +47,13 @@ public class OpenBookView extends View {
     private boolean opening;
 
     /**
-     * This constructor does not call init(), so camera and paint stay null, and prepareBitmap and
-     * onDraw both use them.
+     * This constructor calls init(), so camera and paint are set before prepareBitmap and
+     * onDraw use them.
      */
     public OpenBookView(Context context) {
         super(context);
+
+        init();
     }
 
     public OpenBookView(Context context, AttributeSet attrs) {
