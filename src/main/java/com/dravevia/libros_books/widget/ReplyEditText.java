@@ -63,7 +63,7 @@ public class ReplyEditText extends AppCompatEditText {
             return;
         }
         //禁止光标移动到@ATname里
-        if (selEnd < replyName.length() + 2 && getText().length() >= replyName.length() + 2) {
+        if (!TextUtils.isEmpty(replyName) && selEnd < replyName.length() + 2 && getText().length() >= replyName.length() + 2) {
             setSelection(replyName.length() + 2);
         }
         super.onSelectionChanged(selStart, selEnd);
