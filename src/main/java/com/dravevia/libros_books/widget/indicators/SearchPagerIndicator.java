@@ -73,8 +73,11 @@ public class SearchPagerIndicator extends View implements IPagerIndicator {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // The drawable is only set in onPageScrolled, so a scroll callback with a non-empty list
-        // must come before the first draw.
+        // The drawable is only set in onPageScrolled, so nothing is drawn until a scroll callback
+        // with a non-empty list arrives.
+        if (indicatorDrawable == null) {
+            return;
+        }
         indicatorDrawable.draw(canvas);
     }
 
