@@ -26,6 +26,14 @@ class MorphBottomNavigationView(context: Context, attrs: AttributeSet?) : Bottom
         val menuView = getChildAt(0) as ViewGroup
         (menuView.layoutParams as LayoutParams).gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
         for (i in 0 until menu.size()) menuView.getChildAt(i)?.id = menu.getItem(i).itemId
+        setOnNavigationItemSelectedListener(null)
+    }
+
+    override fun setOnNavigationItemSelectedListener(listener: OnNavigationItemSelectedListener?) {
+        super.setOnNavigationItemSelectedListener { item ->
+            invalidate()
+            listener?.onNavigationItemSelected(item) ?: true
+        }
     }
 
     fun setMorphVerticalOffset(offset: Float) {
