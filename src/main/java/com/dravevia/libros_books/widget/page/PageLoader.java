@@ -485,7 +485,7 @@ public abstract class PageLoader {
         return line.length() > 3 && line.charAt(0) == ' ' && line.charAt(1) == ' ';
     }
 
-    private List<TextPage> loadChapterPages(int chapterIndex) throws FileNotFoundException {
+    private synchronized List<TextPage> loadChapterPages(int chapterIndex) throws FileNotFoundException {
         TextChapter chapter = chapters.get(chapterIndex);
 
         if (!isChapterAvailable(chapter)) {
@@ -2022,8 +2022,12 @@ public abstract class PageLoader {
         if (nextPages != null) {
             pages = nextPages;
             nextPages = null;
+            pageState = cachedPagesState(pages);
             notifyPageCount();
         } else {
+            if (disposable != null) {
+                disposable.dispose();
+            }
             loadPages(chapterIndex);
         }
 
@@ -2039,6 +2043,7 @@ public abstract class PageLoader {
         if (prevPages != null) {
             pages = prevPages;
             prevPages = null;
+            pageState = cachedPagesState(pages);
             notifyPageCount();
         } else {
             loadPages(chapterIndex);
@@ -2084,6 +2089,16 @@ public abstract class PageLoader {
         }
 
         notifyPageCount();
+    }
+
+    /**
+     * A cached list holding only the blank page added by loadPages belongs to an empty chapter.
+     */
+    private int cachedPagesState(List<TextPage> cached) {
+        if (cached.size() == 1 && cached.get(0).segments != null && cached.get(0).segments.isEmpty()) {
+            return STATE_EMPTY;
+        }
+        return STATE_FINISH;
     }
 
     public void setLoadError() {
