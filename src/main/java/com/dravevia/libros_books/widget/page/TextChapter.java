@@ -237,7 +237,9 @@ public class TextChapter {
             if (bookmarks.get(i).getBookmarkId() == b.getBookmarkId()) {
                 bookmarks.remove(i);
                 int pageIndex = findPageIndex(b.getBookmark().getLength());
-                pages.get(pageIndex).bookmarkId = 0;
+                if (pageIndex >= 0 && pageIndex < pages.size()) {
+                    pages.get(pageIndex).bookmarkId = 0;
+                }
                 break;
             }
         }
