@@ -104,6 +104,7 @@ class SelectBookListDialog(context: Context, private var book: BookListItemBean)
     }
 
     private fun showLoading() {
+        dismissLoading()
         loadingDialog = LoadingDialog(context).showDialog()
     }
 
