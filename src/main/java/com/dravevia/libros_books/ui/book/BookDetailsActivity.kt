@@ -518,12 +518,12 @@ class BookDetailsActivity : BaseActivity<BookDetailsPresenter>(R.layout.activity
                 if (isOneUpdate) {
                     return
                 }
-                // The first frame is near the start value, so fading in (from 0) selects dark mode
-                // and fading out (from 1) selects light mode. A value of exactly 0.5 on that frame
+                // The first frame is near the start value, so fading in (from 0) selects light mode
+                // and fading out (from 1) selects dark mode. A value of exactly 0.5 on that frame
                 // changes nothing.
-                if (value > 0.5) {
+                if (value < 0.5) {
                     StatusBarHelper.setLightStatusBar(this@BookDetailsActivity, true)
-                } else if (value < 0.5) {
+                } else if (value > 0.5) {
                     StatusBarHelper.setLightStatusBar(this@BookDetailsActivity, false)
                 }
                 isOneUpdate = true
