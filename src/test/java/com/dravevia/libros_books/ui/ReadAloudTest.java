@@ -149,6 +149,20 @@ public class ReadAloudTest {
         assertFalse(ReadSettingManager.getInstance().isDanmuEnabled());
     }
 
+    /** Job 43: a headset key with no reader open starts the reader in read-aloud mode; with no book it closes, and nothing breaks. */
+    @Test
+    public void headsetKeyWithNoReaderOpenStartsAReaderThatClosesWithoutABook() throws Exception {
+        main.sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON).setPackage(main.getPackageName())
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK)));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ReadBookActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("readAloud", false));
+        org.robolectric.android.controller.ActivityController<ReadBookActivity> reader = Robolectric.buildActivity(ReadBookActivity.class, started).create();
+        assertTrue(reader.get().isFinishing());
+        reader.destroy();
+    }
+
     /** Job 43: btn_aloud opens the controls and the service speaks the page; a headset key pauses; the controls go to the next chapter, pause and resume. */
     @Test
     public void readAloudSpeaksThePageAndHeadsetKeysPauseIt() throws Exception {
