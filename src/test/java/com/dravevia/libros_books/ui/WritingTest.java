@@ -305,6 +305,12 @@ public class WritingTest {
         desc.findViewById(R.id.tb_tv_title_right).performClick();
         back(details, desc);
         TestServer.await(() -> "A ferry that crosses only by moonlight.".equals(field(work, "desc")));
+        Activity labels2 = click(details, settings.findViewById(R.id.lay_label));
+        clickRow(labels2, 1);
+        labels2.findViewById(R.id.tb_tv_title_right).performClick();
+        back(details, labels2);
+        TestServer.await(() -> ((Map<?, ?>) ((Map<?, ?>) server("bookState.labels")).get(field(work, "id"))).size() == 2);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.tv_label_2).getVisibility());
     }
 
     @Test
