@@ -298,6 +298,9 @@ public class CommunityTest {
     public void hallTalkPostDetailTakesComments() throws Exception {
         await(() -> adapter(hall).getData().size() == 2);
         clickRow(hall, 1);
+        TextView topic = ((RecyclerView) hall.findViewById(R.id.rec)).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_talk_title);
+        assertEquals(View.VISIBLE, topic.getVisibility());
+        assertTrue(topic.getText().toString().matches("#\\S.*"));
         Activity post = next(main);
         assertTrue(post instanceof TalkPostDetailsActivity);
         post.findViewById(R.id.tv_comment).performClick();
