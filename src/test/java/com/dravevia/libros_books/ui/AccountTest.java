@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5-12 and 99-105: login, registration, password reset, session, settings, feedback, the account tab. */
+/** Login, registration, password reset, session, settings, feedback, the account tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private Backend backend;

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 22-31: book details, catalog, ratings, discussions, share, download, report, against the backend replacement. */
+/** Book details, catalog, ratings, discussions, share, download, report, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailsTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 47-52: own book lists, creating one with picked books, a list's detail, its comments, recommended lists. */
+/** Own book lists, creating one with picked books, a list's detail, its comments, recommended lists. */
 @RunWith(RobolectricTestRunner.class)
 public class BookListTest {
 
@@ -97,7 +97,7 @@ public class BookListTest {
         return intent;
     }
 
-    /** Jobs 47, 48, 49: my lists -> create -> pick four found books -> save; returns the new list's detail opened from my lists. */
+    /** My lists -> create -> pick four found books -> save; returns the new list's detail opened from my lists. */
     private static BookListDetailActivity createListThroughTheApp() {
         MyBookListActivity mine = open(MyBookListActivity.class, new Intent());
         mine.getWindow().getDecorView().findViewById(R.id.tb_iv_right).performClick();
@@ -136,7 +136,7 @@ public class BookListTest {
         assertEquals("Books for long winter nights", text(createListThroughTheApp(), R.id.tv_title));
     }
 
-    /** Jobs 50, 47: the owner takes a book out of the list, then deletes the list from my lists. */
+    /** The owner takes a book out of the list, then deletes the list from my lists. */
     @Test
     public void ownerRemovesABookThenDeletesTheList() {
         BookListDetailActivity detail = createListThroughTheApp();
@@ -157,7 +157,7 @@ public class BookListTest {
         assertEquals(0, rows(again).getItemCount());
     }
 
-    /** Job 48's rules: a list without a name, or without books, is not sent; the app says why. */
+    /** A list without a name, or without books, is not sent; the app says why. */
     @Test
     public void aListWithoutNameOrBooksGetsTheAppsMessage() {
         BookListCreateActivity create = open(BookListCreateActivity.class, new Intent().putExtra("data", new BookListBean()));
@@ -171,7 +171,7 @@ public class BookListTest {
         assertTrue(!create.isFinishing());
     }
 
-    /** Jobs 52, 50: recommended lists -> a list's detail with its books; follow and like stick. */
+    /** Recommended lists -> a list's detail with its books; follow and like stick. */
     @Test
     public void recommendedListOpensDetailWhereFollowAndLikeStick() {
         BooklistRecommendActivity recommend = open(BooklistRecommendActivity.class, new Intent());
@@ -193,7 +193,7 @@ public class BookListTest {
         assertTrue(listLike(again).isLiked());
     }
 
-    /** Job 51: from a list's detail to its comments; a comment sent shows, is there on the next visit and can be liked. */
+    /** From a list's detail to its comments; a comment sent shows, is there on the next visit and can be liked. */
     @Test
     public void commentOnAListShowsAndIsKept() {
         BookListBean list = new BookListBean(2);

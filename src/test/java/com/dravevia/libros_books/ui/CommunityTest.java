@@ -61,7 +61,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 53-61: the community tab, its feeds, posts, talks and whom to follow, against the backend replacement. */
+/** The community tab, its feeds, posts, talks and whom to follow, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
     private Backend backend;
@@ -163,7 +163,7 @@ public class CommunityTest {
 
     private static final String AD = "Ad: a stand-in ad / This is an ad, shown by the ad stand-in.";
 
-    /** Issue 27: a feed page of six posts shows a native ad after the fifth post, the posts keep their order. */
+    /** A feed page of six posts shows a native ad after the fifth post, the posts keep their order. */
     @Test
     public void feedShowsANativeAdAfterTheFifthPost() throws Exception {
         List<Long> ids = addPosts(0, me(), 6);
@@ -181,7 +181,7 @@ public class CommunityTest {
         assertEquals(AD, adRow(rec, 5));
     }
 
-    /** Issue 27: a talk's post list (five new posts and older ones) shows a native ad after its fifth post. */
+    /** A talk's post list (five new posts and older ones) shows a native ad after its fifth post. */
     @Test
     public void talkPostListShowsANativeAdAfterTheFifthPost() throws Exception {
         List<Long> ids = addPosts(1, "100010", 5);

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 94-97: push, the message centre, its notice lists and book groups, replies from a notice, events. */
+/** Push, the message centre, its notice lists and book groups, replies from a notice, events. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
     private Backend backend;
@@ -181,7 +181,7 @@ public class NoticeTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Job 94/98: a tapped push brings the notices in and opens the message centre, whose system list shows them. */
+    /** A tapped push brings the notices in and opens the message centre, whose system list shows them. */
     @Test
     public void tappedPushLoadsNoticesIntoTheMessageCentreAndItsList() throws Exception {
         Activity centre = tapPush();
@@ -197,7 +197,7 @@ public class NoticeTest {
         assertEquals(1, rec.getAdapter().getItemCount());
     }
 
-    /** Job 95: another user's follow is listed under followers, opens that user's home, and the list is cleared. */
+    /** Another user's follow is listed under followers, opens that user's home, and the list is cleared. */
     @Test
     @SuppressWarnings("unchecked")
     public void followByAnotherUserIsListedOpensTheirHomeAndIsCleared() throws Exception {
@@ -220,7 +220,7 @@ public class NoticeTest {
         assertEquals(0, rec.getAdapter().getItemCount());
     }
 
-    /** Job 95: a new chapter of a book on this user's shelf goes online; its book-update notice opens the book. */
+    /** A new chapter of a book on this user's shelf goes online; its book-update notice opens the book. */
     @Test
     @SuppressWarnings("unchecked")
     public void newChapterOfAShelvedBookIsListedAndOpensTheBook() throws Exception {
@@ -246,7 +246,7 @@ public class NoticeTest {
     }
 
     /**
-     * Jobs 95-96: another user's reply to this user's paragraph comment is grouped under its book in the paragraph
+     * Another user's reply to this user's paragraph comment is grouped under its book in the paragraph
      * tab; the reply written from the notice reaches the backend as an answer to that user's reply, and it is among
      * that user's next notices.
      */
@@ -280,7 +280,7 @@ public class NoticeTest {
         assertTrue(((Map<?, ?>) field(field(state, "people"), "inbox")).get("100002").toString().contains("So did I!"));
     }
 
-    /** Job 95: a reply to this user's book discussion is listed in the discussions tab; its dialog opens the discussion. */
+    /** A reply to this user's book discussion is listed in the discussions tab; its dialog opens the discussion. */
     @Test
     public void replyToMyDiscussionOpensItThroughTheNoticeDialog() throws Exception {
         comment("100002", comment(me, 0, true, "Will he dance at the end?"), true, "He does, I promise.");
@@ -298,7 +298,7 @@ public class NoticeTest {
         TestServer.await(() -> shows(details.getWindow().getDecorView(), "Will he dance at the end?"));
     }
 
-    /** Job 95: another user's reply to this user's book-list comment is listed in the book-list tab and opens the list's comments. */
+    /** Another user's reply to this user's book-list comment is listed in the book-list tab and opens the list's comments. */
     @Test
     @SuppressWarnings("unchecked")
     public void replyToMyBookListCommentOpensTheListsComments() throws Exception {
@@ -317,7 +317,7 @@ public class NoticeTest {
         TestServer.await(() -> shows(laidOut(rec), "Cosy indeed."));
     }
 
-    /** Job 95: another user's like of this user's chapter comment is listed under likes. */
+    /** Another user's like of this user's chapter comment is listed under likes. */
     @Test
     @SuppressWarnings("unchecked")
     public void likeOfMyCommentIsListedUnderLikes() throws Exception {
@@ -367,7 +367,7 @@ public class NoticeTest {
         TestServer.await(() -> shows(laidOut(tab(book, 2)), "What a chapter!"));
     }
 
-    /** Job 97: the events tab of the message centre lists the backend's events. */
+    /** The events tab of the message centre lists the backend's events. */
     @Test
     public void eventsTabListsTheBackendsEvents() throws Exception {
         Activity centre = fromShelf();

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 42, 43: bullet comments over the page and reading aloud, against the backend replacement. */
+/** Bullet comments over the page and reading aloud, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadAloudTest {
     private Backend backend;
@@ -110,7 +110,7 @@ public class ReadAloudTest {
         return service.get();
     }
 
-    /** Job 42: another reader's chapter comment runs over the page; tapped, it is liked and answered; the more menu turns bullets off. */
+    /** Another reader's chapter comment runs over the page; tapped, it is liked and answered; the more menu turns bullets off. */
     @Test
     public void chapterCommentRunsAsABulletThatCanBeLiked() throws Exception {
         ReadBookActivity reader = open(1);
@@ -149,7 +149,7 @@ public class ReadAloudTest {
         assertFalse(ReadSettingManager.getInstance().isDanmuEnabled());
     }
 
-    /** Job 43: a headset key with no reader open starts the reader in read-aloud mode; with no book it closes, and nothing breaks. */
+    /** A headset key with no reader open starts the reader in read-aloud mode; with no book it closes, and nothing breaks. */
     @Test
     public void headsetKeyWithNoReaderOpenStartsAReaderThatClosesWithoutABook() throws Exception {
         main.sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON).setPackage(main.getPackageName())
@@ -163,7 +163,7 @@ public class ReadAloudTest {
         reader.destroy();
     }
 
-    /** Job 43: btn_aloud opens the controls and the service speaks the page; a headset key pauses; the controls go to the next chapter, pause and resume. */
+    /** Btn_aloud opens the controls and the service speaks the page; a headset key pauses; the controls go to the next chapter, pause and resume. */
     @Test
     public void readAloudSpeaksThePageAndHeadsetKeysPauseIt() throws Exception {
         ReadBookActivity reader = open(1);

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 37, 40, 41: buying locked chapters, paragraph comments and chapter comments in the reader. */
+/** Buying locked chapters, paragraph comments and chapter comments in the reader. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderExtrasTest {
@@ -175,7 +175,7 @@ public class ReaderExtrasTest {
         TestServer.settle();
     }
 
-    /** Job 37: coins from a points exchange buy a locked chapter; its text shows and the backend balance drops by its price. */
+    /** Coins from a points exchange buy a locked chapter; its text shows and the backend balance drops by its price. */
     @Test
     public void buyingALockedChapterWithEarnedCoinsUnlocksIt() throws Exception {
         buyWithEarnedCoins(backend, main);
@@ -211,7 +211,7 @@ public class ReaderExtrasTest {
         assertEquals(coins - 6, coins(backend));
     }
 
-    /** Job 37: without enough coins, auto-pay on the next locked chapter shows the balance prompt, which opens the recharge screen. */
+    /** Without enough coins, auto-pay on the next locked chapter shows the balance prompt, which opens the recharge screen. */
     @Test
     public void tooFewCoinsLeadThroughTheBalancePromptToRecharge() throws Exception {
         ReadBookActivity reader = open(main, 1);
@@ -229,7 +229,7 @@ public class ReaderExtrasTest {
         assertFalse(loader(reader).getCurrentChapter().isOwned());
     }
 
-    /** Job 40: a selected paragraph gets a comment from the selection bar; its marker opens the paragraph's comments, where it is liked and deleted. */
+    /** A selected paragraph gets a comment from the selection bar; its marker opens the paragraph's comments, where it is liked and deleted. */
     @Test
     public void paragraphCommentIsSentListedLikedAndDeleted() throws Exception {
         ReadBookActivity reader = open(main, 1);
@@ -253,7 +253,7 @@ public class ReaderExtrasTest {
         TestServer.await(() -> myComments(101).isEmpty());
     }
 
-    /** Job 41: the chapter comment button lists the chapter's comments, where one is liked and one reported; a new comment goes to the backend and to the list. */
+    /** The chapter comment button lists the chapter's comments, where one is liked and one reported; a new comment goes to the backend and to the list. */
     @Test
     public void chapterCommentsAreListedLikedReportedAndSent() throws Exception {
         ReadBookActivity reader = open(main, 1);

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 32-36, 38, 39, 44-46: shelf, history and the reader, against the backend replacement. */
+/** Shelf, history and the reader, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
     private Activity main;
@@ -99,7 +99,7 @@ public class ReaderTest {
         return -1;
     }
 
-    /** Jobs 36, 44, 32: read on to chapter 2, add the book to the shelf when leaving, reopen it from the shelf there. */
+    /** Read on to chapter 2, add the book to the shelf when leaving, reopen it from the shelf there. */
     @Test
     public void progressIsSavedAndTheShelfReopensTheBookThere() throws Exception {
         ReadBookActivity reader = open(1);
@@ -128,7 +128,7 @@ public class ReaderTest {
         assertEquals(102, loader(again).getCurrentChapter().getChapterId());
     }
 
-    /** Jobs 33, 35: the shelf menu removes a book; the reading history lists the book read and reopens it. */
+    /** The shelf menu removes a book; the reading history lists the book read and reopens it. */
     @Test
     public void shelfMenuRemovesTheBookAndHistoryReopensIt() throws Exception {
         ReadBookActivity reader = open(3);
@@ -155,7 +155,7 @@ public class ReaderTest {
         assertEquals(301, loader(again).getCurrentChapter().getChapterId());
     }
 
-    /** Jobs 38, 36: night mode and the page-turn mode from the reader's settings stay set. */
+    /** Night mode and the page-turn mode from the reader's settings stay set. */
     @Test
     public void settingsChangeNightAndPageMode() throws Exception {
         ReadBookActivity reader = open(2);
@@ -167,7 +167,7 @@ public class ReaderTest {
         assertEquals(PageTurnMode.SLIDE, ReadSettingManager.getInstance().getPageMode());
     }
 
-    /** Job 39: a bookmark goes to the backend and the catalog's bookmark page reads it back. */
+    /** A bookmark goes to the backend and the catalog's bookmark page reads it back. */
     @Test
     public void bookmarkIsSavedAndListedInTheCatalog() throws Exception {
         ReadBookActivity reader = open(1);
@@ -186,7 +186,7 @@ public class ReaderTest {
         TestServer.await(() -> data(chapters).size() == 5);
     }
 
-    /** Jobs 45, 46: the last page opens the book end page, where the author is followed; the comments page lists the book's comments. */
+    /** The last page opens the book end page, where the author is followed; the comments page lists the book's comments. */
     @Test
     public void lastPageOpensTheEndPageAndItsCommentsPage() throws Exception {
         ReadBookActivity reader = open(4);
@@ -215,7 +215,7 @@ public class ReaderTest {
         TestServer.await(() -> !data(rec).isEmpty());
     }
 
-    /** Job 34: the shelf menu adds the book to one of my book lists. */
+    /** The shelf menu adds the book to one of my book lists. */
     @Test
     public void shelfMenuAddsTheBookToABookList() throws Exception {
         com.dravevia.libros_books.bean.BookListBean mine = new com.dravevia.libros_books.bean.BookListBean(0);
@@ -275,7 +275,7 @@ public class ReaderTest {
         throw new AssertionError("chapter " + chapterId + " not reached");
     }
 
-    /** Issue 27: turning the page to a free chapter shows an interstitial ad, turning to a paid one shows none. */
+    /** Turning the page to a free chapter shows an interstitial ad, turning to a paid one shows none. */
     @Test
     public void turningToAFreeChapterShowsAnInterstitialAndToAPaidOneNone() throws Exception {
         ReadBookActivity reader = open(2);
@@ -286,7 +286,7 @@ public class ReaderTest {
         assertEquals(shown + 1, ads.ShadowInterstitialAd.shown);
     }
 
-    /** Job 44: leaving a shelved, unrated book offers a rating, which the backend takes. */
+    /** Leaving a shelved, unrated book offers a rating, which the backend takes. */
     @Test
     public void leavingAShelvedBookAsksForARating() throws Exception {
         ReadBookActivity first = open(6);

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-4: the app's start from the launcher to the main screen, against the backend replacement. */
+/** The app's start from the launcher to the main screen, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

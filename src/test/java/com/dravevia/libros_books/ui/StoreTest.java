@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13-21: the store tab and the screens it opens, against the backend replacement. */
+/** The store tab and the screens it opens, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
     private Activity main;

@@ -62,7 +62,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 62-74: user home pages, profile editing, follows and discussions, against the backend replacement. */
+/** User home pages, profile editing, follows and discussions, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTest {
     private MainActivity main;

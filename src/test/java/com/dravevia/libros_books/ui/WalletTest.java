@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 87-93: recharge, wallet and records, check-in, points exchange, the pet with its cards and tasks. */
+/** Recharge, wallet and records, check-in, points exchange, the pet with its cards and tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     private Backend backend;

@@ -63,7 +63,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 75-86: the writing tab, becoming an author, books, chapters from draft to online, preview and statistics. */
+/** The writing tab, becoming an author, books, chapters from draft to online, preview and statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class WritingTest {
     private Backend backend;
