@@ -49,7 +49,7 @@ public class BookManager {
                 // The book is stored and the new-download flag set before any chapter is
                 // fetched, even if nothing needs downloading.
                 book.setBookChapterList(data.getBookChapterList());
-                BookRepository.companion.deleteBooks(new DBookBean(book));
+                BookRepository.companion.insertBooks(new DBookBean(book));
                 AppPrefs.setNewDownload(true);
                 List<ChapterInfoRequest> requests = new ArrayList<>();
                 for (int i = 0; i < book.getBookChapterList().size(); i++) {
@@ -81,7 +81,7 @@ public class BookManager {
     public void downloadChapter(BookBean book, BookChapterBean chapter) {
         // An unowned chapter returns with no event and no database change.
         if (!chapter.isOwned()) return;
-        BookRepository.companion.deleteBooks(new DBookBean(book));
+        BookRepository.companion.insertBooks(new DBookBean(book));
         AppPrefs.setNewDownload(true);
         List<ChapterInfoRequest> requests = new ArrayList<>();
         String path = BookCachePaths.bookDir + book.getBookId() + File.separator + chapter.getChapterId() + ".txt";

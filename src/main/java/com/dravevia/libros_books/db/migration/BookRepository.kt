@@ -5,11 +5,11 @@ import com.dravevia.libros_books.db.SessionHolder
 
 class BookRepository {
     companion object companion {
-        fun insertBook(dBookBean: DBookBean) {
+        fun deleteBook(dBookBean: DBookBean) {
             SessionHolder.getInstance().daoSession.dBookBeanDao.delete(dBookBean)
         }
 
-        fun deleteBooks(vararg dBookBean: DBookBean) {
+        fun insertBooks(vararg dBookBean: DBookBean) {
             SessionHolder.getInstance().daoSession.dBookBeanDao.insertOrReplaceInTx(*dBookBean)
         }
 

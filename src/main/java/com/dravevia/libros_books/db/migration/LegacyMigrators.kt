@@ -65,7 +65,7 @@ class NoticeMigrator private constructor(private val context: Context) {
 class BookMigrator private constructor(private val context: Context) {
 
     fun migrateData() = migrateLegacyTable(context, "book") { c ->
-        BookRepository.deleteBooks(DBookBean(null, c.number("bookId"), c.text("bookName"), c.text("bookCover"),
+        BookRepository.insertBooks(DBookBean(null, c.number("bookId"), c.text("bookName"), c.text("bookCover"),
             c.text("classification"), c.number("classificationId").toInt(), c.text("classificationColor"),
             c.text("bookDesc"), c.text("account"), c.text("nickName"), c.text("cover")))
     }

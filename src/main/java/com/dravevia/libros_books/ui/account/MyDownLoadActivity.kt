@@ -84,7 +84,7 @@ class MyDownLoadActivity : BaseActivity<EmptyPresenter>(R.layout.layout_recycler
             // The book folder is bookDir plus the bookId with no separator, so bookDir must end in
             // one. Chapter files sit inside it as bookId/chapterId.txt.
             CacheUtils.deleteFolderByPath(BookCachePaths.bookDir + book.bookId)
-            BookRepository.insertBook(book)
+            BookRepository.deleteBook(book)
             downLoadingAdapter.remove(position)
             // Removing the last book switches to the empty status, the same one loadData shows.
             if (downLoadingAdapter.data.size == 0) {
