@@ -25,26 +25,26 @@ class BookDetailRequest : ServiceRequest<CheckInInfoBean>(ServerType.MAIN, 9766,
 
         // Every fixed field is read into locals first, in wire order, before the bean is filled.
         // The record list follows the short count.
-        val checkedDays = dis.readLong();
+        val score = dis.readLong();
         val streak = dis.readLong();
         val trackDay = dis.readLong();
-        val score = dis.readLong();
+        val checkedDays = dis.readLong();
         val todayScore = dis.readLong();
         val image = PacketUtils.readShortPaddedString(dis, 128);
+        val firstDay = dis.readLong();
         val lastDay = dis.readLong();
-        val totalScore = dis.readLong();
         val recordCount = dis.readShort();
 
         val data = CheckInInfoBean();
-        data.setCheckedDays(checkedDays);
+        data.setScore(score);
         data.setStreak(streak);
         data.setTotalDays(trackDay);
-        data.setScore(score);
+        data.setCheckedDays(checkedDays);
         data.setTodayPoints(todayScore);
         // The image path is joined to the file host even when it is empty, giving "host/".
         data.setMessage(ServerHostManager.getInstance().getHost(ServerType.FILE).toString() + "/" + image)
-        data.setLastDay(lastDay);
-        data.setTotalPoints((totalScore));
+        data.setFirstDay(firstDay);
+        data.setLastDay((lastDay));
 
 
         // A negative recordCount gives an empty range, so no records are added.

@@ -6,16 +6,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * records starts empty and has no setter. score, totalPoints, todayPoints, streak, checkedDays and
- * lastDay are stored exactly as given, and nothing here relates them to each other.
+ * records starts empty and has no setter. checkedDays, lastDay, todayPoints, streak, score and
+ * firstDay are stored exactly as given, and nothing here relates them to each other.
  */
 public class CheckInInfoBean {
-    private long score;
-    private long totalPoints;
-    private long todayPoints;
-    private long streak;
     private long checkedDays;
     private long lastDay;
+    private long todayPoints;
+    private long streak;
+    private long score;
+    private long firstDay;
     private long totalDays;
     private List<ItemBean> records = new ArrayList<>();
 
@@ -24,8 +24,8 @@ public class CheckInInfoBean {
         return streak;
     }
 
-    public long getTotalPoints() {
-        return totalPoints;
+    public long getLastDay() {
+        return lastDay;
     }
 
     public long getTodayPoints() {
@@ -36,40 +36,40 @@ public class CheckInInfoBean {
         return records;
     }
 
-    public long getCheckedDays() {
-        return checkedDays;
-    }
-
     public long getScore() {
         return score;
     }
 
-    public long getLastDay() {
-        return lastDay;
+    public long getCheckedDays() {
+        return checkedDays;
+    }
+
+    public long getFirstDay() {
+        return firstDay;
     }
 
     public void setStreak(long streak) {
         this.streak = streak;
     }
 
-    public void setTotalPoints(long totalPoints) {
-        this.totalPoints = totalPoints;
+    public void setLastDay(long lastDay) {
+        this.lastDay = lastDay;
     }
 
     public void setTodayPoints(long todayPoints) {
         this.todayPoints = todayPoints;
     }
 
-    public void setCheckedDays(long checkedDays) {
-        this.checkedDays = checkedDays;
-    }
-
     public void setScore(long score) {
         this.score = score;
     }
 
-    public void setLastDay(long lastDay) {
-        this.lastDay = lastDay;
+    public void setCheckedDays(long checkedDays) {
+        this.checkedDays = checkedDays;
+    }
+
+    public void setFirstDay(long firstDay) {
+        this.firstDay = firstDay;
     }
 
     public long getTotalDays() {

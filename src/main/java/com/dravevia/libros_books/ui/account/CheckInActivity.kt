@@ -89,15 +89,15 @@ class CheckInActivity : BaseActivity<CheckInPresenter>(R.layout.activity_check_i
     }
 
     override fun onOrderClick(data: CheckInInfoBean, page: Int) {
-        tv_jifen.text = "${data.checkedDays}"
-        tv_checked_days.text = "${data.score}"
+        tv_jifen.text = "${data.score}"
+        tv_checked_days.text = "${data.checkedDays}"
         tv_date.text = String.format(
             getString(R.string.check_date),
-            TimeUtils.millis2String(data.lastDay * 1000, SimpleDateFormat(getString(R.string.date_format_2))),
-            TimeUtils.millis2String(data.totalPoints * 1000, SimpleDateFormat(getString(R.string.date_format_2)))
+            TimeUtils.millis2String(data.firstDay * 1000, SimpleDateFormat(getString(R.string.date_format_2))),
+            TimeUtils.millis2String(data.lastDay * 1000, SimpleDateFormat(getString(R.string.date_format_2)))
         )
 
-        if (data.score <= 1) {
+        if (data.checkedDays <= 1) {
             tv_day.setText(R.string.day)
         } else {
             tv_day.setText(R.string.days)
