@@ -36,28 +36,28 @@ class BookDetailListRequest(private val category: Int, private val timestamp: In
         for (i in 0 until count) {
             result.add(MyCommentResponse(category).apply {
                 commentId = dis.readLong()
-                nickname = readString(dis, 2048)
-                likeCount = dis.readLong()
+                content = readString(dis, 2048)
+                createTime = dis.readLong()
                 setVersion(dis.readLong())
                 replyCount = dis.readLong()
-                createTime = dis.readLong()
-                content = readString(dis, 64)
-                title = readFileUrl(dis)
+                bookId = dis.readLong()
+                bookName = readString(dis, 64)
+                bookCover = readFileUrl(dis)
                 // If the rating string is not a number, toFloat throws NumberFormatException and
                 // the whole list fails.
                 rating = readString(dis, 8).toFloat()
                 setPriority(dis.readLong())
-                editTime = dis.readLong()
-                bookName = readString(dis, 256)
-                chapterId = dis.readLong()
+                chapterNumber = dis.readLong()
+                chapterName = readString(dis, 256)
+                rootId = dis.readLong()
                 setLabel(readString(dis, 48))
-                reply = readString(dis, 64)
+                replyName = readString(dis, 64)
                 setSummary(readFileUrl(dis))
                 quote = readString(dis, 2048)
                 setWeight(dis.readLong())
                 setScore(dis.readLong())
                 setDescription(readString(dis, 48))
-                imageUrl = readString(dis, 64)
+                mention = readString(dis, 64)
             })
         }
         return result

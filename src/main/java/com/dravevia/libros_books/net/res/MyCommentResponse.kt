@@ -12,26 +12,26 @@ class MyCommentResponse(
     override fun getItemType(): Int = itemType
 
     var commentId: Long = 0
-    var likeCount: Long = 0
+    var createTime: Long = 0
     var replyCount: Long = 0
 
-    var createTime: Long = 0
+    var bookId: Long = 0
     /**
      * Float, unlike the Long counters, so the rating can hold a fractional value.
      */
     var rating: Float = 0f
-    var editTime: Long = 0
-    var chapterId: Long = 0
+    var chapterNumber: Long = 0
+    var rootId: Long = 0
 
-    var title: String = ""
-    var content: String = ""
+    var bookCover: String = ""
     var bookName: String = ""
-    var nickname: String = ""
+    var chapterName: String = ""
+    var content: String = ""
 
-    var reply: String = ""
+    var replyName: String = ""
     var quote: String = ""
 
-    var imageUrl: String = ""
+    var mention: String = ""
 
     fun setLabel(label: String) {
 

@@ -33,11 +33,11 @@ class MyCommentPresenter : BasePresenter<PaymentView>(), MyCommentContract.Prese
             // Only rows of view type 0 open the discussion details.
             if (bean != null && quickAdapter.getItemViewType(position) == 0) {
                 val detail = Discussion()
-                // A chapterId of 0 falls back to commentId as the discussion id.
+                // A rootId of 0 falls back to commentId as the discussion id.
                 detail.id = (
-                    if (bean.chapterId == 0L) bean.commentId else bean.chapterId.toLong()
+                    if (bean.rootId == 0L) bean.commentId else bean.rootId.toLong()
                 )
-                detail.bookId = bean.createTime
+                detail.bookId = bean.bookId
                 view?.getViewContext()?.let {
                     DiscussionDetailsActivity.start(
                         it,
