@@ -117,8 +117,8 @@ class TalkDetailActivity : BaseActivity<TalkDetailPresenter>(com.dravevia.bookis
     }
 
     private var isToolbarTransparent = true
-    override fun showEmptyState() {
-        // The empty state always shows the publish label, whatever isJoin is.
+    override fun showJoined() {
+        // Once joined, the button shows the publish label, whatever isJoin is.
         tv_join.text = getString(com.dravevia.bookista.R.string.talk_post_publish)
         presenter.topic?.let { topic ->
             header.findViewById<TextView>(R.id.tv_follow_count).text = resources.getQuantityString(

@@ -95,7 +95,7 @@ class TalkDetailPresenter : BasePresenter<TalkSelectView>(), TalkDetailContract.
                     }
                     view?.showToast(R.string.tip_talk_join_success)
                     view?.dismissLoading()
-                    view?.showEmptyState()
+                    view?.showJoined()
                 },
                 {
                     view?.showToast(R.string.toast_option_failed)
