@@ -14,16 +14,16 @@ import java.io.DataOutputStream
 /** 10248 10249 15054 分类分页书籍列表 */
 class BookPageRequest3(
     private val classificationId: Long,
+    private val sort: Int,
     private val page: Int,
-    private val pageSize: Int,
 ) : ServiceRequest<BookListResponse>(ServerType.MAIN, 10248, 10249, 15054) {
 
     override fun write(dos: DataOutputStream) {
         var deviceId = AppPrefs.getDeviceId()
         writeString(dos, deviceId, 64)
         dos.writeLong(classificationId)
+        dos.writeShort(sort)
         dos.writeShort(page)
-        dos.writeShort(pageSize)
     }
 
     override fun parse(dis: DataInputStream): BookListResponse {

@@ -147,9 +147,9 @@ class ClassificationActivity : BaseActivity<ClassificationPresenter>(R.layout.ac
             headerView.updateView.setTextColor(ColorUtils.getColor(R.color.col_42))
             headerView.updateView.background = null
 
-            // pageSize must be assigned before resetAndLoad, or the reload uses the previous tab's
+            // The sort must be assigned before resetAndLoad, or the reload uses the previous tab's
             // value. The hot, new and update tabs use 0, 1 and 2.
-            presenter.setPageSize(0)
+            presenter.setSort(0)
             presenter.resetAndLoad()
 
             tv_header_2.text = headerView.hotView.text
@@ -168,7 +168,7 @@ class ClassificationActivity : BaseActivity<ClassificationPresenter>(R.layout.ac
             headerView.newView.typeface = Typeface.DEFAULT_BOLD
             headerView.updateView.typeface = Typeface.DEFAULT
 
-            presenter.setPageSize(1)
+            presenter.setSort(1)
             presenter.resetAndLoad()
 
             tv_header_2.text = headerView.newView.text
@@ -187,7 +187,7 @@ class ClassificationActivity : BaseActivity<ClassificationPresenter>(R.layout.ac
             headerView.newView.typeface = Typeface.DEFAULT
             headerView.updateView.typeface = Typeface.DEFAULT_BOLD
 
-            presenter.setPageSize(2)
+            presenter.setSort(2)
             presenter.resetAndLoad()
 
             tv_header_2.text = headerView.updateView.text

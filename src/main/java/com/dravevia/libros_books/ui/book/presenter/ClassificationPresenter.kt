@@ -24,9 +24,9 @@ class ClassificationPresenter : BasePresenter<BookListResultView>(), Classificat
      */
     private var page = 0
     /**
-     * Stays 0 until setPageSize is called, so set it before the first load.
+     * Stays 0 until setSort is called, so set it before the first load.
      */
-    private var pageSize = 0
+    private var sort = 0
 
     val classificationAdapter = ClassificationAdapter().apply {
         setOnItemClickListener { _, _, position ->
@@ -61,7 +61,7 @@ class ClassificationPresenter : BasePresenter<BookListResultView>(), Classificat
     fun loadBooks() {
         BookPageRequest3(
             classificationAdapter.selectedId,
-            pageSize,
+            sort,
             page
         ).request(this, { res: BookListResponse ->
             if (classificationAdapter.selectedId != res.total) {
@@ -122,7 +122,7 @@ class ClassificationPresenter : BasePresenter<BookListResultView>(), Classificat
         loadBooks()
     }
 
-    fun setPageSize(pageSize: Int) {
-        this.pageSize = pageSize
+    fun setSort(sort: Int) {
+        this.sort = sort
     }
 }
