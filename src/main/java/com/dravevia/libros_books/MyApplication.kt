@@ -77,7 +77,7 @@ class MyApplication : Application() {
          * This stays false until setupApp reaches registerNetworkListener, which sets it from the
          * current state.
          */
-        var isConnectedNow: Boolean = false
+        var isMobileDataNow: Boolean = false
             @JvmStatic get
     }
 
@@ -304,12 +304,12 @@ class MyApplication : Application() {
     }
 
     private fun registerNetworkListener() {
-        isConnectedNow = NetworkUtils.isConnected()
+        isMobileDataNow = NetworkUtils.isConnected()
         NetworkUtils.registerNetworkStatusChangedListener(object : NetworkUtils.OnNetworkStatusChangedListener {
             override fun onConnected(type: NetworkUtils.NetworkType?) {
                 type?.let {
                     LogUtils.logInfo(it.name)
-                    isConnectedNow = type == NetworkUtils.NetworkType.NETWORK_2G
+                    isMobileDataNow = type == NetworkUtils.NetworkType.NETWORK_2G
                             || type == NetworkUtils.NetworkType.NETWORK_3G
                             || type == NetworkUtils.NetworkType.NETWORK_4G
                             || type == NetworkUtils.NetworkType.NETWORK_5G

@@ -131,7 +131,7 @@ public class AppPrefs {
 
     //  特殊的图片加载提示
     public static boolean shouldShowLoadTip() {
-        if (MyApplication.isConnectedNow() && !isImageLoadClose()) {
+        if (MyApplication.isMobileDataNow() && !isImageLoadClose()) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             String date = TimeUtils.getNowString(sdf);
             // Stays true all day until markLoadTipShown records today.

@@ -27,7 +27,7 @@ object ImageLoader {
                     // Memory cache is skipped only on a mobile connection with the
                     // image-load-close pref set.
                     skipMemoryCache(
-                        MyApplication.isConnectedNow && AppPrefs.isImageLoadClose()
+                        MyApplication.isMobileDataNow && AppPrefs.isImageLoadClose()
                     )
                 }
                 into(iv)
@@ -47,7 +47,7 @@ object ImageLoader {
                 // Unlike loadImage, the check here applies by default and the flag opts out.
                 if (!ignoreLoadClose) {
                     skipMemoryCache(
-                        MyApplication.isConnectedNow && AppPrefs.isImageLoadClose()
+                        MyApplication.isMobileDataNow && AppPrefs.isImageLoadClose()
                     )
                 }
                 val transformations = ArrayList<BitmapTransformation>()
@@ -79,7 +79,7 @@ object ImageLoader {
             .error(R.mipmap.ic_default_img).apply {
                 // Always applied here, with no flag to bypass it.
                 skipMemoryCache(
-                    MyApplication.isConnectedNow && AppPrefs.isImageLoadClose()
+                    MyApplication.isMobileDataNow && AppPrefs.isImageLoadClose()
                 )
                 if (withOverlay) transform(OverlayTransformation())
                 into(iv)
@@ -93,7 +93,7 @@ object ImageLoader {
             .apply {
                 if (!ignoreLoadClose) {
                     skipMemoryCache(
-                        MyApplication.isConnectedNow && AppPrefs.isImageLoadClose()
+                        MyApplication.isMobileDataNow && AppPrefs.isImageLoadClose()
                     )
                 }
                 into(iv)

@@ -67,7 +67,7 @@ class TalkDetailActivity : BaseActivity<TalkDetailPresenter>(com.dravevia.bookis
                     .load(topic.topicCover)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .apply(com.bumptech.glide.request.RequestOptions().override(500, 500))
-                    .onlyRetrieveFromCache(MyApplication.isConnectedNow && AppPrefs.isImageLoadClose())
+                    .onlyRetrieveFromCache(MyApplication.isMobileDataNow && AppPrefs.isImageLoadClose())
                     .into(header.findViewById<ImageView>(R.id.iv_header))
 
             tv_title.text = topic.topicName

@@ -1496,7 +1496,7 @@ public abstract class PageLoader {
             glideRequest.load(bookBean.getBookCover());
 
             glideRequest
-                    .onlyRetrieveFromCache(MyApplication.isConnectedNow() && AppPrefs.isImageLoadClose())
+                    .onlyRetrieveFromCache(MyApplication.isMobileDataNow() && AppPrefs.isImageLoadClose())
                     .transform(new RoundedCorners(ConvertUtils.dp2px(4.0F)))
                     .into(new CustomTarget<Drawable>() {
                         @Override
