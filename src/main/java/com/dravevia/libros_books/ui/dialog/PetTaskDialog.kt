@@ -130,8 +130,8 @@ class PetTaskDialog(context: Context, private val onReward: () -> Unit) : Bottom
                 // Inserting at index 0 lets the reward callback update data[0].
                 response.records.add(0, adTask)
                 adapter.setNewData(response.records)
-                // total is read as seconds, e.g. 90 becomes 90000 ms before it is formatted as
-                // hours and minutes.
+                // total is the time the tasks reset, in epoch seconds, shown as the local clock
+                // time.
                 val dateStr = TimeUtils.millis2String(response.total * 1000, SimpleDateFormat("HH:mm"))
                 tv_time.text = context.getString(R.string.task_update, dateStr)
                 statusHolder.showContent()
