@@ -44,7 +44,7 @@ class BookDetailRequest : ServiceRequest<CheckInInfoBean>(ServerType.MAIN, 9766,
         // The image path is joined to the file host even when it is empty, giving "host/".
         data.setMessage(ServerHostManager.getInstance().getHost(ServerType.FILE).toString() + "/" + image)
         data.setFirstDay(firstDay);
-        data.setLastDay((lastDay));
+        data.setLastDay(lastDay);
 
 
         // A negative recordCount gives an empty range, so no records are added.
