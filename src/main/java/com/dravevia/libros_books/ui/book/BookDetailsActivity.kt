@@ -241,7 +241,7 @@ class BookDetailsActivity : BaseActivity<BookDetailsPresenter>(R.layout.activity
 
     override fun initView() {
         StatusBarHelper.setTransparent(this, 0, null)
-        StatusBarHelper.setLightStatusBar(this, true)
+        StatusBarHelper.setLightStatusBar(this, false)
         if (Intent.ACTION_VIEW == intent.action) {
             bookBean = BookBean()
             val uri = intent.data

@@ -213,7 +213,7 @@ class UserHomeActivity : BaseActivity<UserHomePresenter>(R.layout.activity_user_
 
     protected override fun initView() {
         StatusBarHelper.setTransparent(this, 0, null)
-        StatusBarHelper.setLightStatusBar(this, true)
+        StatusBarHelper.setLightStatusBar(this, false)
 
         // With no user extra, the session user is shown, which makes isOwner true below.
         val user: UserBean? = intent.getSerializableExtra("user") as UserBean?
