@@ -371,6 +371,8 @@ public class WritingTest {
         editor.findViewById(R.id.tb_iv_publish).performClick();
         awaitToast(R.string.input_chapter_content);
         type(editor, R.id.edit_content, "A better ending. ".repeat(250));
+        awaitPreviewShows(click(editor, editor.findViewById(R.id.btn_preview)), "A better ending.");
+        assertFalse(editor.isFinishing());
         editor.findViewById(R.id.tb_iv_publish).performClick();
         TestServer.await(editor::isFinishing);
         Object change = field(chapter(id, title), "change");

@@ -368,7 +368,7 @@ class EditChapterActivity : BaseActivity<EditChapterPresenter>(R.layout.activity
 
         showLoading(false, false)
         if (isChangeMode) {
-            presenter.updateChapter(chapterData, 1)
+            presenter.updateChapter(chapterData, 1, runnable)
         } else {
             presenter.saveChapter(chapterData, runnable)
         }

@@ -9,6 +9,7 @@ import com.dravevia.libros_books.net.request.ChapterSaveRequest
 import com.dravevia.libros_books.net.request.ChapterStatusRequest
 import com.dravevia.libros_books.net.request.SaveChapterRequest
 import com.dravevia.libros_books.net.res.ChapterResponse
+import com.dravevia.libros_books.net.res.CoinSummaryBean
 
 /**
  * Each request takes a success callback first and a failure callback second.
@@ -59,9 +60,12 @@ class EditChapterPresenter
         })
     }
 
-    fun updateChapter(bean: ChapterResponse, index: Int) {
+    // A saved change with a follow-up step (preview, or closing after the exit prompt) goes on
+    // through showPublishResult with the chapter's own ids, as a saved draft does.
+    fun updateChapter(bean: ChapterResponse, index: Int, runnable: Runnable? = null) {
         ChapterSaveRequest(bean, index).request(this,{
-            view?.onPublishDone()
+            if (runnable == null) view?.onPublishDone()
+            else view?.showPublishResult(CoinSummaryBean().apply { total = bean.chapterID; spent = bean.chapter; earned = bean.bookID }, runnable)
         },{
             view?.dismissLoading()
             view?.showToast(R.string.toast_option_failed)
