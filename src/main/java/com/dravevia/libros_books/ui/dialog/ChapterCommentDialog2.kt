@@ -35,7 +35,7 @@ import com.dravevia.libros_books.widget.decoration.DividerDecoration
 import com.dravevia.libros_books.widget.like.LikeButton
 import com.lxj.xpopup.XPopup
 
-class ChapterCommentDialog2(private val context: Activity) : BottomSheetDialog(context) {
+class ChapterCommentDialog2(private val context: Activity, private val bookId: Long, private val chapterId: Long) : BottomSheetDialog(context) {
     private lateinit var commentAdapter: ChapterCommentAdapter
     private var commentCount = 0L
     private var page = 0
@@ -46,8 +46,6 @@ class ChapterCommentDialog2(private val context: Activity) : BottomSheetDialog(c
     private var sortType = 0
     private lateinit var loadingHelper: LoadingHelper
     private var scrollOffset = 0
-    private var bookId: Long = 0
-    private var chapterId: Long = 0
 
     private fun openReplyInput(comment: ReadingRecord?) {
         if (UserSession.isLoggedIn()) {
@@ -224,7 +222,7 @@ class ChapterCommentDialog2(private val context: Activity) : BottomSheetDialog(c
     }
 
     private fun loadComments() {
-        // Both ids start at 0, and no request is made until both are non-zero.
+        // No request is made while either id is 0.
         if (bookId == 0L || chapterId == 0L) return
         ApiRequests.getChapterPage(
             presenter,

@@ -33,12 +33,14 @@ import com.dravevia.libros_books.widget.decoration.DividerDecoration
 import com.dravevia.libros_books.widget.like.LikeButton
 import kotlinx.android.synthetic.main.dialog_paragraph_comment.*
 
-class ParagraphCommentDialog2 protected constructor(private val activity: Activity): BottomSheetDialog(activity, 0) {
+class ParagraphCommentDialog2(
+    private val activity: Activity,
+    private val bookId: Long,
+    private val chapterId: Long,
+    private val paragraphId: Long,
+    private val contentText: String?
+): BottomSheetDialog(activity, 0) {
 
-    private var bookId: Long = 0L
-    private var paragraphId: Long = 0L
-    private var chapterId: Long = 0L
-    private var contentText: String? = null
     private var commentCount: Long = 0L
 
     private var replyCommentId: Long = 0L
