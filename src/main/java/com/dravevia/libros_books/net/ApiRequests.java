@@ -139,7 +139,7 @@ public class ApiRequests {
     }
 
     public static GetRequest<List<ServerHost>> getServerList(Context context) {
-        String host = System.getProperty("bookista.serverList", "http://api.example:38889/server/list");
+        String host = System.getProperty("bookista.serverList", "https://api.example:38889/server/list");
         return OkGo.<List<ServerHost>>get(host).tag(context);
     }
 
