@@ -1,7 +1,9 @@
 package com.dravevia.libros_books.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,6 +15,8 @@ import com.blankj.utilcode.util.SPUtils;
 import com.dravevia.bookista.R;
 import com.dravevia.libros_books.TestServer;
 import com.dravevia.libros_books.account.UserSession;
+import com.dravevia.libros_books.bean.DBookBean;
+import com.dravevia.libros_books.db.migration.BookRepository;
 import com.dravevia.libros_books.ui.common.GuideActivity;
 import com.dravevia.libros_books.ui.common.SelectHobbyActivity2;
 import com.dravevia.libros_books.ui.common.SplashActivity;
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
@@ -89,7 +94,16 @@ public class StartTest {
     @Test
     public void laterStartReachesMainWithTheGuestAccountTheServerCreated() throws Exception {
         SPUtils.getInstance().put("isGuide", true);
+        // An earlier version's database in WAL mode, still open: its -wal and -shm files sit beside it.
+        Context context = RuntimeEnvironment.getApplication();
+        SQLiteDatabase legacy = context.openOrCreateDatabase("legacy.db", Context.MODE_ENABLE_WRITE_AHEAD_LOGGING, null);
+        legacy.execSQL("CREATE TABLE book (bookId INTEGER, bookName TEXT)");
+        legacy.execSQL("INSERT INTO book VALUES (41, 'Old book')");
         assertTrue(next(launch()) instanceof MainActivity);
+        List<DBookBean> books = BookRepository.companion.loadAllBooks();
+        assertEquals(1, books.size());
+        assertEquals("Old book", books.get(0).getBookName());
+        legacy.close();
         assertTrue(UserSession.isLoggedIn());
         assertFalse(UserSession.getCurrentUser().getToken().isEmpty());
         assertTrue(UserSession.getCurrentUser().isGuest());

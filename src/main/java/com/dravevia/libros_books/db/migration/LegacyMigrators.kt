@@ -12,7 +12,7 @@ import com.dravevia.libros_books.bean.NoticeBean
  */
 private fun migrateLegacyTable(context: Context, table: String, store: (Cursor) -> Unit) {
     for (name in context.databaseList()) {
-        if (name == "bookista.db" || name.endsWith("-journal")) continue
+        if (name == "bookista.db" || name.endsWith("-journal") || name.endsWith("-wal") || name.endsWith("-shm")) continue
         val db = SQLiteDatabase.openDatabase(context.getDatabasePath(name).path, null, SQLiteDatabase.OPEN_READWRITE)
         db.use {
             val exists = it.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name = ?", arrayOf(table))
